@@ -1,0 +1,8 @@
+package com.dorvomex.sdk.internal.maps.d.events;
+
+/**
+ * Empty marker type.
+ */
+public class NoticeEvent
+{
+}

@@ -1,0 +1,47 @@
+package com.dorvomex.sdk.internal.maps.directions;
+
+import android.content.res.Resources;
+
+import com.dorvomex.sdk.R;
+import com.dorvomex.sdk.internal.maps.results.TextSearchResult;
+import com.dorvomex.sdk.maps.model.SearchResults;
+
+import rx.Subscriber;
+
+/**
+ * Final step: adds the plain search results and refreshes the adapter on completion.
+ */
+class SearchResultsSubscriber extends Subscriber {
+    final SearchOverlay overlay;
+
+    SearchResultsSubscriber(SearchOverlay overlay) {
+        this.overlay = overlay;
+    }
+
+    public void onCompleted() {
+        // Only point where the list from search() is shown; errors never get here.
+        this.overlay.searchResultsAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Errors are ignored, leaving the list unrefreshed.
+     */
+    public void onError(Throwable e) {
+    }
+
+    public void onNext(Object str) {
+        this.addResults((SearchResults) str);
+    }
+
+    public void addResults(SearchResults searchResults) {
+        // Header added only when either list has entries; other results come before main ones.
+        if (searchResults.getOtherResults().size() > 0 || searchResults.getResults().size() > 0) {
+            Resources resources = this.overlay.searchResultsRecyclerView.getResources();
+            TextSearchResult otherHeader = new TextSearchResult(resources.getString(R.string.ll_other_locations));
+            this.overlay.searchResults.add(otherHeader);
+        }
+
+        this.overlay.searchResults.addAll(searchResults.getOtherResults());
+        this.overlay.searchResults.addAll(searchResults.getResults());
+    }
+}

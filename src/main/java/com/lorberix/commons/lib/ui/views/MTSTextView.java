@@ -1,0 +1,38 @@
+package com.lorberix.commons.lib.ui.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.lorberix.commons.lib.R;
+import com.lorberix.commons.lib.utils.MTSTypefaceUtil;
+
+/**
+ * TextView whose typeface is built by MTSTypefaceUtil from the layout attributes and the default
+ * style.
+ */
+public class MTSTextView extends TextView {
+
+    public MTSTextView(Context context) {
+        this(context, null);
+    }
+    
+    public MTSTextView(Context context, AttributeSet attrs) {
+    	// Uses the library theme attribute mtsTextViewStyle as the default style.
+    	this(context, attrs, R.attr.mtsTextViewStyle);
+    }
+
+    public MTSTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Skipped in edit mode, so layout previews never load custom typefaces.
+        if (!isInEditMode()) {
+            setTypeface(context, attrs, defStyle);
+        }
+    }
+    
+    public void setTypeface(Context context, AttributeSet attrs, int defStyle){
+        Typeface typeface = MTSTypefaceUtil.createFromAttributes(context, attrs, defStyle);
+        setTypeface(typeface);
+    }
+}

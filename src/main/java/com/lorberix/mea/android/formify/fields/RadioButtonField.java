@@ -1,0 +1,53 @@
+package com.lorberix.mea.android.formify.fields;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+import com.lorberix.mea.android.formify.models.KeyValuePair;
+
+import java.util.ArrayList;
+
+/**
+ * Single-choice field with the same options layout as ComboBoxField: inline values or a valuesRef
+ * name.
+ */
+public class RadioButtonField extends EditableField implements Parcelable {
+
+    @SerializedName(value = "values")
+    private ArrayList<KeyValuePair> values;
+
+    @SerializedName(value = "valuesRef")
+    private String valuesRef;
+
+    public final ArrayList<KeyValuePair> getValues() {
+        return values;
+    }
+
+    public final String getValuesRef() {
+        return valuesRef;
+    }
+
+    public static final Creator<RadioButtonField> CREATOR = new RadioButtonFieldCreator();
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.values);
+        dest.writeString(this.valuesRef);
+    }
+
+    /**
+     * Must mirror writeToParcel: super(in), then values, then valuesRef.
+     */
+    protected RadioButtonField(Parcel in) {
+        super(in);
+        this.values = in.createTypedArrayList(KeyValuePair.CREATOR);
+        this.valuesRef = in.readString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.renribex.mobile.core;
+
+/**
+ * Carries no data; only its type is meaningful.
+ */
+public class NoOpEvent {
+}

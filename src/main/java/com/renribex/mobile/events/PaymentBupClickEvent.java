@@ -1,0 +1,9 @@
+package com.renribex.mobile.events;
+
+/**
+ * Marker event with no payload; its type alone carries the meaning to subscribers.
+ */
+public class PaymentBupClickEvent {
+    public PaymentBupClickEvent() {
+    }
+}

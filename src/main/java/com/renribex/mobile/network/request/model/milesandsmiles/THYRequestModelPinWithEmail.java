@@ -1,0 +1,13 @@
+package com.renribex.mobile.network.request.model.milesandsmiles;
+
+import com.lorberix.android.network.models.MTSBaseRequestModel;
+
+/**
+ * Request body for a PIN request that pairs the member id with an email.
+ */
+public class THYRequestModelPinWithEmail extends MTSBaseRequestModel {
+
+    public String memberId;
+
+    public String email;
+}

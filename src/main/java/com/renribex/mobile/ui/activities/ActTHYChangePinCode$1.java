@@ -1,0 +1,32 @@
+package com.renribex.mobile.ui.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.renribex.mobile.R;
+import com.renribex.mobile.network.RequestManager;
+
+class ActTHYChangePinCode$1 implements View.OnClickListener {
+    private ActTHYChangePinCode activity;
+
+    ActTHYChangePinCode$1(ActTHYChangePinCode activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Compares the two getText() results with equals and no toString(), unlike the request
+        // call below. On a mismatch only the two new-PIN fields are cleared; the current PIN
+        // stays.
+        if(!activity.newPinCodeField.getText().equals(activity.repeatPinCodeField.getText())) {
+            Toast.makeText(activity, activity.getString(R.string.strings_not_match), Toast.LENGTH_SHORT).show();
+            activity.newPinCodeField.setText("");
+            activity.repeatPinCodeField.setText("");
+        } else {
+            // The dialog stays shown until onResponse or onError dismisses it.
+            activity.loadingDialog.show();
+            RequestManager.requestChangePinCode(activity, activity, activity, 
+                    activity.pinCodeField.getText().toString(), activity.newPinCodeField.getText().toString(), activity);
+        }
+    }
+}

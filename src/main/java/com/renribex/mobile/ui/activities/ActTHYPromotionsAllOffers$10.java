@@ -1,0 +1,23 @@
+package com.renribex.mobile.ui.activities;
+
+import com.lorberix.android.network.core.MTSError;
+import com.lorberix.android.network.requests.MTSBaseRequest;
+import com.renribex.mobile.util.ErrorDialogUtil;
+
+/**
+ * City request errors show a dialog without dismissing the loading dialog.
+ */
+class ActTHYPromotionsAllOffers$10 implements MTSBaseRequest.MTSErrorListener {
+
+    private ActTHYPromotionsAllOffers offers;
+
+    ActTHYPromotionsAllOffers$10(ActTHYPromotionsAllOffers promotionsAllOffers) {
+        offers = promotionsAllOffers;
+    }
+
+    @Override
+    public final void onError(MTSError mtsError) {
+        ErrorDialogUtil.showErrorDialog(offers, mtsError.message);
+    }
+
+}

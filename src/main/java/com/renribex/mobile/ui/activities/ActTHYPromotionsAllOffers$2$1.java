@@ -1,0 +1,24 @@
+package com.renribex.mobile.ui.activities;
+
+import com.renribex.mobile.models.THYPromotion;
+
+import java.util.Comparator;
+
+/**
+ * Sorts promotions by arrival city name, ignoring case; a null city throws.
+ */
+class ActTHYPromotionsAllOffers$2$1 implements Comparator {
+
+    ActTHYPromotionsAllOffers$2$1(
+        ActTHYPromotionsAllOffers$2 promotionsAllOffers$2) { }
+
+    @Override
+    public int compare(
+        Object o1,
+        Object o2) {
+        THYPromotion promotion = (THYPromotion) o1;
+        THYPromotion promotion1 = (THYPromotion) o2;
+
+        return promotion.getArrival().getCity().compareToIgnoreCase(promotion1.getArrival().getCity());
+    }
+}

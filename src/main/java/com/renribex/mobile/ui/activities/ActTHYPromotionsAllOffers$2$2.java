@@ -1,0 +1,23 @@
+package com.renribex.mobile.ui.activities;
+
+import com.renribex.mobile.models.THYPromotion;
+
+import java.util.Comparator;
+
+class ActTHYPromotionsAllOffers$2$2 implements Comparator {
+
+    ActTHYPromotionsAllOffers$2$2(
+        ActTHYPromotionsAllOffers$2 promotionsAllOffers$2) { }
+
+    @Override
+    public int compare(
+        Object o1,
+        Object o2) {
+        THYPromotion promotion = (THYPromotion) o1;
+        THYPromotion promotion1 = (THYPromotion) o2;
+
+        // Price difference is truncated to int, so prices differing by less than one compare
+        // equal.
+        return (int) (promotion.getPriceInTL() - promotion1.getPriceInTL());
+    }
+}

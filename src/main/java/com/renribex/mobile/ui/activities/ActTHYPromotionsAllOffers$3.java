@@ -1,0 +1,23 @@
+package com.renribex.mobile.ui.activities;
+
+import android.app.ActionBar;
+import android.view.View;
+
+class ActTHYPromotionsAllOffers$3 implements View.OnClickListener {
+
+    private ActTHYPromotionsAllOffers offers;
+
+    ActTHYPromotionsAllOffers$3(ActTHYPromotionsAllOffers promotionsAllOffers) {
+        offers = promotionsAllOffers;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Switching to standard mode hides the continent list while search is open.
+        ActionBar actionBar = offers.getActionBar();
+        if (actionBar != null) {
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
+        }
+    }
+
+}

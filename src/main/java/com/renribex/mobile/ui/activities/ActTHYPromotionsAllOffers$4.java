@@ -1,0 +1,24 @@
+package com.renribex.mobile.ui.activities;
+
+import android.app.ActionBar;
+import android.widget.SearchView;
+
+class ActTHYPromotionsAllOffers$4 implements SearchView.OnCloseListener {
+
+    private ActTHYPromotionsAllOffers offers;
+
+    ActTHYPromotionsAllOffers$4(ActTHYPromotionsAllOffers promotionsAllOffers) {
+        offers = promotionsAllOffers;
+    }
+
+    @Override
+    public boolean onClose() {
+        // Restores the continent list on close; false lets the SearchView clear and collapse as
+        // usual.
+        ActionBar actionBar = offers.getActionBar();
+        if (actionBar != null) {
+            actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,227 @@
+package com.renribex.mobile.ui.adapters.viewholders;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.lorberix.commons.lib.ui.views.MTSCheckBox;
+import com.renribex.mobile.R;
+import com.renribex.mobile.models.THYAirportInfo;
+import com.renribex.mobile.models.THYMyTripsFlight;
+import com.renribex.mobile.models.THYMyTripsPassenger;
+import com.renribex.mobile.ui.views.THYTextView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shared base for ticket rows. Subclasses supply the data and override isCheckinEnabled() and
+ * accepts(). Listeners and data are set from outside after construction, and all of them may be
+ * null.
+ */
+public class THYBaseTicketViewHolder<M> extends THYBaseViewHolder<M> implements Checkable,
+        OnFlightItemPassengerClickListener {
+    @BindView
+    ViewGroup viewGroupPassengerList;
+    @BindView
+    ViewGroup viewGroupAddtoCalendar;
+    @BindView
+    ImageView imageViewLogo;
+    @BindView
+    THYTextView textViewFlightNumber;
+    @BindView
+    THYTextView textViewStatus;
+    @BindView
+    THYTextView textViewLabelNew;
+    @BindView
+    THYTextView textViewCheckinDate;
+    @BindView
+    TextView textViewCheckinTime;
+    @BindView
+    Button buttonCheckin;
+    @BindView
+    THYTextView textViewPortCodeFrom;
+    @BindView
+    THYTextView textViewPortNameFrom;
+    @BindView
+    THYTextView textViewPortCodeTo;
+    @BindView
+    THYTextView textViewPortNameTo;
+    @BindView
+    THYTextView textViewDate;
+    @BindView
+    THYTextView textViewTime;
+    @BindView
+    THYTextView textViewCityLocalTime;
+    @BindView
+    View layoutTransfer;
+    private THYAirportInfo transferInfo;
+    @BindView
+    THYTextView textViewTransferInfo;
+    @BindView
+    MTSCheckBox checkBoxSelection;
+    @BindView
+    View seperator;
+    protected List<THYMyTripsPassenger> passengers;
+    protected HashMap<String, THYMyTripsFlight> flightMap;
+    private OnFlightItemPassengerClickListener passengerClickListener;
+    private OnFlightItemCheckInListener checkInListener;
+    private OnFlightItemCheckedChangeListener checkedChangeListener;
+    private OnFlightItemTransferInfoListener transferInfoListener;
+
+    public THYBaseTicketViewHolder(final ViewGroup parent, final OnFlightItemCheckedChangeListener listener) {
+        super(parent, R.layout.item_list_flight_ticket);
+        this.checkedChangeListener = listener;
+    }
+
+    public THYBaseTicketViewHolder(final ViewGroup parent) {
+        this(parent, null);
+    }
+
+    /**
+     * Always false, so an adapter asking this base class will never bind it directly.
+     */
+    @Override
+    public boolean accepts(final M item) {
+        return false;
+    }
+
+    /**
+     * Only sets visibility from hasPassengers() and isCheckinEnabled(); subclasses fill the
+     * content. Passengers must be set before bind() for the list to show.
+     */
+    @Override
+    public void bind(final M model) {
+        viewGroupPassengerList.setVisibility(hasPassengers() ? View.VISIBLE : View.GONE);
+        viewGroupAddtoCalendar.setVisibility(isCheckinEnabled() ? View.VISIBLE : View.GONE);
+        buttonCheckin.setVisibility(isCheckinEnabled() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Defaults to false, which hides both the calendar group and the check-in button.
+     */
+    protected boolean isCheckinEnabled() {
+        return false;
+    }
+
+    @OnClick
+    void onCheckinButtonClicked() {
+        if (checkInListener != null) {
+            checkInListener.onCheckInAll();
+        }
+    }
+
+    /**
+     * The calendar view routes to onCheckInClicked with this row's position, not to a calendar
+     * action.
+     */
+    @OnClick
+    void onAddToCalendarPressed() {
+        if (checkInListener != null) {
+            checkInListener.onCheckInClicked(getAdapterPosition());
+        }
+    }
+
+    @OnCheckedChanged
+    public void onItemChecked() {
+        if (checkedChangeListener != null) {
+            checkedChangeListener.onItemCheckedChanged(checkBoxSelection, checkBoxSelection.isChecked(), getAdapterPosition());
+        }
+    }
+
+    @OnClick
+    void onInfoTransferClick() {
+        if (transferInfoListener != null) {
+            transferInfoListener.onTransferInfoClicked(transferInfo);
+        }
+    }
+
+    @Override
+    public final void onPassengerClicked(final Object model, final THYMyTripsPassenger passenger) {
+        if (passengerClickListener != null) {
+            // The position is read but its value is not used.
+            getAdapterPosition();
+            passengerClickListener.onPassengerClicked(model, passenger);
+        }
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!isChecked());
+    }
+
+    @Override
+    public void setChecked(final boolean checked) {
+        checkBoxSelection.setChecked(checked);
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checkBoxSelection.isChecked();
+    }
+
+    protected final boolean hasPassengers() {
+        // An empty but non-null list still counts as having passengers and shows the list group.
+        return passengers != null;
+    }
+
+    /**
+     * Each call appends another row and never clears earlier ones. The row is added even when the
+     * passenger is not accepted and so stays unbound.
+     */
+    protected final void addPassengerView(final THYMyTripsPassenger passenger) {
+        THYBaseViewHolder holder = new TicketItemPassengerViewHolder(viewGroupPassengerList, this);
+        viewGroupPassengerList.addView(holder.itemView);
+        if (holder.accepts(passenger)) {
+            holder.bind(passenger);
+        }
+    }
+
+    public final void setPassengerClickListener(final OnFlightItemPassengerClickListener listener) {
+        this.passengerClickListener = listener;
+    }
+
+    public final void setPassengers(final List<THYMyTripsPassenger> passengers) {
+        this.passengers = passengers;
+    }
+
+    public final void setCheckInListener(final OnFlightItemCheckInListener listener) {
+        this.checkInListener = listener;
+    }
+
+    public final void setCheckedChangeListener(final OnFlightItemCheckedChangeListener listener) {
+        this.checkedChangeListener = listener;
+    }
+
+    public final void setTransferInfoListener(final OnFlightItemTransferInfoListener listener) {
+        this.transferInfoListener = listener;
+    }
+
+
+    public final void setFlightMap(HashMap<String, THYMyTripsFlight> flightMap) {
+        this.flightMap = flightMap;
+    }
+
+    @Override
+    public final void setSelectable(final boolean value) {
+        textViewLabelNew.setVisibility(value ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A null info leaves the previous transfer state and visibility as they were.
+     */
+    protected final void showTransferInfo(THYAirportInfo info) {
+        if (info != null) {
+            transferInfo = info;
+            layoutTransfer.setVisibility(View.VISIBLE);
+            textViewTransferInfo.setText(info.getInfoDesc());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renribex.mobile.ui.dialogs;
+
+import android.view.View;
+
+/**
+ * Closes the fare notes dialog when its close button is tapped.
+ */
+class DialogFareNotes$1 implements View.OnClickListener {
+
+    private DialogFareNotes dialog;
+
+    DialogFareNotes$1(DialogFareNotes dialog) {
+        super();
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

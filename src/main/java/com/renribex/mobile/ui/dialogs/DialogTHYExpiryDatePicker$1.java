@@ -1,0 +1,28 @@
+package com.renribex.mobile.ui.dialogs;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
+
+/**
+ * Rebuilds the month list when the year wheel stops scrolling.
+ */
+class DialogTHYExpiryDatePicker$1 implements OnWheelScrollListener {
+
+    private DialogTHYExpiryDatePicker picker;
+    private int year;
+
+    DialogTHYExpiryDatePicker$1(DialogTHYExpiryDatePicker picker, int year) {
+        this.picker = picker;
+        this.year = year;
+    }
+
+    @Override
+    public final void e_() {
+    }
+
+    @Override
+    public final void a(AbstractWheel wheel) {
+        // Year entries must parse as integers or this throws.
+        picker.updateMonthPicker(year == Integer.parseInt(picker.yearAdapter.c(wheel.getCurrentItem())));
+    }
+}

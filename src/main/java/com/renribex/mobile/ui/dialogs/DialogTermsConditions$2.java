@@ -1,0 +1,21 @@
+package com.renribex.mobile.ui.dialogs;
+
+import android.widget.CompoundButton;
+
+/**
+ * Ties Continue's enabled state to the checkbox, so unchecking disables it again.
+ */
+class DialogTermsConditions$2 implements CompoundButton.OnCheckedChangeListener {
+
+    private DialogTermsConditions conditions;
+
+    DialogTermsConditions$2(DialogTermsConditions conditions) {
+        super();
+        this.conditions = conditions;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton btn, boolean isChecked) {
+        this.conditions.continueButton.setEnabled(isChecked);
+    }
+}

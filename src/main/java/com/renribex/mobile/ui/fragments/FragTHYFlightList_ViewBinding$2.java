@@ -1,0 +1,19 @@
+package com.renribex.mobile.ui.fragments;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced clicks on the bottom button to the fragment.
+ */
+class FragTHYFlightList_ViewBinding$2 extends DebouncingOnClickListener {
+  private FragTHYFlightList target;
+
+  FragTHYFlightList_ViewBinding$2(FragTHYFlightList_ViewBinding binding, FragTHYFlightList fragment) {
+    target = fragment;
+  }
+
+  @Override
+  public final void a() {
+    target.onBottomButtonClick();
+  }
+}

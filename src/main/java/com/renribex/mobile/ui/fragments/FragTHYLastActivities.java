@@ -1,0 +1,54 @@
+package com.renribex.mobile.ui.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renribex.mobile.R;
+import com.renribex.mobile.network.RequestManager;
+import com.renribex.mobile.network.request.model.THYRequestModelActivities;
+import com.renribex.mobile.ui.ptr.PullToRefreshBase;
+import com.renribex.mobile.ui.ptr.PullToRefreshListView;
+
+/**
+ * Shows one page of member activities at a time; pulling from the start loads the previous page
+ * and pulling from the end loads the next one.
+ */
+public class FragTHYLastActivities extends FragTHYBase {
+    /**
+     * One-based page index sent with each request; the refresh listener keeps it at 1 or above.
+     */
+    int page = 1;
+    PullToRefreshListView listView;
+    /**
+     * Set from the last successful response and read by the refresh listener to decide which pull
+     * directions stay enabled.
+     */
+    boolean hasNextPage;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.layout_frag_last_activities, container, false);
+        listView = (PullToRefreshListView) v.findViewById(R.id.listview_last_activities);
+        // Only pulling from the end is offered at first, since page 1 has no previous page.
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setOnRefreshListener(new FragTHYLastActivities$1(this));
+        loadActivities(true);
+
+        return v;
+    }
+
+    /**
+     * Requests the current page; firstRequest is passed to the response listener so an error on
+     * the first load closes the screen.
+     */
+    final void loadActivities(final boolean firstRequest) {
+        THYRequestModelActivities activitiesRequest = new THYRequestModelActivities();
+        activitiesRequest.pageIndex = page;
+        activitiesRequest.isFirstRequest = firstRequest;
+        RequestManager.requestActivities(getActivity(), new FragTHYLastActivities$2(this, firstRequest),
+                new FragTHYLastActivities$3(this), activitiesRequest
+                , this);
+    }
+}

@@ -1,0 +1,17 @@
+package com.renribex.mobile.ui.fragments;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class FragTHYMyTripsDetail$AjcClosure1 extends AroundClosure
+{
+ public FragTHYMyTripsDetail$AjcClosure1(Object[] args) {
+  super(args);
+ }
+ 
+ @Override
+ public final Object a() {
+  // state[0] holds the fragment, put there by onShareButtonClick.
+  FragTHYMyTripsDetail.shareScreenshot((FragTHYMyTripsDetail) state[0]);
+  return null;
+ }
+}

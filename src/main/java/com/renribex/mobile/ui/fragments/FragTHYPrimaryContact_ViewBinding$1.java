@@ -1,0 +1,22 @@
+package com.renribex.mobile.ui.fragments;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Save button listener; the debouncing base class keeps rapid repeated taps from posting several
+ * save events.
+ */
+class FragTHYPrimaryContact_ViewBinding$1 extends DebouncingOnClickListener {
+
+    private FragTHYPrimaryContact fragment;
+
+    FragTHYPrimaryContact_ViewBinding$1(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        fragment.onClickSavePrimaryContact();
+    }
+}

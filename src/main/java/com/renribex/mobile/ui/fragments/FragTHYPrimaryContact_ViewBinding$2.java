@@ -1,0 +1,21 @@
+package com.renribex.mobile.ui.fragments;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Choose button listener; the debouncing base class drops taps that arrive in quick succession.
+ */
+class FragTHYPrimaryContact_ViewBinding$2 extends DebouncingOnClickListener {
+
+    private FragTHYPrimaryContact fragment;
+
+    FragTHYPrimaryContact_ViewBinding$2(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        fragment.onClickChoosePrimaryContact();
+    }
+}

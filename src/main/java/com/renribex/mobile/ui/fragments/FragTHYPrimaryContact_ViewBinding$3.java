@@ -1,0 +1,21 @@
+package com.renribex.mobile.ui.fragments;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * New contact button listener; debounced like the other buttons so one tap posts one event.
+ */
+class FragTHYPrimaryContact_ViewBinding$3 extends DebouncingOnClickListener {
+
+    private FragTHYPrimaryContact fragment;
+
+    FragTHYPrimaryContact_ViewBinding$3(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a() {
+        fragment.onClickCreatePrimaryContact();
+    }
+}

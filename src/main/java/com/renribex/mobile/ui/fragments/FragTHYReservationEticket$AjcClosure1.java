@@ -1,0 +1,19 @@
+package com.renribex.mobile.ui.fragments;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * An around-closure that runs the share capture for the fragment stored at index 0 of its state
+ * array.
+ */
+public class FragTHYReservationEticket$AjcClosure1 extends AroundClosure {
+    public FragTHYReservationEticket$AjcClosure1(Object[] objArr) {
+        super(objArr);
+    }
+
+    @Override
+    public final Object a() {
+        FragTHYReservationEticket.captureAndShare((FragTHYReservationEticket) this.a[0]);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.renribex.mobile.ui.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.renribex.mobile.models.THYPassengerDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Anonymous-style TypeToken that keeps the ArrayList<THYPassengerDetail> element type for Gson
+ * when the stored list is read.
+ */
+class FragTHYSaveNewPassenger$1 extends TypeToken<ArrayList<THYPassengerDetail>> {
+
+    FragTHYSaveNewPassenger$1(FragTHYSaveNewPassenger saveNewPassenger) {
+    }
+
+}

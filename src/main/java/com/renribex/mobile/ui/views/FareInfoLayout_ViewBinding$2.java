@@ -1,0 +1,20 @@
+package com.renribex.mobile.ui.views;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the confirm view; a() forwards to onClickConfirm.
+ */
+class FareInfoLayout_ViewBinding$2 extends DebouncingOnClickListener {
+    private FareInfoLayout layout;
+
+    FareInfoLayout_ViewBinding$2(FareInfoLayout_ViewBinding views, FareInfoLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public final void a() {
+        layout.onClickConfirm();
+    }
+}
