@@ -14,8 +14,8 @@ import com.lorberix.mea.android.formify.fields.BaseField;
 import com.lorberix.mea.android.formify.util.BaseFieldTypeSelector;
 import com.renribex.mobile.util.GAScreenTracker;
 import com.renribex.mobile.util.SharedPreferenceUtil;
-import com.turkishairlines.tkpushframework.FCMManager;
-import com.turkishairlines.tkpushframework.PushEventListener;
+import com.renribex.tkpushframework.FCMManager;
+import com.renribex.tkpushframework.PushEventListener;
 
 import io.fabric.sdk.android.Fabric;
 import io.gsonfire.GsonFireBuilder;
@@ -86,13 +86,13 @@ public class THYApplication extends Application {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		MTSNetworkStack.getInstance().getRequestQueue().b().b();
+		MTSNetworkStack.getInstance().getRequestQueue().getCache().clear();
 	}
 
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		MTSNetworkStack.getInstance().getRequestQueue().b().b();
+		MTSNetworkStack.getInstance().getRequestQueue().getCache().clear();
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public final class ApisUtil {
 				if (entry.getValue() instanceof EditableField) {
 					// Only editable fields without a condition, or whose condition holds now, are
 					// submitted, so hidden answers are dropped.
-					if (entry.getValue().getConditions() == null || entry.getValue().getConditions().getCondition() == null || checker.matchesCondition(details, entry.getValue().getConditions().getCondition())) {
+					if (entry.getValue().getVisible() == null || entry.getValue().getVisible().getCondition() == null || checker.matchesCondition(details, entry.getValue().getVisible().getCondition())) {
 						apisField = (EditableField) entry.getValue();
 						pairs.add(new THYStringNameStringValuePair(entry.getKey(), apisField.getValue().getContent()));
 					}

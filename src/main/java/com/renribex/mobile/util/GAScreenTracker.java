@@ -21,17 +21,17 @@ public final class GAScreenTracker {
 	 */
 	private static Tracker getTracker() {
 		if (tracker == null) {
-			GoogleAnalytics analytics = GoogleAnalytics.a(THYApplication.getInstance());
-			tracker = analytics.a(trackingId);
-			tracker.a(true);
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(THYApplication.getInstance());
+			tracker = analytics.newTracker(trackingId);
+			tracker.enableExceptionReporting(true);
 		}
 		return tracker;
 	}
 
 	public static void trackScreen(String event) {
 		if (isProduction()) {
-			getTracker().a(event);
-			getTracker().a(new HitBuilders.ScreenViewBuilder().a());
+			getTracker().setScreenName(event);
+			getTracker().send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 
@@ -46,9 +46,9 @@ public final class GAScreenTracker {
 			}
 			errorCode = errorCode != null ? ":" + errorCode : "";
 			Tracker t = getTracker();
-			HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().a("ERROR").b(url);
-			builder.a("&el", tag + errorCode);
-			t.a(builder.a());
+			HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder().setCategory("ERROR").setAction(url);
+			builder.set("&el", tag + errorCode);
+			t.send(builder.build());
 		}
 	}
 
@@ -56,8 +56,8 @@ public final class GAScreenTracker {
 	 * Unlike the other two methods, this one sends even when isProduction() is false.
 	 */
 	public static void trackUserAction(String actionName) {
-		getTracker().a(
-		        new HitBuilders.EventBuilder().a("USER ACTION").b(actionName).a());
+		getTracker().send(
+		        new HitBuilders.EventBuilder().setCategory("USER ACTION").setAction(actionName).build());
 	}
 
 	/**

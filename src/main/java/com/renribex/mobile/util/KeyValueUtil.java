@@ -9,7 +9,7 @@ public final class KeyValueUtil {
     public static THYStringKeyStringValuePair findPairByKey(List<THYStringKeyStringValuePair> keyStrings,
                                                             String key) {
         // Returns EMPTY rather than null, so callers can use the result without a null check.
-        if (MTSListUtils.a(keyStrings) || key == null) {
+        if (MTSListUtils.isNullOrEmpty(keyStrings) || key == null) {
             return THYStringKeyStringValuePair.EMPTY;
         }
         // The first pair with a matching key wins; later duplicates are ignored.

@@ -13,8 +13,8 @@ import com.renribex.mobile.models.THYPassenger;
 import com.renribex.mobile.models.THYPaymentPassengerDetail;
 import com.renribex.mobile.network.response.THYResponseBuyTicket;
 import com.renribex.mobile.network.response.THYResponseReserveTicket;
-import com.turkishairlines.tkpushframework.FCMManager;
-import com.turkishairlines.tkpushframework.PushEventListener;
+import com.renribex.tkpushframework.FCMManager;
+import com.renribex.tkpushframework.PushEventListener;
 
 import java.util.ArrayList;
 

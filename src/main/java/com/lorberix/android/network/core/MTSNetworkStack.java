@@ -57,7 +57,7 @@ public final class MTSNetworkStack {
         readUrlsFromFiles(builder.context, builder.urlPropertyFiles);
         baseUrlKey = builder.baseUrlKey;
 
-        VolleyLog.a = builder.logTag;
+        VolleyLog.setTag(builder.logTag);
         MTSNetworkLogger.loggingEnabled = builder.loggingEnabled;
 
         timeoutMs = builder.timeoutMs;
@@ -87,7 +87,7 @@ public final class MTSNetworkStack {
 
         requestQueue = new RequestQueue(new DiskBasedCache(cacheDir, builder.diskCacheSize),
                 new BasicNetwork(new OkHttpStack(client)));
-        requestQueue.a();
+        requestQueue.start();
 
         imageLoader = new ImageLoader(requestQueue, builder.imageCache);
 
@@ -189,14 +189,14 @@ public final class MTSNetworkStack {
         if (requestQueue == null)
             throw new RuntimeException("=>Make sure that MTSVolleyStack is initialized");
 
-        requestQueue.a(baseRequest);
+        requestQueue.add(baseRequest);
     }
 
     public final void cancelAll(Object byTag) {
         if (requestQueue == null)
             throw new RuntimeException("=>Make sure that MTSVolleyStack is initialized");
 
-        requestQueue.a(byTag);
+        requestQueue.cancelAll(byTag);
     }
 
     public final int getTimeoutMs() {

@@ -2,6 +2,7 @@ package com.lorberix.android.network.core;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.toolbox.HttpResponse;
 import com.android.volley.toolbox.HurlStack;
 import com.lorberix.android.network.util.MTSNetworkLogger;
 import com.squareup.okhttp.OkHttpClient;
@@ -15,7 +16,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
 
 /**
  * A {@link HurlStack} that opens its connections through OkHttp.
@@ -58,22 +58,22 @@ public final class OkHttpStack extends HurlStack {
 	 * HurlStack opens every connection through this hook, which is why it also records
 	 * lastConnection.
 	 */
-	@Override protected final HttpURLConnection a(URL url) throws IOException {
+	@Override protected final HttpURLConnection createConnection(URL url) throws IOException {
         lastConnection = urlFactory.open(url);
         return lastConnection;
 	}
 
     @Override
-    public final HttpResponse a(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
+    public final HttpResponse executeRequest(Request<?> request, Map<String, String> additionalHeaders) throws IOException, AuthFailureError {
         if (MTSNetworkLogger.loggingEnabled) {
             new StringBuilder("Sending Request ===> ").append(request.getClass().getSimpleName());
 
-            if (request.d() != null) {
+            if (request.getUrl() != null) {
                 StringBuilder urlMessage = new StringBuilder("Request url ===> [");
                 String methodName;
                 // Maps Volley's method codes -1 to 7 to their names. Any other code logs an empty
                 // name.
-                switch (request.a()) {
+                switch (request.getMethod()) {
                     case -1:
                         methodName = "DEPRECATED_GET_OR_POST";
                         break;
@@ -105,17 +105,17 @@ public final class OkHttpStack extends HurlStack {
                         methodName = "";
                         break;
                 }
-                urlMessage.append(methodName).append("] ").append(request.d());
+                urlMessage.append(methodName).append("] ").append(request.getUrl());
             }
 
-            if (request.b() != null)
-                new StringBuilder("Request Tag ===> ").append(request.b().getClass().getSimpleName());
+            if (request.getTag() != null)
+                new StringBuilder("Request Tag ===> ").append(request.getTag().getClass().getSimpleName());
 
-            new StringBuilder("Request Should Cache ===> ").append(request.l());
+            new StringBuilder("Request Should Cache ===> ").append(request.shouldCache());
 
-            if (request.h() != null) {
-                for (String key : request.h().keySet()) {
-                    new StringBuilder("Request set header ===> ").append(key).append(" : ").append(request.h().get(key));
+            if (request.getHeaders() != null) {
+                for (String key : request.getHeaders().keySet()) {
+                    new StringBuilder("Request set header ===> ").append(key).append(" : ").append(request.getHeaders().get(key));
                 }
             }
 
@@ -125,13 +125,13 @@ public final class OkHttpStack extends HurlStack {
                 }
             }
 
-            if (request.k() != null)
-                new StringBuilder("Request Body ===> ").append(new String(request.k()));
+            if (request.getBody() != null)
+                new StringBuilder("Request Body ===> ").append(new String(request.getBody()));
         }
 
         // The connection is opened inside this call, so lastConnection only refers to this request
         // after it returns.
-        HttpResponse response = super.a(request, additionalHeaders);
+        HttpResponse response = super.executeRequest(request, additionalHeaders);
 
         if (MTSNetworkLogger.loggingEnabled)
             logActualHeaders();

@@ -43,7 +43,7 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
      */
     public interface MTSResponseListener<T> extends Response.Listener<T> {
         @Override
-        void a(T response);
+        void onResponse(T response);
     }
 
     /**
@@ -78,7 +78,7 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
 	public MTSBaseRequest() {
 		super(1 /* POST */, null, null);
 
-		a(getDefaultRetryPolicy());
+		setRetryPolicy(getDefaultRetryPolicy());
 	}
 
     /**
@@ -86,12 +86,12 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
      * elsewhere.
      */
     @Override
-    public final RetryPolicy o() {
+    public final RetryPolicy getRetryPolicy() {
         return getDefaultRetryPolicy();
     }
 
     @Override
-    public final String j() {
+    public final String getBodyContentType() {
         // The content type follows the converter, so the header matches the body format.
         return MTSNetworkStack.getInstance().getConverter().getContentType();
     }
@@ -105,11 +105,15 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
     }
 
     /**
-     * Fixed to POST. k() only builds a body for 1 (POST) and 2 (PUT), so a subclass returning any
-     * other method sends no body.
+     * The method is the one getRequestType gives, POST unless a subclass says otherwise.
+     * getBody() only builds a body for 1 (POST) and 2 (PUT), so any other method sends no body.
      */
     @Override
-	public int a() {
+	public int getMethod() {
+		return getRequestType();
+	}
+
+	public int getRequestType() {
 		return 1; // POST
 	}
 
@@ -117,7 +121,7 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
 		return MTSNetworkStack.getInstance().getBaseUrl();
 	}
 
-	public String getPath() {
+	protected String getPath() {
 		return "";
 	}
 
@@ -126,7 +130,7 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
 	 * B/login?a=1. Parameter order follows HashMap iteration, so it is not stable.
 	 */
 	@Override
-	public final String d() {
+	public String getUrl() {
 		return appendQueryParams(getBaseUrl() + getPath());
 	}
 
@@ -161,16 +165,16 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
     }
 
 	@Override
-	public final void f() {
-		super.f();
+	public final void cancel() {
+		super.cancel();
 
         new StringBuilder().append(getClass().getSimpleName()).append(" cancelled!");
 	}
 
 	@Override
-	public final byte[] k() {
+	public final byte[] getBody() {
 
-		switch (a()) {
+		switch (getMethod()) {
 		case 1: // POST
 		case 2: // PUT
 			String json = MTSNetworkStack.getInstance().getConverter().toJson(this.requestModel);
@@ -190,45 +194,45 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
 	}
 
 	@Override
-	protected final Response<T> a(NetworkResponse response) {
+	protected final Response<T> parseNetworkResponse(NetworkResponse response) {
 		Response<T> parsed;
 
 		try {
 			// The body is always decoded as UTF-8, whatever charset the response declares.
-			String json = new String(response.b, "UTF-8");
+			String json = new String(response.data, "UTF-8");
 
             if (MTSNetworkLogger.loggingEnabled) {
-                for (Map.Entry<String, String> entry : response.c.entrySet())
+                for (Map.Entry<String, String> entry : response.headers.entrySet())
                     new StringBuilder().append(getClass().getSimpleName()).append(" received header ===> ")
                             .append(entry.getKey()).append(" : ").append(entry.getValue());
                 new StringBuilder().append(getClass().getSimpleName()).append(" received response ===> ").append(json);
             }
 
 			// Any exception, including converter failures, becomes a VolleyError that reaches
-			// b(VolleyError). Cache entries come from HttpHeaderParser.
-			parsed = Response.a((T) MTSNetworkStack.getInstance().getConverter().fromJson(json, getResponseClass()), HttpHeaderParser.a(response));
+			// deliverError(VolleyError). Cache entries come from HttpHeaderParser.
+			parsed = Response.success((T) MTSNetworkStack.getInstance().getConverter().fromJson(json, getResponseClass()), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
-			parsed = Response.a(new VolleyError(e));
+			parsed = Response.error(new VolleyError(e));
 		}
 
 		return parsed;
 	}
 
 	@Override
-	public Map<String, String> h() throws AuthFailureError {
+	public Map<String, String> getHeaders() throws AuthFailureError {
 		return headers;
 	}
 
 	@Override
     @SuppressWarnings("unchecked")
-	protected final void b(Object response) {
+	protected final void deliverResponse(Object response) {
     	// The listener is optional; without it the parsed result is discarded.
     	if (responseListener != null)
-    		responseListener.a((T) response);
+    		responseListener.onResponse((T) response);
 	}
 
 	@Override
-	public void b(VolleyError volleyError) {
+	public void deliverError(VolleyError volleyError) {
         MTSErrorResponse errorResponse = null;
 		MTSError.ErrorType errorType;
 
@@ -274,13 +278,13 @@ public abstract class MTSBaseRequest<T extends MTSBaseResponseModel> extends Req
             }
 
             // if there is a response inside Volley Error, we invoke Error Handler with it
-            if (volleyError.a != null) {
+            if (volleyError.networkResponse != null) {
 
                 // code stays -1 when no response was received.
-                code = volleyError.a.a;
+                code = volleyError.networkResponse.statusCode;
 
-                if (volleyError.a.b != null)
-                    errorResponse = parseErrorResponse(volleyError.a.b);
+                if (volleyError.networkResponse.data != null)
+                    errorResponse = parseErrorResponse(volleyError.networkResponse.data);
             }
 		}
 		else {

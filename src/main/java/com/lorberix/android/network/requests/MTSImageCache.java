@@ -35,13 +35,13 @@ public class MTSImageCache extends LruCache<String, Bitmap> implements
     }
 
     @Override
-    public final Bitmap a(String url) {
+    public final Bitmap getBitmap(String url) {
         // Keys are the cache keys that ImageLoader builds from image URLs.
         return get(url);
     }
 
     @Override
-    public final void a(String url, Bitmap bitmap) {
+    public final void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 

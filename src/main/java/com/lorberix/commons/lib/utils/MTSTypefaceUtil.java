@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.lorberix.commons.lib.R;
+import com.lorberix.mea.android.utils.MTSFontFactory;
 
 public class MTSTypefaceUtil {
 	/**

@@ -672,7 +672,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
 
     public final String getOriginalSeatNumber(int passengerIndex) {
         // Returns null when no original flight infos were captured.
-        return MTSListUtils.a(originalFlightInfos) ? null : PassengerFlightInfoUtil.findByPassengerIndex(originalFlightInfos, passengerIndex)
+        return MTSListUtils.isNullOrEmpty(originalFlightInfos) ? null : PassengerFlightInfoUtil.findByPassengerIndex(originalFlightInfos, passengerIndex)
                 .getSeatNumber();
     }
 

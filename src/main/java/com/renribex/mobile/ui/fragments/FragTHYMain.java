@@ -60,7 +60,7 @@ import com.renribex.mobile.util.NotificationDialogUtil;
 import com.renribex.mobile.util.SharedPreferenceUtil;
 import com.renribex.mobile.util.StringUtil;
 import com.renribex.mobile.util.THYCheckInNotificationUtil;
-import com.turkishairlines.tkpushframework.models.NotificationModel;
+import com.renribex.tkpushframework.models.NotificationModel;
 
 import java.util.ArrayList;
 import java.util.List;

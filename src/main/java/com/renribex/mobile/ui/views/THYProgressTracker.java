@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.lorberix.commons.lib.ui.views.MTSTextView;
 import com.lorberix.mea.android.utils.MTSListUtils;
-import com.lorberix.mea.android.utils.MTSTypefaceUtil;
+import com.lorberix.commons.lib.utils.MTSTypefaceUtil;
 import com.renribex.mobile.R;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class THYProgressTracker extends LinearLayout {
         // the step lists stay null there.
         setGravity(Gravity.CENTER);
         if (!isInEditMode()) {
-            typeface = MTSTypefaceUtil.loadCustomFont(context, attrs, defStyle);
+            typeface = MTSTypefaceUtil.createFromAttributes(context, attrs, defStyle);
 
             final TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.THYProgressTracker);
 

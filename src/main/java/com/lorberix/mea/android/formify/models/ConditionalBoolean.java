@@ -16,7 +16,7 @@ public class ConditionalBoolean implements Parcelable {
     @SerializedName(value = "condition")
     private Condition condition;
 
-    public final boolean getInitial() {
+    public final boolean getValue() {
         return initial;
     }
 

@@ -1,9 +1,9 @@
-package com.renribex.mobile.models.apis;
+package com.lorberix.mea.android.formify.fields;
 
 import android.os.Parcel;
 
 import com.google.gson.annotations.SerializedName;
-import com.renribex.mobile.models.apis.enums.DatePickerType;
+import com.lorberix.mea.android.formify.enums.DatePickerType;
 
 /**
  * Date input field. Its min, max and format are kept as raw strings, and pickerType chooses how
@@ -43,7 +43,7 @@ public class DatePickerField extends EditableField {
         this.dateFormat = dateFormat;
     }
 
-    public DatePickerType getPickerType() {
+    public DatePickerType getDatePickerType() {
         return pickerType;
     }
 
