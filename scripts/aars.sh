@@ -5,7 +5,7 @@ set -e
 T=target
 APP_PACKAGE=com.renribex.mobile
 # packages whose code imports an R of their own, made from the app's resources
-OWN_PACKAGES=com.lorberix.commons.lib:com.dorvomex.sdk
+OWN_PACKAGES=com.lorberix.commons.lib:com.dorvomex.sdk:antistatic.spinnerwheel
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 if [ -f $T/app.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $T/aar pom.xml -newer $T/app.ap_ 2>/dev/null | head -1)" ]; then

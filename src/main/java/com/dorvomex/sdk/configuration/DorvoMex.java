@@ -118,7 +118,7 @@ public class DorvoMex {
         }
         try {
             // Any parse failure, not only malformed JSON, falls back to defaults below.
-            Configuration.shared = new Gson().a(configJson, Configuration.class);
+            Configuration.shared = new Gson().fromJson(configJson, Configuration.class);
         } catch (Exception muffedJson) {
             Logger.debug(Logger.LogLevelDebug, String.format("Unable to parse json for configuration; using defaults. " +
                     "Error: %s\nJSON: %s",

@@ -26,8 +26,8 @@ public class NativeExtraButtonsForPoiPopupHandler {
 
     @SuppressWarnings("UnusedDeclaration")
     public String extraButtonsForPoiPopup(String poiJsonString) {
-        POI poi = new Gson().a(poiJsonString, DefaultPOI.class);
-        return new Gson().a(extraButtonsForPoiPopupHandler.extraButtonsForPoiPopup(poi));
+        POI poi = new Gson().fromJson(poiJsonString, DefaultPOI.class);
+        return new Gson().toJson(extraButtonsForPoiPopupHandler.extraButtonsForPoiPopup(poi));
     }
 
     @SuppressWarnings("UnusedDeclaration")

@@ -40,7 +40,7 @@ public class NativeMapDataCache {
     @SuppressWarnings("UnusedDeclaration")
     public String urlForVenueListOnPhone(String accountId, String formatVersion) {
         String fileName = String.format("accounts-%s-%s.js", accountId, formatVersion);
-        return new Gson().a(fileManager.urlForRelativePath(fileName));
+        return new Gson().toJson(fileManager.urlForRelativePath(fileName));
     }
 
     public void saveScriptToPhone(String accountId, String formatVersion, String version,
@@ -102,11 +102,11 @@ public class NativeMapDataCache {
             }
         }
         VersionInfo[] versionInfos = map.values().toArray(new VersionInfo[map.size()]);
-        Gson gson = new GsonBuilder().a(
+        Gson gson = new GsonBuilder().registerTypeAdapter(
                 VersionInfo[].class,
                 new VersionInfo.VersionInfoArrayDeserializer()
-        ).a();
-        return gson.a(versionInfos, VersionInfo[].class);
+        ).create();
+        return gson.toJson(versionInfos, VersionInfo[].class);
     }
 
     private boolean isFileForVersion(String fileName) {
@@ -196,29 +196,29 @@ public class NativeMapDataCache {
 
             @Override
             public void write(JsonWriter writer, VersionInfo[] array) throws IOException {
-                writer.b(); // array
+                writer.beginArray(); // array
                 for (int i = 0; i < array.length; i++) {
                     VersionInfo versionInfo = array[i];
-                    writer.d(); // Object
-                    writer.a("accountId");
-                    writer.b(versionInfo.accountId);
-                    writer.a("formatVersion");
-                    writer.b(versionInfo.formatVersion);
-                    writer.a("venueId");
-                    writer.b(versionInfo.venueId);
-                    writer.a("version");
-                    writer.b(versionInfo.version);
-                    writer.a("rootUrl");
-                    writer.b(versionInfo.rootUrl);
-                    writer.a("filesOnPhone");
-                    writer.b(); // array
+                    writer.beginObject(); // Object
+                    writer.name("accountId");
+                    writer.value(versionInfo.accountId);
+                    writer.name("formatVersion");
+                    writer.value(versionInfo.formatVersion);
+                    writer.name("venueId");
+                    writer.value(versionInfo.venueId);
+                    writer.name("version");
+                    writer.value(versionInfo.version);
+                    writer.name("rootUrl");
+                    writer.value(versionInfo.rootUrl);
+                    writer.name("filesOnPhone");
+                    writer.beginArray(); // array
                     for (int j = 0; j < versionInfo.filesOnPhone.size(); j++) {
-                        writer.b(versionInfo.filesOnPhone.get(j));
+                        writer.value(versionInfo.filesOnPhone.get(j));
                     }
-                    writer.c();
-                    writer.e(); // Object
+                    writer.endArray();
+                    writer.endObject(); // Object
                 }
-                writer.c(); // array
+                writer.endArray(); // array
             }
         }
     }

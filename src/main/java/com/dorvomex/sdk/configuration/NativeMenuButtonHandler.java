@@ -25,8 +25,8 @@ public class NativeMenuButtonHandler {
 
     @SuppressWarnings("UnusedDeclaration")
     public String menuButton(String poiJsonString) {
-        POI poi = new Gson().a(poiJsonString, DefaultPOI.class);
-        return new Gson().a(menuButtonHandler.menuButton(poi));
+        POI poi = new Gson().fromJson(poiJsonString, DefaultPOI.class);
+        return new Gson().toJson(menuButtonHandler.menuButton(poi));
     }
 
     @SuppressWarnings("UnusedDeclaration")

@@ -93,7 +93,6 @@ public class JavaScriptEnvironment {
                 addKitKatSettings(context);
 
                 webSettings.setCacheMode(cache ? WebSettings.LOAD_CACHE_ELSE_NETWORK : WebSettings.LOAD_NO_CACHE);
-                webSettings.setAppCacheEnabled(false);
 
                 webView.setWebChromeClient(new WebChromeClient() {
 

@@ -13,7 +13,7 @@ public class ChangePortForFlightEvent {
         this.intent = intent;
     }
 
-    public final PortChangeIntent getIntent() {
+    public final PortChangeIntent getPortChangeIntent() {
         return intent;
     }
 }

@@ -849,7 +849,7 @@ public final class RequestManager {
         MTSNetworkStack.getInstance().add(request);
     }
 
-    public static void requestPayAndFlyFare(Context context, MTSBaseRequest.MTSResponseListener<THYResponseFlightFare> listener, MTSBaseRequest.MTSErrorListener errorListener, Object tag) {
+    public static void getFlightFare(Context context, MTSBaseRequest.MTSResponseListener<THYResponseFlightFare> listener, MTSBaseRequest.MTSErrorListener errorListener, Object tag) {
         THYRequestPayAndFlyFare request = new THYRequestPayAndFlyFare();
         request.sendWithContext(context, listener);
         request.setErrorListener(errorListener);
@@ -877,7 +877,7 @@ public final class RequestManager {
         executeRequest(context, request, listener, errorListener, tag, true);
     }
 
-    public static void requestPnrFromEticket(Context context, String eticket, String lastname, MTSBaseRequest.MTSResponseListener<THYResponseModelGetPnrFromEticket> listener, MTSBaseRequest.MTSErrorListener errorListener, Object tag) {
+    public static void getPnrFromEticket(Context context, String eticket, String lastname, MTSBaseRequest.MTSResponseListener<THYResponseModelGetPnrFromEticket> listener, MTSBaseRequest.MTSErrorListener errorListener, Object tag) {
         THYRequestGetPnrFromEticket request = new THYRequestGetPnrFromEticket(new THYRequestModelGetPnrFromEticket(eticket, lastname));
         executeRequest(context, request, listener, errorListener, tag, true);
     }
@@ -1016,7 +1016,7 @@ public final class RequestManager {
         executeRequest(context, request, listener, errorListener, tag, true);
     }
 
-    public static void requestReservationAll(Context context, MTSBaseRequest.MTSResponseListener<THYResponseReservation> listener, MTSBaseRequest.MTSErrorListener errorListener, Object tag) {
+    public static void getReservation(Context context, MTSBaseRequest.MTSResponseListener<THYResponseReservation> listener, MTSBaseRequest.MTSErrorListener errorListener, Object tag) {
         THYRequestReservationAll request = new THYRequestReservationAll();
         executeRequest(context, request, listener, errorListener, tag, true);
     }

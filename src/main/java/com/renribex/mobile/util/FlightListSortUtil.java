@@ -62,7 +62,7 @@ public final class FlightListSortUtil {
 		Collections.sort(flightItems, new Comparator<THYFlightListItemModel>() {
 			@Override
 			public int compare(THYFlightListItemModel lhs, THYFlightListItemModel rhs) {
-				return Integer.valueOf(lhs.getDuration()).compareTo(rhs.getDuration());
+				return Integer.valueOf(lhs.getDuration()).compareTo(Integer.valueOf(rhs.getDuration()));
 			}
 		});
 		return flightItems;

@@ -27,24 +27,24 @@ public final class PassengerFlightInfoUtil {
 			// A match needs both the same flight index and the same departure/return direction as
 			// the current seat map.
 			if ((seatSelectionPassengerFlightInfo.flightIndex == seatMapList.get(currentItem).getFlightIndex())
-			        && (seatSelectionPassengerFlightInfo.departure == seatMapList.get(currentItem)
+			        && (seatSelectionPassengerFlightInfo.isDeparture == seatMapList.get(currentItem)
 			                .isDeparture())) {
 				filteredList2.add(seatSelectionPassengerFlightInfo);
 			}
 		}
 		for (SeatSelectionPassengerFlightInfo seatSelectionPassengerFlightInfo : filteredList2) {
 			if (seatSelectionPassengerFlightInfo.checkedIn) {
-				if (!seatSelectionPassengerFlightInfo.passenger.getPassengerFlightInfos()
+				if (!seatSelectionPassengerFlightInfo.flight.getPassengerFlightInfos()
 				        .get(seatSelectionPassengerFlightInfo.flightInfoIndex).isBoardingPassPrinted()) {
-					filteredList.add(seatSelectionPassengerFlightInfo.passenger.getPassengerFlightInfos()
+					filteredList.add(seatSelectionPassengerFlightInfo.flight.getPassengerFlightInfos()
 					        .get(seatSelectionPassengerFlightInfo.flightInfoIndex));
 				}
-			} else if (TextUtils.isEmpty(seatSelectionPassengerFlightInfo.passenger
+			} else if (TextUtils.isEmpty(seatSelectionPassengerFlightInfo.flight
 			        .getPassengerFlightInfos().get(seatSelectionPassengerFlightInfo.flightInfoIndex)
 			        .getSeatNumber())
-			        || seatSelectionPassengerFlightInfo.passenger.getPassengerFlightInfos()
+			        || seatSelectionPassengerFlightInfo.flight.getPassengerFlightInfos()
 			                .get(seatSelectionPassengerFlightInfo.flightInfoIndex).isSeatChangeBeforeCheckIn()) {
-				filteredList.add(seatSelectionPassengerFlightInfo.passenger.getPassengerFlightInfos().get(
+				filteredList.add(seatSelectionPassengerFlightInfo.flight.getPassengerFlightInfos().get(
 				        seatSelectionPassengerFlightInfo.flightInfoIndex));
 			}
 		}
@@ -60,7 +60,7 @@ public final class PassengerFlightInfoUtil {
 		SparseArray<THYPassengerFlightInfo> seats = new SparseArray<>();
 		for (SeatSelectionPassengerFlightInfo seatSelectionPassengerFlightInfo : list) {
 			seats.put(seatSelectionPassengerFlightInfo.flightInfoIndex,
-			        seatSelectionPassengerFlightInfo.passenger.getPassengerFlightInfos().get(
+			        seatSelectionPassengerFlightInfo.flight.getPassengerFlightInfos().get(
 			                seatSelectionPassengerFlightInfo.flightInfoIndex));
 		}
 		return seats;

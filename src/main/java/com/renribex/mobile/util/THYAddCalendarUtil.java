@@ -46,12 +46,12 @@ public final class THYAddCalendarUtil {
 			title = context.getString(R.string.pnr_title_with_argument, pnr.getReservationNumber());
 		}
 
-		LocalDateTime depDateTime = DateUtil.toLocalDateTime(flight.getDepartureDate(), flight.getDepartureTime());
-		LocalDateTime arrDateTime = DateUtil.toLocalDateTime(flight.getArrivalDate(), flight.getArrivalTime());
+		LocalDateTime depDateTime = DateUtil.parseLocalDateTime(flight.getDepartureDate(), flight.getDepartureTime());
+		LocalDateTime arrDateTime = DateUtil.parseLocalDateTime(flight.getArrivalDate(), flight.getArrivalTime());
 		// Begin and end times are passed as millisecond values derived from the joined date and
 		// time of each end of the flight.
-		long startTime = depDateTime.d().c();
-		long endTime = arrDateTime.d().c();
+		long startTime = depDateTime.toDateTime().getMillis();
+		long endTime = arrDateTime.toDateTime().getMillis();
 		// The insert intent opens the calendar app with these fields filled in; the user still
 		// confirms the event there.
 		return new Intent(Intent.ACTION_INSERT)

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 
+import com.lorberix.commons.lib.utils.MTSDeviceUtil;
 import com.renribex.mobile.core.THYApplication;
 
 public final class THYApplicationUtil {
@@ -60,6 +61,22 @@ public final class THYApplicationUtil {
     public static String getSdkVersion() {
         // The SDK level is returned as a decimal string, e.g. "23".
         return "" + Build.VERSION.SDK_INT;
+    }
+
+    public static String getAppVersion() {
+        return MTSDeviceUtil.getVersionName(THYApplication.getInstance());
+    }
+
+    public static String getClientType() {
+        return getPlatform();
+    }
+
+    public static String getScreenType() {
+        return getDensityBucket();
+    }
+
+    public static String getOs() {
+        return getSdkVersion();
     }
 
     /**

@@ -48,21 +48,21 @@ public class DefaultAirport
         {
             DefaultSearch search = null;
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String name = reader.g();
+                String name = reader.nextName();
 
                 if (name.equals("uuid"))
                 {
-                    search = new DefaultSearch(javaScriptEnvironment, reader.h());
+                    search = new DefaultSearch(javaScriptEnvironment, reader.nextString());
                 }
                 else
                 {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return search;
         }
@@ -75,21 +75,21 @@ public class DefaultAirport
         {
             DefaultPOIDatabase poiDatabase = null;
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String name = reader.g();
+                String name = reader.nextName();
 
                 if (name.equals("uuid"))
                 {
-                    poiDatabase = new DefaultPOIDatabase(javaScriptEnvironment, reader.h());
+                    poiDatabase = new DefaultPOIDatabase(javaScriptEnvironment, reader.nextString());
                 }
                 else
                 {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return poiDatabase;
         }
@@ -100,29 +100,29 @@ public class DefaultAirport
          */
         private DefaultBuilding[] readBuildings(JsonReader reader)
         {
-            Gson gs = (new GsonBuilder()).a(DefaultBuilding.class, new DefaultBuilding.DefaultBuildingDeserializer()).a();
-            return (DefaultBuilding[]) gs.a(reader, DefaultBuilding[].class);
+            Gson gs = (new GsonBuilder()).registerTypeAdapter(DefaultBuilding.class, new DefaultBuilding.DefaultBuildingDeserializer()).create();
+            return (DefaultBuilding[]) gs.fromJson(reader, DefaultBuilding[].class);
         }
 
         private DefaultBeaconRegion[] readBeaconRegions(JsonReader reader)
         {
-            Gson gs = (new GsonBuilder()).a(DefaultBeaconRegion.class, new DefaultBeaconRegion.DefaultBeaconRegionDeserializer()).a();
-            return (DefaultBeaconRegion[]) gs.a(reader, DefaultBeaconRegion[].class);
+            Gson gs = (new GsonBuilder()).registerTypeAdapter(DefaultBeaconRegion.class, new DefaultBeaconRegion.DefaultBeaconRegionDeserializer()).create();
+            return (DefaultBeaconRegion[]) gs.fromJson(reader, DefaultBeaconRegion[].class);
         }
 
         private List<Beacon> readBeacons(JsonReader reader)
         {
-            Gson gs = (new GsonBuilder()).a(Beacon.class, new Beacon.BeaconDeserializer()).a();
+            Gson gs = (new GsonBuilder()).registerTypeAdapter(Beacon.class, new Beacon.BeaconDeserializer()).create();
             // Arrays.asList gives a fixed-size list; adding to or removing from the airport's
             // beacons throws.
-            return Arrays.asList((Beacon[]) gs.a(reader, Beacon[].class));
+            return Arrays.asList((Beacon[]) gs.fromJson(reader, Beacon[].class));
         }
 
         private Position readPosition(JsonReader reader)
         {
             Gson gs = (new GsonBuilder())
-                    .a(Position.class, new Position.PositionDeserializer()).a();
-            Position pos = (Position) gs.a(reader, Position.class);
+                    .registerTypeAdapter(Position.class, new Position.PositionDeserializer()).create();
+            Position pos = (Position) gs.fromJson(reader, Position.class);
             return pos;
         }
 
@@ -136,10 +136,10 @@ public class DefaultAirport
         {
             DefaultAirport airport = new DefaultAirport();
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String name = reader.g();
+                String name = reader.nextName();
                 // This must come before the specific checks. Otherwise "id", "name" and similar
                 // fields would fall through to the skip branch.
                 if (DefaultLocation.deserialize(reader, name, airport))
@@ -148,11 +148,11 @@ public class DefaultAirport
                 }
                 else if (name.equals("airportCode"))
                 {
-                    airport.airportCode = reader.h();
+                    airport.airportCode = reader.nextString();
                 }
                 else if (name.equals("defaultBuildingId"))
                 {
-                    airport.defaultBuildingId = reader.h();
+                    airport.defaultBuildingId = reader.nextString();
                 }
                 else if (name.equals("venueCenter"))
                 {
@@ -160,12 +160,12 @@ public class DefaultAirport
                 }
                 else if (name.equals("venueRadius"))
                 {
-                    airport.venueRadius = reader.k();
+                    airport.venueRadius = reader.nextDouble();
                 }
                 else if (name.equals("uber"))
                 {
                     // The JSON key is "uber", but it is stored as the account id.
-                    airport.uberAccountId = reader.h();
+                    airport.uberAccountId = reader.nextString();
                 }
                 else if (name.equals("search"))
                 {
@@ -179,7 +179,7 @@ public class DefaultAirport
                 {
                     // The proxy is bound to this airport, and the uuid is kept as its remote
                     // handle.
-                    airport.javaScriptProxyObject = new JavaScriptProxyObject(javaScriptEnvironment, airport, 0, reader.h());
+                    airport.javaScriptProxyObject = new JavaScriptProxyObject(javaScriptEnvironment, airport, 0, reader.nextString());
                 }
                 else if (name.equals("buildings"))
                 {
@@ -195,10 +195,10 @@ public class DefaultAirport
                 }
                 else
                 {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return airport;
         }

@@ -51,32 +51,32 @@ public class DefaultBeaconRegion
         {
             DefaultBeaconRegion region = new DefaultBeaconRegion();
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String name = reader.g();
+                String name = reader.nextName();
 
                 if (name.equals("uuid"))
                 {
-                    region.uuid = reader.h();
+                    region.uuid = reader.nextString();
                 }
                 else if (name.equals("majorId"))
                 {
                     // The major and minor ids are read as integer values. A non-numeric value in
                     // the JSON makes the read throw.
-                    region.majorId = reader.m();
+                    region.majorId = reader.nextInt();
                 }
                 else if (name.equals("minorId"))
                 {
-                    region.minorId = reader.m();
+                    region.minorId = reader.nextInt();
                 }
                 else
                 {
                     // Unknown keys are skipped so the reader stays aligned on the next name.
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return region;
         }

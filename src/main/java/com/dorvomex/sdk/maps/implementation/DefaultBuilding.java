@@ -94,9 +94,9 @@ public class DefaultBuilding
         private DefaultFloor[] readFloors(JsonReader reader)
         {
             Gson gson = (new GsonBuilder())
-                    .a(DefaultFloor.class, new DefaultFloor.DefaultFloorDeserializer())
-                    .a();
-            DefaultFloor[] array = (DefaultFloor[]) gson.a(reader, DefaultFloor[].class);
+                    .registerTypeAdapter(DefaultFloor.class, new DefaultFloor.DefaultFloorDeserializer())
+                    .create();
+            DefaultFloor[] array = (DefaultFloor[]) gson.fromJson(reader, DefaultFloor[].class);
             return array;
         }
 
@@ -108,12 +108,12 @@ public class DefaultBuilding
         {
             List<String> list = new ArrayList<String>();
 
-            reader.a();
-            while (reader.e())
+            reader.beginArray();
+            while (reader.hasNext())
             {
-                list.add(reader.h());
+                list.add(reader.nextString());
             }
-            reader.b();
+            reader.endArray();
 
             return list;
         }
@@ -123,10 +123,10 @@ public class DefaultBuilding
         {
             DefaultBuilding building = new DefaultBuilding();
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String name = reader.g();
+                String name = reader.nextName();
                 // Location fields are handled first, so building-specific names must not clash
                 // with them.
                 if (DefaultLocation.deserialize(reader, name, building))
@@ -135,7 +135,7 @@ public class DefaultBuilding
                 }
                 else if (name.equals("defaultFloorId"))
                 {
-                    building.defaultFloorId = reader.h();
+                    building.defaultFloorId = reader.nextString();
                 }
                 else if (name.equals("floors"))
                 {
@@ -147,14 +147,14 @@ public class DefaultBuilding
                 }
                 else if (name.equals("venueId"))
                 {
-                    building.venueId = reader.h();
+                    building.venueId = reader.nextString();
                 }
                 else
                 {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return building;
         }

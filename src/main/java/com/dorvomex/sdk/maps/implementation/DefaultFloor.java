@@ -96,12 +96,12 @@ public class DefaultFloor
         {
             List<String> list = new ArrayList<String>();
 
-            reader.a();
-            while (reader.e())
+            reader.beginArray();
+            while (reader.hasNext())
             {
-                list.add(reader.h());
+                list.add(reader.nextString());
             }
-            reader.b();
+            reader.endArray();
 
             return list;
         }
@@ -114,16 +114,16 @@ public class DefaultFloor
             throws IOException
         {
             Map<String, Section> map = new HashMap<String, Section>();
-            Gson gson = (new GsonBuilder()).a(Section.class, new Section.SectionDeserializer()).a();
+            Gson gson = (new GsonBuilder()).registerTypeAdapter(Section.class, new Section.SectionDeserializer()).create();
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String sectionId = reader.g();
-                Section section = (Section) gson.a(reader, Section.class);
+                String sectionId = reader.nextName();
+                Section section = (Section) gson.fromJson(reader, Section.class);
                 map.put(sectionId, section);
             }
-            reader.d();
+            reader.endObject();
 
             return map;
         }
@@ -133,10 +133,10 @@ public class DefaultFloor
             new Date();
             Gson gson =
                     (new GsonBuilder())
-                            .a(Beacon.class, new Beacon.BeaconDeserializer())
-                                    .a();
+                            .registerTypeAdapter(Beacon.class, new Beacon.BeaconDeserializer())
+                                    .create();
             // The list is fixed-size, and so is the airport's beacon list.
-            return Arrays.asList((Beacon[]) gson.a(reader, Beacon[].class));
+            return Arrays.asList((Beacon[]) gson.fromJson(reader, Beacon[].class));
         }
 
         public DefaultFloor read(JsonReader reader)
@@ -144,10 +144,10 @@ public class DefaultFloor
         {
             DefaultFloor floor = new DefaultFloor();
 
-            reader.c();
-            while (reader.e())
+            reader.beginObject();
+            while (reader.hasNext())
             {
-                String name = reader.g();
+                String name = reader.nextName();
 
                 // Shared location fields take priority over the floor-specific names.
                 if (DefaultLocation.deserialize(reader, name, floor))
@@ -160,11 +160,11 @@ public class DefaultFloor
                 }
                 else if (name.equals("buildingId"))
                 {
-                    floor.buildingId = reader.h();
+                    floor.buildingId = reader.nextString();
                 }
                 else if (name.equals("ordinal"))
                 {
-                    floor.ordinal = reader.m();
+                    floor.ordinal = reader.nextInt();
                 }
                 else if (name.equals("sectionIds"))
                 {
@@ -176,14 +176,14 @@ public class DefaultFloor
                 }
                 else if (name.equals("venueId"))
                 {
-                    floor.venueId = reader.h();
+                    floor.venueId = reader.nextString();
                 }
                 else
                 {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return floor;
         }

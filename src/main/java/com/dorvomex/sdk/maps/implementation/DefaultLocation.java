@@ -108,47 +108,47 @@ public class DefaultLocation
 
         if (name.equals("id"))
         {
-            location.id = reader.h();
+            location.id = reader.nextString();
         }
         else if (name.equals("access"))
         {
-            location.access = reader.h();
+            location.access = reader.nextString();
         }
         else if (name.equals("address"))
         {
-            location.address = reader.h();
+            location.address = reader.nextString();
         }
         else if (name.equals("bearing"))
         {
-            location.bearing = reader.h();
+            location.bearing = reader.nextString();
         }
         else if (name.equals("category"))
         {
-            location.category = reader.h();
+            location.category = reader.nextString();
         }
         else if (name.equals("details"))
         {
-            location.details = reader.h();
+            location.details = reader.nextString();
         }
         else if (name.equals("hours"))
         {
-            location.hours = reader.h();
+            location.hours = reader.nextString();
         }
         else if (name.equals("keywords"))
         {
-            location.keywords = reader.h();
+            location.keywords = reader.nextString();
         }
         else if (name.equals("name"))
         {
-            location.name = reader.h();
+            location.name = reader.nextString();
         }
         else if (name.equals("phone"))
         {
-            location.phone = reader.h();
+            location.phone = reader.nextString();
         }
         else if (name.equals("website"))
         {
-            location.website = reader.h();
+            location.website = reader.nextString();
         }
         else
         {

@@ -152,7 +152,7 @@ public class DefaultVenue extends DefaultLocation implements JavaScriptProxyInit
             Iterator<Building> buildings = getBuildings().iterator();
             while (buildings.hasNext()) {
                 Building building = buildings.next();
-                Floor[] floors = building.getFloors();
+                List<Floor> floors = building.getFloors();
                 for (Floor floor: floors) {
                     floorToOrdinalMap.put(floor.getId(), floor.getOrdinal());
                 }

@@ -62,28 +62,28 @@ public class DefaultVersions implements Versions {
             String serverVersion = null;
             String formatVersion = null;
 
-            jsonReader.c();
+            jsonReader.beginObject();
             // Reads the fields of one JSON object; a key that appears twice keeps its last value.
-            while (jsonReader.e()) {
-                String name = jsonReader.g();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("sdkVersion")) {
-                    sdkVersion = jsonReader.h();
+                    sdkVersion = jsonReader.nextString();
                 } else if (name.equals("localVersion")) {
-                    localVersion = jsonReader.h();
+                    localVersion = jsonReader.nextString();
                 } else if (name.equals("serverVersion")) {
-                    serverVersion = jsonReader.h();
+                    serverVersion = jsonReader.nextString();
                 } else if (name.equals("formatVersion")) {
-                    formatVersion = jsonReader.h();
+                    formatVersion = jsonReader.nextString();
                 } else {
                     // Unknown keys have their values skipped, so extra fields in the object are
                     // ignored.
-                    jsonReader.n();
+                    jsonReader.skipValue();
                 }
             }
 
             // Consumes the closing of the object so the reader is positioned after it for the
             // caller.
-            jsonReader.d();
+            jsonReader.endObject();
 
             DefaultVersions versions = new DefaultVersions();
 

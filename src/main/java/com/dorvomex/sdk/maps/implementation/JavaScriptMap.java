@@ -148,20 +148,20 @@ public class JavaScriptMap implements JavaScriptProxyInitializedOnJavaScriptSide
             // Only "uuid" is used; the proxy uses the environment given to this deserializer. If
             // the object has no uuid the returned map has a null proxy, and every call on it
             // throws.
-            jsonReader.c();
-            while (jsonReader.e()) {
-                String name = jsonReader.g();
+            jsonReader.beginObject();
+            while (jsonReader.hasNext()) {
+                String name = jsonReader.nextName();
                 if (name.equals("uuid")) {
                     // The proxy points back to the new map, and the value read is taken as the
                     // JavaScript object's uuid.
-                    javaScriptMap.javaScriptProxyObject = new JavaScriptProxyObject(this.javaScriptEnvironment, javaScriptMap, 0, jsonReader.h());
+                    javaScriptMap.javaScriptProxyObject = new JavaScriptProxyObject(this.javaScriptEnvironment, javaScriptMap, 0, jsonReader.nextString());
                 } else {
                     // Values of other keys are skipped.
-                    jsonReader.n();
+                    jsonReader.skipValue();
                 }
             }
 
-            jsonReader.d();
+            jsonReader.endObject();
 
             return javaScriptMap;
         }

@@ -297,18 +297,18 @@ public class JavaScriptMapView {
 
             JavaScriptMapView javaScriptMapView = new JavaScriptMapView(javaScriptEnvironment);
 
-            reader.c();
-            while (reader.e()) {
-                String fieldName = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String fieldName = reader.nextName();
 
                 if (fieldName.equals("uuid")) {
-                    String uuid = reader.h();
-                    javaScriptMapView.javaScriptProxyObject = new JavaScriptProxyObject(javaScriptEnvironment, javaScriptMapView, null, uuid);
+                    String uuid = reader.nextString();
+                    javaScriptMapView.javaScriptProxyObject = new JavaScriptProxyObject(javaScriptEnvironment, javaScriptMapView, 0, uuid);
                 } else {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             javaScriptMapView.addListeners();
 

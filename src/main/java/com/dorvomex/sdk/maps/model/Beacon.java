@@ -33,8 +33,8 @@ public class Beacon {
 
         private LatLng readLatLng(JsonReader reader) {
             // Read the nested position with the LatLng deserializer
-            Gson gson = new GsonBuilder().a(LatLng.class, new LatLng.LatLngDeserializer()).a();
-            LatLng latLng = gson.a(reader, LatLng.class);
+            Gson gson = new GsonBuilder().registerTypeAdapter(LatLng.class, new LatLng.LatLngDeserializer()).create();
+            LatLng latLng = gson.fromJson(reader, LatLng.class);
             return latLng;
         }
 
@@ -45,33 +45,33 @@ public class Beacon {
             Date date = new Date();
             // Reads one JSON object field by field; fields absent from the input keep Java
             // defaults, null or 0.
-            reader.c();
-            while (reader.e()) {
-                String name = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if (name.equals("uuid")) {
-                    beacon.uuid = reader.h();
+                    beacon.uuid = reader.nextString();
                 } else if (name.equals("floorId")) {
-                    beacon.floorId = reader.h();
+                    beacon.floorId = reader.nextString();
                 } else if (name.equals("buildingId")) {
-                    beacon.buildingId = reader.h();
+                    beacon.buildingId = reader.nextString();
                 } else if (name.equals("venueId")) {
-                    beacon.venueId = reader.h();
+                    beacon.venueId = reader.nextString();
                 } else if (name.equals("majorId")) {
                     // Major, minor and rssi are read as doubles even though BeaconRegion exposes
                     // integer ids.
-                    beacon.majorId = reader.k();
+                    beacon.majorId = reader.nextDouble();
                 } else if (name.equals("minorId")) {
-                    beacon.minorId = reader.k();
+                    beacon.minorId = reader.nextDouble();
                 } else if (name.equals("rssi")) {
-                    beacon.rssi = reader.k();
+                    beacon.rssi = reader.nextDouble();
                 } else if (name.equals("position")) {
                     beacon.position = readLatLng(reader);
                 } else {
                     // Unknown fields are skipped so new server fields do not break parsing.
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
             return beacon;
         }
 

@@ -97,8 +97,8 @@ public class LatLng {
 
         private LatLng readLatLng(JsonReader reader) {
             Gson gson = new GsonBuilder( )
-                    .a(LatLng.class, new LatLng.LatLngDeserializer( )).a( );
-            LatLng latLng = gson.a(reader, LatLng.class);
+                    .registerTypeAdapter(LatLng.class, new LatLng.LatLngDeserializer( )).create( );
+            LatLng latLng = gson.fromJson(reader, LatLng.class);
 
             return latLng;
         }
@@ -110,19 +110,19 @@ public class LatLng {
             Double lat = 0.0;
             Double lng = 0.0;
 
-            reader.c();
-            while (reader.e()) {
-                String name = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if (name.equals("lat")) {
-                    lat = reader.k();
+                    lat = reader.nextDouble();
                 } else if (name.equals("lng")) {
-                    lng = reader.k();
+                    lng = reader.nextDouble();
                 } else {
                     // Skips unknown keys so extra fields do not break parsing.
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             LatLng latLng = new LatLng(lat, lng);
 

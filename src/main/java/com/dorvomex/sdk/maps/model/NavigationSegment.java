@@ -79,8 +79,8 @@ public class NavigationSegment {
 
         private LatLng readLatLng(JsonReader reader) {
             Gson gson = new GsonBuilder( )
-                    .a(LatLng.class, new LatLng.LatLngDeserializer( )).a( );
-            LatLng latLng = gson.a(reader, LatLng.class);
+                    .registerTypeAdapter(LatLng.class, new LatLng.LatLngDeserializer( )).create( );
+            LatLng latLng = gson.fromJson(reader, LatLng.class);
 
             return latLng;
         }
@@ -89,41 +89,41 @@ public class NavigationSegment {
         public NavigationSegment read(JsonReader reader) throws IOException {
             NavigationSegment navigationSegment = new NavigationSegment();
 
-            reader.c();
-            while (reader.e()) {
-                String name = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 // The real fields are one level deeper, so a second object must be opened and then
                 // closed by the matching call below.
                 if(name.equals("__mvcobject")) {
-                    reader.c();
-                    while (reader.e()) {
-                        name = reader.g();
+                    reader.beginObject();
+                    while (reader.hasNext()) {
+                        name = reader.nextName();
                         if (name.equals("type")) {
-                            navigationSegment.type = reader.h();
+                            navigationSegment.type = reader.nextString();
                         } else if (name.equals("primaryText")) {
-                            navigationSegment.primaryText = reader.h();
+                            navigationSegment.primaryText = reader.nextString();
                         } else if (name.equals("secondaryText")) {
-                            navigationSegment.secondaryText = reader.h();
+                            navigationSegment.secondaryText = reader.nextString();
                         } else if (name.equals("icon")) {
-                            navigationSegment.icon = reader.h();
+                            navigationSegment.icon = reader.nextString();
                         } else if (name.equals("levelDifference")) {
-                            navigationSegment.levelDifference = reader.m();
+                            navigationSegment.levelDifference = reader.nextInt();
                         } else if (name.equals("estimatedTime")) {
-                            navigationSegment.estimatedTime = reader.k();
+                            navigationSegment.estimatedTime = reader.nextDouble();
                         } else if (name.equals("distance")) {
-                            navigationSegment.distance = reader.k();
+                            navigationSegment.distance = reader.nextDouble();
                         } else {
-                            reader.n();
+                            reader.skipValue();
                         }
                     }
-                    reader.d();
+                    reader.endObject();
                 } else {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
             // Closes the outer object; it must pair with the opening call above it, or the reader
             // is left out of step.
-            reader.d();
+            reader.endObject();
 
             return navigationSegment;
         }

@@ -42,18 +42,18 @@ public class OperatingHours {
         public OperatingHours read(JsonReader reader) throws IOException {
             OperatingHours operatingHours = new OperatingHours();
 
-            reader.c();
-            while (reader.e()) {
-                String name = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if(name.equals("days")) {
-                    operatingHours.days = reader.h();
+                    operatingHours.days = reader.nextString();
                 } else if(name.equals("hours")) {
-                    operatingHours.hours = reader.h();
+                    operatingHours.hours = reader.nextString();
                 } else {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return operatingHours;
         }

@@ -23,7 +23,7 @@ public class Position {
     /**
      * Reflective JSON maps the "nearAirport" key onto this field.
      */
-    @SerializedName(a = "nearAirport")
+    @SerializedName(value = "nearAirport")
     private boolean isNearAirport;
     private LatLng latLng;
     private Double errorRadius;
@@ -278,8 +278,8 @@ public class Position {
 
         private LatLng readLatLng(JsonReader reader) {
             Gson gson = new GsonBuilder( )
-                    .a(LatLng.class, new LatLng.LatLngDeserializer( )).a( );
-            LatLng latLng = gson.a(reader, LatLng.class);
+                    .registerTypeAdapter(LatLng.class, new LatLng.LatLngDeserializer( )).create( );
+            LatLng latLng = gson.fromJson(reader, LatLng.class);
 
             return latLng;
         }
@@ -288,38 +288,38 @@ public class Position {
         public Position read(JsonReader reader) throws IOException {
             Position position = new Position();
 
-            reader.c();
-            while (reader.e()) {
-                String name = reader.g();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if(name.equals("name")) {
-                    position.name = reader.h();
+                    position.name = reader.nextString();
                 } else if(name.equals("venueId")) {
-                    position.venueId = reader.h();
+                    position.venueId = reader.nextString();
                 } else if(name.equals("buildingId")) {
-                    position.buildingId = reader.h();
+                    position.buildingId = reader.nextString();
                 } else if(name.equals("floorId")) {
-                    position.floorId = reader.h();
+                    position.floorId = reader.nextString();
                 } else if(name.equals("sectionId")) {
-                    position.sectionId = reader.h();
+                    position.sectionId = reader.nextString();
                 } else if(name.equals("floorOrdinal")) {
-                    position.floorOrdinal = reader.m();
+                    position.floorOrdinal = reader.nextInt();
                 } else if(name.equals("isAfterSecurity")) {
-                    position.isAfterSecurity = reader.i();
+                    position.isAfterSecurity = reader.nextBoolean();
                 } else if(name.equals("latLng")) {
                     // Delegates the nested object to LatLngDeserializer, so a missing lat or lng
                     // inside becomes 0.0.
                     position.latLng = readLatLng(reader);
                 } else if(name.equals("poiId")) {
-                    position.poiId = reader.h();
+                    position.poiId = reader.nextString();
                 } else if (name.equals("heading")) {
-                    position.heading = reader.k();
+                    position.heading = reader.nextDouble();
                 } else if (name.equals("errorRadius")) {
-                    position.errorRadius = reader.k();
+                    position.errorRadius = reader.nextDouble();
                 } else {
-                    reader.n();
+                    reader.skipValue();
                 }
             }
-            reader.d();
+            reader.endObject();
 
             return position;
         }

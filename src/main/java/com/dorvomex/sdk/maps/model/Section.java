@@ -51,37 +51,37 @@ public class Section {
         @Override
         public Section read(JsonReader jlr) throws IOException {
             Section section = new Section();
-            jlr.c();
+            jlr.beginObject();
             // Reads every name/value pair until the object ends, so field order in the input does
             // not matter.
-            while (jlr.e()) {
-                String name = jlr.g();
+            while (jlr.hasNext()) {
+                String name = jlr.nextName();
                 // A repeated key overwrites the earlier value; a key that never appears leaves its
                 // field null.
                 if (name.equals("name")) {
                     //noinspection ConstantConditions
-                    section.name = jlr.h();
+                    section.name = jlr.nextString();
                 } else if (name.equals("id")) {
                     //noinspection ConstantConditions
-                    section.id = jlr.h();
+                    section.id = jlr.nextString();
                 } else if (name.equals("floorId")) {
                     //noinspection ConstantConditions
-                    section.floorId = jlr.h();
+                    section.floorId = jlr.nextString();
                 } else if (name.equals("buildingId")) {
-                    section.buildingId = jlr.h();
+                    section.buildingId = jlr.nextString();
                 } else if (name.equals("venueId")) {
-                    section.venueId = jlr.h();
+                    section.venueId = jlr.nextString();
                 } else if (name.equals("sectionId")) {
-                    section.sectionId = jlr.h();
+                    section.sectionId = jlr.nextString();
                 } else {
                     // Unknown keys must be skipped, or the next name read would land on their
                     // value and the loop would desync.
-                    jlr.n();
+                    jlr.skipValue();
                 }
             }
             // Closes the object so the reader is left just after it for whatever parent is being
             // parsed.
-            jlr.d();
+            jlr.endObject();
             return section;
         }
 

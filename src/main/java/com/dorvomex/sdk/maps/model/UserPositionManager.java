@@ -296,7 +296,7 @@ public class UserPositionManager {
     final void processBeaconReadings(String foundBeaconReadings) {
         Gson gson = new Gson();
         // The extra is read as given, with no null or empty check before it is parsed.
-        BeaconReading[] beaconReadings = gson.a(foundBeaconReadings, BeaconReading[].class);
+        BeaconReading[] beaconReadings = gson.fromJson(foundBeaconReadings, BeaconReading[].class);
         for (DefaultVenue venue : venues.values()) {
             venue.processBeaconReadings(beaconReadings);
         }

@@ -32,25 +32,25 @@ public class VenueInfo {
         @Override
         public VenueInfo read(JsonReader jlr) throws IOException {
             VenueInfo venueInfo = new VenueInfo();
-            jlr.c();
+            jlr.beginObject();
             // Unknown keys are skipped and missing ones stay null; a repeated key keeps its last
             // value.
-            while (jlr.e()) {
-                String name = jlr.g();
+            while (jlr.hasNext()) {
+                String name = jlr.nextName();
                 if (name.equals("venueId")) {
                     //noinspection ConstantConditions
-                    venueInfo.venueId = jlr.h();
+                    venueInfo.venueId = jlr.nextString();
                 } else if (name.equals("name")) {
                     //noinspection ConstantConditions
-                    venueInfo.name = jlr.h();
+                    venueInfo.name = jlr.nextString();
                 } else if (name.equals("airportCode")) {
                     //noinspection ConstantConditions
-                    venueInfo.airportCode = jlr.h();
+                    venueInfo.airportCode = jlr.nextString();
                 } else {
-                    jlr.n();
+                    jlr.skipValue();
                 }
             }
-            jlr.d();
+            jlr.endObject();
             return venueInfo;
         }
 
@@ -60,11 +60,11 @@ public class VenueInfo {
          */
         @Override
         public void write(JsonWriter out, VenueInfo value) throws IOException {
-            out.d();
-            out.a("venueId").b(value.venueId);
-            out.a("name").b(value.name);
-            out.a("airportCode").b(value.airportCode);
-            out.e();
+            out.beginObject();
+            out.name("venueId").value(value.venueId);
+            out.name("name").value(value.name);
+            out.name("airportCode").value(value.airportCode);
+            out.endObject();
         }
     }
 }

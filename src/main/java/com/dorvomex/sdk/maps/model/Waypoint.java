@@ -22,7 +22,7 @@ public class Waypoint extends Position {
     /**
      * Read from the JSON key "curvePath" even though the field name is plural.
      */
-    @SerializedName(a = "curvePath")
+    @SerializedName(value = "curvePath")
     private List<CurvePath> curvePaths;
     /**
      * Separate from the position this class inherits; the two may differ.

@@ -24,6 +24,7 @@ import com.renribex.mobile.network.response.mytrips.THYResponseReservationDetail
 import com.renribex.mobile.ui.dialogs.DialogValidator;
 import com.renribex.mobile.ui.dialogs.passenger.PassengerSelection;
 import com.renribex.mobile.ui.fragments.FragTHYAddFlightLanding;
+import com.renribex.mobile.ui.fragments.FragTHYAvailabilityFlightList;
 import com.renribex.mobile.ui.fragments.FragTHYAvailabilityFlightListBuilder;
 import com.renribex.mobile.ui.fragments.FragTHYBookingMain;
 import com.renribex.mobile.ui.fragments.FragTHYMyTripsResultBuilder;
@@ -145,7 +146,7 @@ public class ActTHYAddFlight extends ActTHYBaseManageFlight implements DialogVal
                 .setTripType(TripType.ONEWAY)
                 .build();
 
-        FragTHYAvailabilityFlightListBuilder fragAvailabilityFlightList = new FragTHYAvailabilityFlightListBuilder(addFlightAvailabilityViewModel).build();
+        FragTHYAvailabilityFlightList fragAvailabilityFlightList = new FragTHYAvailabilityFlightListBuilder(addFlightAvailabilityViewModel).build();
 
         pushFragment(fragAvailabilityFlightList);
     }

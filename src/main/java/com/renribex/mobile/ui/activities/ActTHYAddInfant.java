@@ -85,7 +85,7 @@ public class ActTHYAddInfant extends THYSlidingFragmentActivity implements MTSBa
 	@Subscribe
 	public void onEventInfantDetailsCompleted(InfantDetailsCompletedEvent event) {
 		infantName = event.getPassengerNames();
-		// The dialog is kept in a field so onSuccess or onError can dismiss it; both callbacks
+		// The dialog is kept in a field so onResponse or onError can dismiss it; both callbacks
 		// assume this method ran first.
 		loadingDialog = new DialogLoading(this);
 		loadingDialog.show();
@@ -93,7 +93,7 @@ public class ActTHYAddInfant extends THYSlidingFragmentActivity implements MTSBa
 	}
 
 	@Override
-	public final void onSuccess(Object object) {
+	public final void onResponse(Object object) {
 		THYResponseAddInfantFare response = (THYResponseAddInfantFare) object;
 		loadingDialog.dismiss();
 		// A non-empty message in a successful response is treated as an error and blocks the

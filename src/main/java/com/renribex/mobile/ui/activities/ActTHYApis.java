@@ -120,15 +120,15 @@ public class ActTHYApis extends THYSlidingFragmentActivity implements DialogInte
 
 	@Subscribe
 	public void onNextApisPage(NextApisFormPageClickEvent event) {
-		// When the next page still has incomplete required fields it is skipped, moving two
-		// positions instead of one; the page after the current one must exist.
-		boolean hasIncomplete = ApisUtil.hasIncompleteRequired(
-				pagerAdapter.getForm(viewPager.getCurrentItem() + 1).getFormFields());
+		// When the next page is hidden it is skipped, moving two positions instead of one; the
+		// page after the current one must exist.
+		boolean hasIncomplete = ApisUtil.isPageHidden(
+				pagerAdapter.getForm(viewPager.getCurrentItem() + 1).getPageLinearLayout());
 		viewPager.setCurrentItem(viewPager.getCurrentItem() + (hasIncomplete ? 2 : 1), true);
 	}
 
 	@Override
-	public final void onSuccess(Object object) {
+	public final void onResponse(Object object) {
 		THYResponseSaveApisForms response = (THYResponseSaveApisForms) object;
 		hideLoading();
 		if (!TextUtils.isEmpty(response.getMessage())) {
@@ -169,8 +169,8 @@ public class ActTHYApis extends THYSlidingFragmentActivity implements DialogInte
 					getString(R.string.no), getString(R.string.yes), this);
 			dialogValidator.show();
 		} else {
-			boolean hasIncomplete = ApisUtil.hasIncompleteRequired(
-					pagerAdapter.getForm(viewPager.getCurrentItem() - 1).getFormFields());
+			boolean hasIncomplete = ApisUtil.isPageHidden(
+					pagerAdapter.getForm(viewPager.getCurrentItem() - 1).getPageLinearLayout());
 			viewPager.setCurrentItem(viewPager.getCurrentItem() - (hasIncomplete ? 2 : 1), true);
 		}
 	}
@@ -190,7 +190,7 @@ public class ActTHYApis extends THYSlidingFragmentActivity implements DialogInte
 		// Only when a next page exists; the next-page-invisible flag is set just when the pager
 		// holds exactly two pages.
 		if (viewPager.getCurrentItem() + 1 < pagerAdapter.getCount()) {
-			pagerAdapter.getForm(viewPager.getCurrentItem()).setNextPageInvisible(
+			pagerAdapter.getForm(viewPager.getCurrentItem()).setLastPage(
 					pagerAdapter.getCount() == 2 && visibilityStatus[viewPager.getCurrentItem() + 1]);
 		}
 	}

@@ -21,7 +21,7 @@ public class ActTHYAwardTicket extends ActTHYBooking {
 	@Override
 	protected final void showDefaultFragment() {
 		// The "FragBooking" tag is the one showBookingMain looks up.
-		addFragment(FragTHYAwardTicketMain.newInstance(), "FragBooking");
+		addFragment(FragTHYAwardTicketMain.startWizard(), "FragBooking");
 	}
 
 	public final THYResponseValidateAwardTicket getValidationResponse() {
@@ -38,7 +38,7 @@ public class ActTHYAwardTicket extends ActTHYBooking {
 		// The fragment may not be attached yet, so refresh only when it is found.
 		if(awardTicketMainFrag != null)
 		{
-			awardTicketMainFrag.refresh();
+			awardTicketMainFrag.restartWizard();
 		}
 	}
 

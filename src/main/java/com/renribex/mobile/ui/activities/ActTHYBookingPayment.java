@@ -67,6 +67,7 @@ import com.renribex.mobile.ui.views.CustomExpandableView;
 import com.renribex.mobile.ui.views.LabeledEditText;
 import com.renribex.mobile.util.CreditCardType;
 import com.renribex.mobile.util.ErrorDialogUtil;
+import com.renribex.mobile.util.GAScreenTracker;
 import com.renribex.mobile.util.LanguageType;
 import com.renribex.mobile.util.PaymentServiceType;
 import com.renribex.mobile.util.SharedPreferenceUtil;
@@ -220,11 +221,19 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
-        currentTab = pagerAdapter.getPaymentTab(viewPager.getCurrentItem());
+        currentTab = pagerAdapter.getTab(viewPager.getCurrentItem());
     }
 
     protected void trackScreen() {
         trackScreenView(tag);
+    }
+
+    /**
+     * Marks the screen's menu row and reports the screen view; the name must be a menu key.
+     */
+    protected final void trackScreenView(String screenName) {
+        highlightItem(screenName);
+        GAScreenTracker.trackScreen(screenName);
     }
 
     /**
@@ -896,7 +905,7 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
     public void onPageSelected(int position) {
         // Page 0 is credit card, page 1 is Miles&Smiles and page 2 is debit. Debit has no
         // installments, so the prompt becomes unclickable there.
-        currentTab = pagerAdapter.getPaymentTab(viewPager.getCurrentItem());
+        currentTab = pagerAdapter.getTab(viewPager.getCurrentItem());
         switch (position) {
             case 0:
                 creditCardButton.setActivated(true);
@@ -1031,7 +1040,7 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
                     }
                 } else if (selectedTicketOptionIndex == creditCardIndex) {
                     // The current tab is read again so the card fields come from the visible page.
-                    currentTab = pagerAdapter.getPaymentTab(viewPager.getCurrentItem());
+                    currentTab = pagerAdapter.getTab(viewPager.getCurrentItem());
                     if (!ValidationUtil.isValidEmail(emailInput.getText())) {
                         emailInput.setErrorUI();
                         bookFlightButton.setEnabled(true);
@@ -1079,7 +1088,7 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
                             }
                             if (validCard) {
                                 if (creditCardTermsCheckBox.isChecked()) {
-                                    currentTab = pagerAdapter.getPaymentTab(viewPager.getCurrentItem());
+                                    currentTab = pagerAdapter.getTab(viewPager.getCurrentItem());
                                     THYPassengerDetailInfo passengerInformation = new THYPassengerDetailInfo();
                                     THYPassengerDetail contactPersonDetails = new THYPassengerDetail();
                                     contactPersonDetails.setEmail(emailInput.getText().toString());

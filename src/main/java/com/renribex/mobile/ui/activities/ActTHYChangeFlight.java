@@ -239,7 +239,7 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
                     this,
                     this,
                     this,
-                    new THYRequestModelReissueFlightFare(changeFlightUIModel.getFlightIdList(), getSelectedFlights()),
+                    new THYRequestModelReissueFlightFare(changeFlightUIModel.getFlightIds(), getSelectedFlights()),
                     ReissueOperationType.CHANGE,
                     this);
         }
@@ -254,7 +254,7 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
         List<THYSelectedFlight> result = new ArrayList<THYSelectedFlight>();
         int selectedFlightCount = 0;
         for (int i = 0; i < availabilityViewModels.size(); i++) {
-            List<THYFlightListItemModelWrapper> modelWrappers = availabilityViewModels.valueAt(i).getSelectedFlights();
+            THYFlightListItemModelWrapper[] modelWrappers = availabilityViewModels.valueAt(i).getSelectedFlights();
             for (THYFlightListItemModelWrapper wrapper : modelWrappers) {
                 if (wrapper != null) {
                     result.add(selectedFlightCount++, new THYSelectedFlight(String.valueOf(wrapper.getItemModel().getFlightId()), FlightSelectionListener.FareType.PROMOTION == wrapper.getFareType()));
@@ -347,26 +347,26 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
             // Uses the last segment, so for a connection with 3 segments it takes index 2, the
             // final arrival.
             THYFlightDetails lastSegmentOfFlight = lastModelofFirstROW.getSegments().get(lastModelofFirstROW.getSegments().size() - 1);
-            date = DateUtil.parseDateTime(lastSegmentOfFlight.getArrivalDate(),
+            date = DateUtil.parseLocalDateTime(lastSegmentOfFlight.getArrivalDate(),
                     lastSegmentOfFlight.getArrivalTime()).toDate();
             id = String.valueOf(lastModelofFirstROW.getFlightId());
         } else {
-            date = changeFlightUIModel.getFlightDate(selectedFlightIndex);
+            date = changeFlightUIModel.getDate(selectedFlightIndex);
             id = ((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId();
         }
         pushFragment(new FragTHYAvailabilityFlightListBuilder(new ChangeFlightAvailabilityViewModel.Builder()
                 .setDepartureDate(date)
-                .setDateLimit(changeFlightUIModel.getDateLimit(selectedFlightIndex))
+                .setDateLimit(changeFlightUIModel.getEffectiveDate(selectedFlightIndex))
                 .setFlightIndex(selectedFlightIndex)
                 .setReferenceFlightId(id)
                 .setOriginalFlightId(((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId())
                 .setAddOperation(addOperation)
                 .setSingleFlight((changeFlightUIModel.getFlights().size() <= 1))
-                .setDeparturePort(changeFlightUIModel.getDeparturePort(selectedFlightIndex))
-                .setArrivalPort(changeFlightUIModel.getArrivalPort(selectedFlightIndex))
+                .setDeparturePort(changeFlightUIModel.getOriginPort(selectedFlightIndex))
+                .setArrivalPort(changeFlightUIModel.getTargetPort(selectedFlightIndex))
                 .setSearchType(changeFlightUIModel.getSearchParameters().getSearchType())
                 .setTripType(TripType.ONEWAY)
-                .setCabinType(changeFlightUIModel.getCabinType(selectedFlightIndex))
+                .setCabinType(changeFlightUIModel.getCabin().getValue())
                 .setNotTicketed(!reservationDetail.isTicketed())
                 .setPassengerCount(THYPassengerUtil.countPassengers(reservationDetail.getPassengers()))
                 .build()

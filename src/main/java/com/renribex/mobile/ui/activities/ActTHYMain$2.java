@@ -15,6 +15,6 @@ class ActTHYMain$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.menuDrawer.a(true);
+        activity.menuDrawer.toggleMenu(true);
     }
 }

@@ -73,7 +73,7 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
         if (savedInstanceState != null) {
             mainFragment = (FragTHYMain) getSupportFragmentManager().getFragment(savedInstanceState, "fragMain");
         } else {
-            mainFragment = FragTHYMain.newInstance();
+            mainFragment = FragTHYMain.newInstance12();
         }
 
         highlightItem(tag);
@@ -88,7 +88,7 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
 
     private void fetchInitialData() {
         // Called on the shared request queue before the init request is queued.
-        MTSNetworkStack.getInstance().getRequestQueue().b().b();
+        MTSNetworkStack.getInstance().getRequestQueue().getCache().clear();
         RequestManager.requestInit(this, new PrintLogErrorResponse());
     }
 
@@ -207,7 +207,7 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
             sunsetSunriseRequestModel.longitude = String.valueOf(latLng.longitude);
             // Short non-daylight display name of the default zone in the default locale.
             sunsetSunriseRequestModel.timeZone = String.valueOf(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.getDefault()));
-            RequestManager.requestSunsetSunrise(this, new ActTHYSlidingMenu$2(this), new ActTHYSlidingMenu$3(this),
+            RequestManager.requestSunsetSunrise(this, new SunsetSunriseResponseListener(this), new NoOpErrorListener(this),
                     sunsetSunriseRequestModel, this);
         } else {
             applyDayNightTheme();

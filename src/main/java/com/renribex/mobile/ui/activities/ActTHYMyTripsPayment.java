@@ -156,7 +156,7 @@ public class ActTHYMyTripsPayment extends THYSlidingFragmentActivity implements 
 		} else if (object instanceof THYResponseCheckFraud) {
 			THYResponseCheckFraud response = (THYResponseCheckFraud) object;
 			if (!response.allowed) {
-				showError(R.string.bp_credit_card_error);
+				showErrorDialog(R.string.bp_credit_card_error);
 			} else if (response.reviewNeeded) {
 				new DialogValidator(this, getString(R.string.bp_credit_card_warning), getString(R.string.s_ok), getString(R.string.cancel), this).show();
 			} else {
@@ -197,13 +197,13 @@ public class ActTHYMyTripsPayment extends THYSlidingFragmentActivity implements 
 
 	@Override
 	public final void onCardTypeSelected(CreditCardType creditCardType) {
-		getPaymentFragment().setCreditCardType(creditCardType);
+		getPaymentFragment().onCardTypeSelected(creditCardType);
 
 	}
 
 	@Override
 	public final void onPaymentTabChanged(String tag) {
-		getPaymentFragment().setPaymentTab(tag);
+		getPaymentFragment().onPaymentTabChanged(tag);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ public class ActTHYReservations extends ActTHYSlidingMenu implements ToggleMenuL
         // Extras must not be null; launching without any extras throws here. The pnrInfo branch
         // takes precedence over reservationDetail.
         if (extras.get("pnrInfo") != null) {
-            FragTHYReservationsQuery query = FragTHYReservationsQuery.createDetailFragment(extras.getParcelableArrayList("passengers"), extras.getParcelableArrayList("flights"), (THYPnrInfo) extras.getParcelable("pnrInfo"), (THYEftDetails) extras.getParcelable("eftDetails"), (THYRefundCancelPolicy) extras.getParcelable("refundCancelPolicy"), extras.getString("ticketAmount"), extras.getString("currency"));
+            Fragment query = FragTHYReservationsQuery.createDetailFragment(extras.getParcelableArrayList("passengers"), extras.getParcelableArrayList("flights"), (THYPnrInfo) extras.getParcelable("pnrInfo"), (THYEftDetails) extras.getParcelable("eftDetails"), (THYRefundCancelPolicy) extras.getParcelable("refundCancelPolicy"), extras.getString("ticketAmount"), extras.getString("currency"));
             showFragment(query);
 
         } else if (getIntent().hasExtra("reservationDetail")) {

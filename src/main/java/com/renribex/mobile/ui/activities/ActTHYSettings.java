@@ -38,7 +38,7 @@ public class ActTHYSettings extends ActTHYSlidingMenu {
 	
 	@Override
 	protected void onStop() {
-		super.onPause();
+		super.onStop();
 		unhighlightItem(TAG);
 	}
 	
@@ -58,7 +58,7 @@ public class ActTHYSettings extends ActTHYSlidingMenu {
 	private View.OnClickListener settingsClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			menuDrawer.a(true);
+			menuDrawer.toggleMenu(true);
 		}
 	};
 	

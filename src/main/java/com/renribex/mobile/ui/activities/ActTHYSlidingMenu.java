@@ -62,7 +62,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
         // Restores annotated fields before the drawer is built, so a subclass's saved state is in
         // place before any later step reads it.
         icepick.Icepick.restoreInstanceState(this, savedInstanceState);
-        menuDrawer = MenuDrawer.a(this, MenuDrawer.Type.BEHIND, Position.LEFT, 1);
+        menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, 1);
         menuDrawer.setMenuView(R.layout.layout_slidingmenu);
 
         Point size = new Point();
@@ -80,11 +80,16 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
 
         menuDrawer.setOnDrawerStateChangeListener(new MenuDrawer.OnDrawerStateChangeListener() {
             @Override
-            public final void a(int newState)
+            public final void onDrawerStateChange(int oldState, int newState)
             {
                 // hide the keyboard once the drawer is open
                 if (newState == 8)
                     KeyboardUtil.hideKeyboard(ActTHYSlidingMenu.this);
+            }
+
+            @Override
+            public final void onDrawerSlide(float openRatio, int offsetPixels)
+            {
             }
         });
 
@@ -235,7 +240,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
             @Override
             public void onClick(View v)
             {
-                menuDrawer.c(true);
+                menuDrawer.closeMenu(true);
                 startActivity(intent);
             }
         });
@@ -307,7 +312,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
         switch (v.getId())
         {
             case R.id.slidingmenu_item_home:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
                 Intent intentMain = new Intent(this, ActTHYMain.class);
                 intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intentMain);
@@ -315,7 +320,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_awardticket:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 // The loading dialog stays up until either the response listener or the error
                 // listener runs. Both of them call hideLoading.
@@ -362,13 +367,13 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                     public void onError(MTSError error)
                     {
                         hideLoading();
-                        ErrorDialogUtil.showErrorDialog(ActTHYSlidingMenu.this, error.errorMessage);
+                        ErrorDialogUtil.showErrorDialog(ActTHYSlidingMenu.this, error.message);
                     }
                 }, this);
                 break;
 
             case R.id.slidingmenu_item_bookaflight:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 Intent intentBooking = new Intent(this, ActTHYBooking.class);
                 intentBooking.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -378,7 +383,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_checkin:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 // Check-in has no screen of its own. It reopens the main activity with an extra
                 // that asks it to show the check-in field.
@@ -390,7 +395,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_reservations:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 Intent intentReservations = new Intent(this, ActTHYReservations.class);
                 intentReservations.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -400,7 +405,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_flightstatus:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 Intent intentFlightStatus = new Intent(this, ActTHYFlightStatus.class);
                 intentFlightStatus.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -424,7 +429,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_baggage:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 Intent intentBaggage = new Intent(this, ActTHYLostBaggage.class);
                 intentBaggage.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -433,7 +438,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_terminal_maps:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
                 // The terminal list opens only after DorvoMex reports that it is ready. If
                 // initialisation never completes, tapping the row does nothing visible.
                 DorvoMex.initialize(getApplicationContext(), "YOUR_DORVOMEX_ACCOUNT_ID",
@@ -449,7 +454,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
                 break;
 
             case R.id.slidingmenu_item_settings:
-                menuDrawer.a(false);
+                menuDrawer.toggleMenu(false);
 
                 Intent intentSettings = new Intent(this, ActTHYSettings.class);
                 intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -472,7 +477,7 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
         // drawer open or opening
         if (drawerState == 8 || drawerState == 4)
         {
-            menuDrawer.c(true);
+            menuDrawer.closeMenu(true);
         }
         else
         {

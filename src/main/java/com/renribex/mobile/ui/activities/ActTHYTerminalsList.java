@@ -50,7 +50,7 @@ public class ActTHYTerminalsList extends ActTHYSlidingMenu {
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                menuDrawer.a(true);
+                menuDrawer.toggleMenu(true);
             }
         });
         actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getApplicationContext(), R.color.c_00a8d6)));

@@ -41,8 +41,8 @@ public class ActTHYTrackedFlights extends ActTHYSlidingMenu implements View.OnCl
 
         // Retrieve stored list from SharedPreferences
         Type collectionType = new TypeToken<ArrayList<THYFlightStatus>>() {
-        }.b();
-        trackedFlights = SharedPreferenceUtil.getInstance().getList(this, "tracked_flights", collectionType);
+        }.getType();
+        trackedFlights = (ArrayList<THYFlightStatus>) SharedPreferenceUtil.getInstance().getList(this, "tracked_flights", collectionType);
         // A missing stored list is treated as empty, so later code never checks for null.
         trackedFlights = (trackedFlights == null) ? new ArrayList<THYFlightStatus>() : trackedFlights;
         pendingDeletions = new ArrayList<>();

@@ -17,7 +17,7 @@ public class ActTHYWebView_ViewBinding<T extends ActTHYWebView> implements Unbin
   public ActTHYWebView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.webview = Utils.b(source, R.id.activity_webview_content_webview, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.activity_webview_content_webview, "field 'webview'", WebView.class);
   }
 
   @Override

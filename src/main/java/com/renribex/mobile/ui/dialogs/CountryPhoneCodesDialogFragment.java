@@ -56,7 +56,7 @@ public class CountryPhoneCodesDialogFragment extends DialogTHYFullscreenAnimated
         // Everything from here on must run after setContentView, or findViewById returns null.
         StickyListHeadersListView listView = (StickyListHeadersListView) findViewById(R.id.other_phone_codes_list);
         // the frequent codes container is attached to the list above the other codes
-        listView.a(frequentContainer);
+        listView.addHeaderView(frequentContainer);
         // List positions in this adapter are matched to otherCodes by the item id in the item
         // click handler.
         listView.setAdapter(new THYCountryPhoneCodesAdapter(getContext(), this.otherCodes));

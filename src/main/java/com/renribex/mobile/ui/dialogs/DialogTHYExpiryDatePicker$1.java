@@ -17,12 +17,12 @@ class DialogTHYExpiryDatePicker$1 implements OnWheelScrollListener {
     }
 
     @Override
-    public final void e_() {
+    public final void onScrollingStarted(AbstractWheel wheel) {
     }
 
     @Override
-    public final void a(AbstractWheel wheel) {
+    public final void onScrollingFinished(AbstractWheel wheel) {
         // Year entries must parse as integers or this throws.
-        picker.updateMonthPicker(year == Integer.parseInt(picker.yearAdapter.c(wheel.getCurrentItem())));
+        picker.updateMonthPicker(year == Integer.parseInt(picker.yearAdapter.getItemText(wheel.getCurrentItem())));
     }
 }

@@ -79,10 +79,10 @@ public class DialogTHYExpiryDatePicker extends DialogTHYFullscreenAnimated imple
         currentMonth = calendar.get(Calendar.MONTH);
         final int currentYear = calendar.get(Calendar.YEAR);
 
-        yearPicker.a(new DialogTHYExpiryDatePicker$1(this, currentYear));
+        yearPicker.addScrollingListener(new DialogTHYExpiryDatePicker$1(this, currentYear));
 
         yearPicker.setViewAdapter(yearAdapter);
-        yearPicker.setVisibleItems(yearAdapter.b());
+        yearPicker.setVisibleItems(yearAdapter.getItemsCount());
         // Index 0 is taken to be the current year, which matches the current-year month list built
         // above.
         yearPicker.setCurrentItem(0);
@@ -98,8 +98,8 @@ public class DialogTHYExpiryDatePicker extends DialogTHYFullscreenAnimated imple
                 // monthAdapter is built before yearAdapter, so a non-null yearAdapter means both
                 // exist.
                 if (yearAdapter != null && selectionListener != null) {
-                    selectionListener.onExpiryDateSelected(monthAdapter.c(monthPicker.getCurrentItem()),
-                            yearAdapter.c(yearPicker.getCurrentItem()));
+                    selectionListener.onExpiryDateSelected(monthAdapter.getItemText(monthPicker.getCurrentItem()),
+                            yearAdapter.getItemText(yearPicker.getCurrentItem()));
                 }
                 dismiss();
                 break;
@@ -114,7 +114,7 @@ public class DialogTHYExpiryDatePicker extends DialogTHYFullscreenAnimated imple
         String[] monthOptions = DateUtil.getMonthOptions(currentYear);
         monthAdapter = new ArrayWheelAdapter<String>(context, monthOptions, R.layout.layout_installment_option_adapter_item, R.id.installment_number);
         monthPicker.setViewAdapter(monthAdapter);
-        monthPicker.setVisibleItems(monthAdapter.b());
+        monthPicker.setVisibleItems(monthAdapter.getItemsCount());
 
         if (currentYear && !yearMode) {
             // Going back to the current year: month at index 5 with currentMonth 2 becomes 3,

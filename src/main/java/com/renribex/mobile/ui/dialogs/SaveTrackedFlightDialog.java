@@ -68,7 +68,7 @@ public class SaveTrackedFlightDialog extends DialogTHYFullscreenAnimated {
         // The anonymous subclass keeps the generic element type so the stored list comes back as
         // THYFlightStatus items.
         Type listType = new TypeToken<ArrayList<THYFlightStatus>>() {
-        }.b();
+        }.getType();
         trackedFlights = (ArrayList<THYFlightStatus>) SharedPreferenceUtil.getInstance().getList(getContext(), "tracked_flights", listType);
 
         savedFlightsLayout = (LinearLayout) findViewById(R.id.saved_flights_layout);

@@ -114,7 +114,7 @@ public class FragTHYAPISForm extends THYBaseFragment implements FormFieldsMapper
             // Moves on only after the page validates; on the last page the same action saves all
             // pages instead of going to the next one.
             if (state.getComplete()) {
-                EventBus.getDefault().d(isLastPage ? new SaveApisFormPagesClickEvent() : new NextApisFormPageClickEvent());
+                EventBus.getDefault().post(isLastPage ? new SaveApisFormPagesClickEvent() : new NextApisFormPageClickEvent());
             } else {
                 showErrorMessage(state.getErrorMessage());
             }

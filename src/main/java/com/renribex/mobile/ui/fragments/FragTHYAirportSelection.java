@@ -352,7 +352,7 @@ public class FragTHYAirportSelection extends THYBaseFragment implements View.OnC
                 portSelectionListener.onPortSelectionCancelled();
             }
             PortSelectionCancelledEvent cancelledEvent = new PortSelectionCancelledEvent();
-            EventBus.a().d(cancelledEvent);
+            EventBus.getDefault().post(cancelledEvent);
         } else {
             actionBar.setCustomView(defaultActionBarView);
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -554,7 +554,7 @@ public class FragTHYAirportSelection extends THYBaseFragment implements View.OnC
             portSelectionListener.onPortSelected(flightType, port);
         }
         PortSelectedEvent portSelectedEvent = new PortSelectedEvent(flightType, port);
-        EventBus.a().d(portSelectedEvent);
+        EventBus.getDefault().post(portSelectedEvent);
     }
 
 }

@@ -21,10 +21,10 @@ public class FragTHYAirportSelection_ViewBinding<T extends FragTHYAirportSelecti
     this.target = target;
 
     // Each lookup is given the field name and view type for the id it binds.
-    target.progressBar = Utils.b(source, R.id.pb_flight_list_domestic, "field 'progressBar'", ImageView.class);
-    target.progressText = Utils.b(source, R.id.progress_text_fl_domestic, "field 'progressText'", MTSTextView.class);
-    target.listview = Utils.b(source, R.id.airport_list_view, "field 'listview'", ListView.class);
-    target.textViewInfo = Utils.b(source, R.id.airpot_selection_textview_info, "field 'textViewInfo'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb_flight_list_domestic, "field 'progressBar'", ImageView.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.progress_text_fl_domestic, "field 'progressText'", MTSTextView.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.airport_list_view, "field 'listview'", ListView.class);
+    target.textViewInfo = Utils.findRequiredViewAsType(source, R.id.airpot_selection_textview_info, "field 'textViewInfo'", TextView.class);
   }
 
   @Override

@@ -243,7 +243,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
         dateAdapter = new THYFlightListDateSelectionAdapter(getActivity(), datesIndexWrapper.getDates(), datesIndexWrapper.getIndex());
         horizontalDatePicker.setViewAdapter(dateAdapter);
         horizontalDatePicker.setCurrentItem(dateAdapter.getSelectedPosition());
-        horizontalDatePicker.a(this);
+        horizontalDatePicker.addScrollingListener(this);
 
         flightsAdapter = new THYAvailableFlightsListAdapter(getActivity(), new ArrayList<>(), this, this);
         flightsAdapter.setShowDepartureCode(availabilityViewModel.getDeparturePort().isGroup());
@@ -251,7 +251,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
         slideExpandableAdapter = new SlideExpandableListAdapter(flightsAdapter, R.id.promotion_button, R.id.expandable);
         // Only the explicit port codes of group ports (several airports per city) are shown in
         // list rows.
-        slideExpandableAdapter.a(100);
+        slideExpandableAdapter.setAnimationDuration(100);
         lvFlights.setAdapter(slideExpandableAdapter);
         ivProgressBar.setVisibility(View.VISIBLE);
         tvProgressText.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
     public void onResume() {
         super.onResume();
         beforeBindViews();
-        horizontalDatePicker.a(this);
+        horizontalDatePicker.addScrollingListener(this);
         updateDateSelection();
         dateAdapter.setSelectedDate(availabilityViewModel.getDepartureDate());
         horizontalDatePicker.setCurrentItem(dateAdapter.getSelectedPosition());
@@ -305,7 +305,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
         arrivalCityView.setText(arrivalCity == null ? availabilityViewModel.getArrivalPort().getCity() : arrivalCity);
         departureDateView.setText(sdf.format(availabilityViewModel.getDepartureDate()));
         if (availabilityViewModel.getTripType().isRoundTrip()) {
-            tripTypeView.setImageDrawable(ResourcesCompat.a(getResources(), R.drawable.ic_depart_return, getActivity().getTheme()));
+            tripTypeView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_depart_return, getActivity().getTheme()));
             returnDateView.setText(" - " + sdf.format(availabilityViewModel.getReturnDate()));
             if (showAnimation) {
                 Animation fadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.custom_fade_in);
@@ -445,7 +445,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
                     sortTypeSelectorView.selectSortType(R.id.rb_fl_Price);
                     break;
             }
-            slideExpandableAdapter.a();
+            slideExpandableAdapter.collapseLastOpen();
 
             // In an add operation the first flight is picked at once with the FLEX fare.
             if (availabilityViewModel.isAddOperation()) {
@@ -622,7 +622,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
                 requestSelectedFlightFare();
             } else {
                 FlightSelectedEvent event = availabilityViewModel.createSelectedEvent(selectedFlight, fareType);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         } else if (availabilityViewModel.getSelectedDeparture() == null) {
             availabilityViewModel.selectDeparture(selectedFlight, fareType);
@@ -699,7 +699,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
                 }
             });
             llSelectedDepartureFlight.startAnimation(rightLabelAnim);
-            slideExpandableAdapter.a();
+            slideExpandableAdapter.collapseLastOpen();
         } else {
             availabilityViewModel.selectReturn(selectedFlight, fareType);
             requestSelectedFlightFare();
@@ -723,11 +723,11 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
                 flightsAdapter.setFlights(FlightListSortUtil.sortByFare(flightsAdapter.getFlights()));
                 break;
         }
-        slideExpandableAdapter.a();
+        slideExpandableAdapter.collapseLastOpen();
     }
 
     @Override
-    public void refreshTexts() {
+    public void onScrollingStarted(AbstractWheel wheel) {
         if (isVisible()) {
             tvFlightSelectionInfo.setText(String.format(getResources().getString(R.string.fl_flight_city_label),
                     returnMode ? availabilityViewModel.getDeparturePort().getCity()
@@ -736,7 +736,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
     }
 
     @Override
-    public void a(AbstractWheel wheel) {
+    public void onScrollingFinished(AbstractWheel wheel) {
         if (isVisible() && horizontalDatePicker != null) {
             if (returnMode) {
                 availabilityViewModel.setReturnDate(dateAdapter.getDate(wheel.getCurrentItem()));
@@ -817,6 +817,6 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
     @Override
     public void onConfirmClicked() {
         FlightSelectionCompleteEvent event = new FlightSelectionCompleteEvent(reissueFlightFare);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -31,24 +31,24 @@ public class FragTHYAvailabilityFlightList_ViewBinding<T extends FragTHYAvailabi
     public FragTHYAvailabilityFlightList_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.llSelectedDepartureFlight = Utils.b(source, R.id.frag_availability_list_flight_container, "field 'llSelectedDepartureFlight'", LinearLayout.class);
-        target.llSelectedDepartureFlightContainer = Utils.b(source, R.id.frag_availability_list_selected_flight_place_holder, "field 'llSelectedDepartureFlightContainer'", LinearLayout.class);
-        target.llFlightListContainer = Utils.b(source, R.id.frag_availability_list_container, "field 'llFlightListContainer'", LinearLayout.class);
-        target.lvFlights = Utils.b(source, R.id.frag_availability_list_listview, "field 'lvFlights'", ListView.class);
-        target.horizontalDatePicker = Utils.b(source, R.id.frag_availability_list_date_selector, "field 'horizontalDatePicker'", AbstractWheel.class);
-        target.nivSelectedDepartureFlightLogo = Utils.b(source, R.id.frag_availability_list_selected_departure_logo, "field 'nivSelectedDepartureFlightLogo'", NetworkImageView.class);
-        target.sovSelectedDepartureFlightStopover = Utils.b(source, R.id.frag_availability_list_stopover_view_selected_flight, "field 'sovSelectedDepartureFlightStopover'", StopoverView.class);
-        target.sortTypeSelectorView = Utils.b(source, R.id.frag_availability_list_filters, "field 'sortTypeSelectorView'", THYSortTypeSelectorView.class);
-        target.tvSelectedDepartureFlightDepartureTime = Utils.b(source, R.id.frag_availability_list_selected_departure_time, "field 'tvSelectedDepartureFlightDepartureTime'", MTSTextView.class);
-        target.tvSelectedDepartureFlightArrivalTime = Utils.b(source, R.id.frag_availability_list_arrival_time, "field 'tvSelectedDepartureFlightArrivalTime'", MTSTextView.class);
-        target.tvSelectedDepartureFlightArrivalDayDifference = Utils.b(source, R.id.frag_availability_list_arrival_day_difference, "field 'tvSelectedDepartureFlightArrivalDayDifference'", MTSTextView.class);
-        target.tvFlightSelectionInfo = Utils.b(source, R.id.frag_availability_list_select_flight_label, "field 'tvFlightSelectionInfo'", MTSTextView.class);
-        target.tvDisabledInfo = Utils.b(source, R.id.frag_availability_list_disabled_info_text, "field 'tvDisabledInfo'", MTSTextView.class);
-        target.tvDepartureCode = Utils.b(source, R.id.frag_availability_list_departure_code, "field 'tvDepartureCode'", MTSTextView.class);
-        target.tvArrivalCode = Utils.b(source, R.id.frag_availability_list_arrival_code, "field 'tvArrivalCode'", MTSTextView.class);
-        target.tvProgressText = Utils.b(source, R.id.frag_availability_list_progress_label, "field 'tvProgressText'", MTSTextView.class);
-        target.ivProgressBar = Utils.b(source, R.id.frag_availability_list_progress, "field 'ivProgressBar'", ImageView.class);
-        target.fareInfoLayout = Utils.b(source, R.id.frag_availability_list_filters_price_info, "field 'fareInfoLayout'", FareInfoLayout.class);
+        target.llSelectedDepartureFlight = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_flight_container, "field 'llSelectedDepartureFlight'", LinearLayout.class);
+        target.llSelectedDepartureFlightContainer = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_selected_flight_place_holder, "field 'llSelectedDepartureFlightContainer'", LinearLayout.class);
+        target.llFlightListContainer = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_container, "field 'llFlightListContainer'", LinearLayout.class);
+        target.lvFlights = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_listview, "field 'lvFlights'", ListView.class);
+        target.horizontalDatePicker = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_date_selector, "field 'horizontalDatePicker'", AbstractWheel.class);
+        target.nivSelectedDepartureFlightLogo = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_selected_departure_logo, "field 'nivSelectedDepartureFlightLogo'", NetworkImageView.class);
+        target.sovSelectedDepartureFlightStopover = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_stopover_view_selected_flight, "field 'sovSelectedDepartureFlightStopover'", StopoverView.class);
+        target.sortTypeSelectorView = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_filters, "field 'sortTypeSelectorView'", THYSortTypeSelectorView.class);
+        target.tvSelectedDepartureFlightDepartureTime = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_selected_departure_time, "field 'tvSelectedDepartureFlightDepartureTime'", MTSTextView.class);
+        target.tvSelectedDepartureFlightArrivalTime = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_arrival_time, "field 'tvSelectedDepartureFlightArrivalTime'", MTSTextView.class);
+        target.tvSelectedDepartureFlightArrivalDayDifference = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_arrival_day_difference, "field 'tvSelectedDepartureFlightArrivalDayDifference'", MTSTextView.class);
+        target.tvFlightSelectionInfo = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_select_flight_label, "field 'tvFlightSelectionInfo'", MTSTextView.class);
+        target.tvDisabledInfo = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_disabled_info_text, "field 'tvDisabledInfo'", MTSTextView.class);
+        target.tvDepartureCode = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_departure_code, "field 'tvDepartureCode'", MTSTextView.class);
+        target.tvArrivalCode = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_arrival_code, "field 'tvArrivalCode'", MTSTextView.class);
+        target.tvProgressText = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_progress_label, "field 'tvProgressText'", MTSTextView.class);
+        target.ivProgressBar = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_progress, "field 'ivProgressBar'", ImageView.class);
+        target.fareInfoLayout = Utils.findRequiredViewAsType(source, R.id.frag_availability_list_filters_price_info, "field 'fareInfoLayout'", FareInfoLayout.class);
     }
 
     @Override

@@ -277,7 +277,7 @@ public class FragTHYBoardingPass extends FragTHYBase implements MTSBaseRequest.M
 
         // Phone codes come from shared preferences. When nothing is stored, empty lists are used
         // so the dialog always gets non-null lists.
-        THYResponsePhoneCodes responsePhoneCodes = SharedPreferenceUtil.getInstance().getObject(getActivity(), "country_phone_codes", THYResponsePhoneCodes.class);
+        THYResponsePhoneCodes responsePhoneCodes = (THYResponsePhoneCodes) SharedPreferenceUtil.getInstance().getObject(getActivity(), "country_phone_codes", THYResponsePhoneCodes.class);
         ArrayList<THYCountryPhoneCode> otherCodes;
         ArrayList<THYCountryPhoneCode> freqCodes;
         if (responsePhoneCodes != null) {

@@ -212,10 +212,10 @@ public class FragTHYBookingPaymentTabs extends FragTHYBase implements View.OnCli
 
         savedContactsContainer = (LinearLayout) rootView.findViewById(R.id.saved_contacts_layout);
         Type saveContactsListType = new TypeToken<ArrayList<THYPassengerDetail>>() {
-        }.b();
-        ArrayList<THYPassengerDetail> savedPassengers = SharedPreferenceUtil.getInstance().getList(getActivity(), "saved_passengers", saveContactsListType);
+        }.getType();
+        ArrayList<THYPassengerDetail> savedPassengers = (ArrayList<THYPassengerDetail>) SharedPreferenceUtil.getInstance().getList(getActivity(), "saved_passengers", saveContactsListType);
 
-        THYMemberProfile memberProfile = SharedPreferenceUtil.getInstance().getObject(getActivity(), "member_profile", THYMemberProfile.class);
+        THYMemberProfile memberProfile = (THYMemberProfile) SharedPreferenceUtil.getInstance().getObject(getActivity(), "member_profile", THYMemberProfile.class);
         if(memberProfile != null) {
             THYPassengerDetail passengerDetail = new THYPassengerDetail();
             passengerDetail.setFirstName(memberProfile.getFirstName());

@@ -31,19 +31,19 @@ public class FragTHYBupSummary extends THYBaseFragment implements FareInfoLayout
     @Arg(required = true)
     String pnr;
 
-    @BindView
+    @BindView(R.id.bup_summary_passengers)
     PassengerNameView viewPassengers;
 
-    @BindView
+    @BindView(R.id.bup_summary_layout_fare_info)
     FareInfoLayout layoutFareInfo;
 
-    @BindView
+    @BindView(R.id.bup_summary_layout_refund)
     RefundInfoLayout layoutRefund;
 
-    @BindView
+    @BindView(R.id.bup_summary_layout_rules)
     RulesExpandableView viewRules;
 
-    @BindView
+    @BindView(R.id.bup_summary_layout_pnr)
     PnrLayout layoutPnr;
 
     @Override
@@ -78,7 +78,7 @@ public class FragTHYBupSummary extends THYBaseFragment implements FareInfoLayout
     public final void onConfirmClicked() {
         // Posts the payment click to the default EventBus, so the handling screen receives it
         // instead of this fragment.
-        EventBus.a().d(new PaymentBupClickEvent());
+        EventBus.getDefault().post(new PaymentBupClickEvent());
     }
 
     @Override

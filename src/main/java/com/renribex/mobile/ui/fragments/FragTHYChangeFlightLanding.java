@@ -38,16 +38,16 @@ public class FragTHYChangeFlightLanding extends THYBaseFragment implements Chang
     public final static String TAG = FragTHYChangeFlightLanding.class.getSimpleName();
 
     //region UI
-    @BindView
+    @BindView(R.id.change_flight_landing_selection_first)
     ChangeFlightSelectionView selectionViewFirst;
 
-    @BindView
+    @BindView(R.id.change_flight_landing_selection_second)
     ChangeFlightSelectionView selectionViewSecond;
 
-    @BindView
+    @BindView(R.id.change_flight_landing_type_selector)
     TypeSelectorView typeSelectorCabinType;
 
-    @BindView
+    @BindView(R.id.change_flight_landing_button_search)
     Button buttonSearch;
     //endregion
 
@@ -77,7 +77,7 @@ public class FragTHYChangeFlightLanding extends THYBaseFragment implements Chang
         typeSelectorCabinType.setTypeSelection(null, SelectorType.CabinType);
         // Economy maps to FIRST and any other cabin maps to SECOND. onSelectionChanged applies the
         // reverse mapping.
-        typeSelectorCabinType.setStatus(CabinType.ECONOMY.equals(model.getCabin2()) ? TypeSelectorStatus.FIRST : TypeSelectorStatus.SECOND);
+        typeSelectorCabinType.setStatus(CabinType.ECONOMY.equals(model.getCabin()) ? TypeSelectorStatus.FIRST : TypeSelectorStatus.SECOND);
         typeSelectorCabinType.setListener(this);
     }
 
@@ -86,7 +86,7 @@ public class FragTHYChangeFlightLanding extends THYBaseFragment implements Chang
     //region listeners
 
 
-    @OnClick
+    @OnClick(R.id.change_flight_landing_button_search)
     void onClickSearch() {
         EventBus.getDefault().post(new SearchSelectedFlightsEvent(model));
     }
@@ -155,7 +155,7 @@ public class FragTHYChangeFlightLanding extends THYBaseFragment implements Chang
         DialogTHYCalendar thyCalendar = new DialogTHYCalendar(getContext());
         thyCalendar.setListener(new DialogTHYCalendar.DialogCalendarListener() {
             @Override
-            public void onDateSelected(Date date) {
+            public void onDateConfirmed(Date date) {
                 model.setDate(flightIndex, date);
                 view.setDate(date);
 
@@ -216,7 +216,7 @@ public class FragTHYChangeFlightLanding extends THYBaseFragment implements Chang
 
         return isFlightChanged((int) selectionViewFirst.getTag()) ||
                 isFlightChanged(flightIndex2) ||
-                !model.getDefaultCabin().equals(model.getCabin2());
+                !model.getDefaultCabin().equals(model.getCabin());
     }
     //endregion
 }

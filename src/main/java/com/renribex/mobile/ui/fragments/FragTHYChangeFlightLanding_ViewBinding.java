@@ -35,7 +35,7 @@ public class FragTHYChangeFlightLanding_ViewBinding<T extends FragTHYChangeFligh
         // calls onClickSearch only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickSearch();
             }
         });

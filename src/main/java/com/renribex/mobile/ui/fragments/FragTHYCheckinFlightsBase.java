@@ -102,7 +102,7 @@ public class FragTHYCheckinFlightsBase extends FragTHYBase implements THYCheckin
                 RequestManager.requestGenerateBoardingPasses(getActivity(),
                         new MTSBaseRequest.MTSResponseListener() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(Object response) {
                                 THYResponseGenerateBoardingPasses responseGenerateBoardingPasses = (THYResponseGenerateBoardingPasses) response;
                                 // The loading dialog is dismissed in both the success and error
                                 // listeners so it cannot stay on screen after a response.
@@ -136,8 +136,8 @@ public class FragTHYCheckinFlightsBase extends FragTHYBase implements THYCheckin
                         },
                         new MTSBaseRequest.MTSErrorListener() {
                             @Override
-                            public void a(MTSError error) {
-                                ErrorDialogUtil.showErrorDialog(getActivity(), error.a);
+                            public void onError(MTSError error) {
+                                ErrorDialogUtil.showErrorDialog(getActivity(), error.message);
                                 loading.dismiss();
                             }
                         },

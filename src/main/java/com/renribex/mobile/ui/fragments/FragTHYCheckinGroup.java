@@ -39,13 +39,13 @@ public class FragTHYCheckinGroup extends THYBaseFragment implements View.OnClick
 
     public static final String TAG = FragTHYCheckinGroup.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.passenger_infos_container)
     LinearLayout layoutContainer;
 
-    @BindView
+    @BindView(R.id.passenger_infos_button_add)
     View buttonAdd;
 
-    @BindView
+    @BindView(R.id.passenger_infos_pnr)
     PnrLayout layoutPnr;
 
     @Arg
@@ -62,7 +62,7 @@ public class FragTHYCheckinGroup extends THYBaseFragment implements View.OnClick
 
     private List<CheckinPassengerLayout> passengerLayouts;
 
-    @BindView
+    @BindView(R.id.checkin_passengers_button_continue)
     Button buttonContinue;
 
     @Override
@@ -118,7 +118,7 @@ public class FragTHYCheckinGroup extends THYBaseFragment implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.passenger_infos_button_add)
     public void onClickAdd() {
         // Adding stops at whichever limit is lower, and the message names that limit: the
         // booking's passenger count or the allowed maximum.
@@ -175,13 +175,13 @@ public class FragTHYCheckinGroup extends THYBaseFragment implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick(R.id.checkin_passengers_button_continue)
     public void onClickContinue() {
         if (validatePassengers()) {
             ValidateGroupCheckinEvent selectApisEvent = new ValidateGroupCheckinEvent(collectPassengers());
             // The collected passengers are posted on the default EventBus for whoever checks the
             // group booking.
-            EventBus.getDefault().d(selectApisEvent);
+            EventBus.getDefault().post(selectApisEvent);
         }
     }
 

@@ -26,25 +26,25 @@ public class FragTHYCheckinGroup_ViewBinding<T extends FragTHYCheckinGroup> impl
 
     View view;
     // These views must exist in the layout; a missing id fails while binding.
-    target.layoutPnr = Utils.b(source, R.id.passenger_infos_pnr, "field 'layoutPnr'", PnrLayout.class);
-    target.layoutContainer = Utils.b(source, R.id.passenger_infos_container, "field 'layoutContainer'", LinearLayout.class);
-    view = Utils.a(source, R.id.passenger_infos_button_add, "field 'buttonAdd' and method 'onClickAdd'");
+    target.layoutPnr = Utils.findRequiredViewAsType(source, R.id.passenger_infos_pnr, "field 'layoutPnr'", PnrLayout.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.passenger_infos_container, "field 'layoutContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.passenger_infos_button_add, "field 'buttonAdd' and method 'onClickAdd'");
     target.buttonAdd = view;
     buttonAddView = view;
     // The debouncing listener drops taps that come in very quickly after one another, so fast
     // double taps do not add two rows.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickAdd();
       }
     });
-    view = Utils.a(source, R.id.checkin_passengers_button_continue, "field 'buttonContinue' and method 'onClickContinue'");
-    target.buttonContinue = Utils.c(view, R.id.checkin_passengers_button_continue, "field 'buttonContinue'", Button.class);
+    view = Utils.findRequiredView(source, R.id.checkin_passengers_button_continue, "field 'buttonContinue' and method 'onClickContinue'");
+    target.buttonContinue = Utils.castView(view, R.id.checkin_passengers_button_continue, "field 'buttonContinue'", Button.class);
     buttonContinueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickContinue();
       }
     });

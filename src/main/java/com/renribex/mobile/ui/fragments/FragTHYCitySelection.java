@@ -141,7 +141,7 @@ public class FragTHYCitySelection extends FragTHYBase implements View.OnClickLis
 	public void onStop() {
 		// Leaving the screen always reports a cancellation to the listener.
 		listener.onCitySelectionCancelled();
-		MTSNetworkStack.a().d().a(FragTHYCitySelection.class);
+		MTSNetworkStack.getInstance().getRequestQueue().cancelAll(FragTHYCitySelection.class);
 		super.onStop();
 	}
 
@@ -186,7 +186,7 @@ public class FragTHYCitySelection extends FragTHYBase implements View.OnClickLis
 		LocationUtil.getLastKnownLatLng(getActivity());
 		MTSBaseRequest.MTSResponseListener responseListener = new MTSBaseRequest.MTSResponseListener() {
 			@Override
-			public void a(Object object) {
+			public void onResponse(Object object) {
 				THYResponseCities cities = (THYResponseCities) object;
 				// A response with event set is shown as an error, and the screen stays in its
 				// loading state.
@@ -334,8 +334,8 @@ public class FragTHYCitySelection extends FragTHYBase implements View.OnClickLis
 	}
 
 	@Override
-	public final void a(MTSError mtsError) {
-		ErrorDialogUtil.showErrorDialogWithListener(getActivity(), mtsError.a, new DialogInterface.OnClickListener() {
+	public final void onError(MTSError mtsError) {
+		ErrorDialogUtil.showErrorDialogWithListener(getActivity(), mtsError.message, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 				getActivity().onBackPressed();

@@ -272,13 +272,13 @@ public class FragTHYFlightList extends THYBaseFragment
         recyclerViewFlights.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewFlights.setNestedScrollingEnabled(true);
         recyclerViewFlights.setHasFixedSize(false);
-        recyclerViewFlights.a(new FlightSpaceItemDecoration(getContext()));
+        recyclerViewFlights.addItemDecoration(new FlightSpaceItemDecoration(getContext()));
         recyclerViewFlights.setAdapter(adapter);
     }
 
     @OnClick(R.id.fragment_flightlist_button_info_rules)
     void onButtonAboutBupClick() {
-        EventBus.a().d(new AboutBupClickEvent());
+        EventBus.getDefault().post(new AboutBupClickEvent());
     }
 
     @OnClick(R.id.fragment_flightlist_bottombutton_button)
@@ -290,15 +290,15 @@ public class FragTHYFlightList extends THYBaseFragment
         } else {
             // Checked positions are null when only tickets are shown, because flightAdapter is
             // then never created.
-            EventBus.a().d(new BottomButtonClickEvent(requestCode, flightAdapter != null ? flightAdapter.getCheckedPositions() : null));
+            EventBus.getDefault().post(new BottomButtonClickEvent(requestCode, flightAdapter != null ? flightAdapter.getCheckedPositions() : null));
         }
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Select-all changes are skipped while the recycler view reports this state, and
+        // Select-all changes are skipped while the recycler view is computing its layout, and
         // flightAdapter is assumed non-null here, which holds only when a flight list was given.
-        if (!recyclerViewFlights.c()) {
+        if (!recyclerViewFlights.isComputingLayout()) {
             flightAdapter.setAllChecked(isChecked);
         }
     }

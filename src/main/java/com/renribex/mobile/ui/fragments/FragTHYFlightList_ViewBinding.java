@@ -28,19 +28,19 @@ public class FragTHYFlightList_ViewBinding<T extends FragTHYFlightList> implemen
     this.target = target;
 
     View view;
-    target.nestedScrollViewContent = Utils.b(source, R.id.fragment_flightlist_contentcontainer_nestedscrollview, "field 'nestedScrollViewContent'", THYNestedScrollView.class);
-    target.layoutPnr = Utils.b(source, R.id.fragment_flightlist_layout_pnr, "field 'layoutPnr'", PnrLayout.class);
+    target.nestedScrollViewContent = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_contentcontainer_nestedscrollview, "field 'nestedScrollViewContent'", THYNestedScrollView.class);
+    target.layoutPnr = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_layout_pnr, "field 'layoutPnr'", PnrLayout.class);
     // The two clickable views are kept so unbind can detach their listeners.
-    view = Utils.a(source, R.id.fragment_flightlist_button_info_rules, "field 'buttonInfoRules' and method 'onButtonAboutBupClick'");
-    target.buttonInfoRules = Utils.c(view, R.id.fragment_flightlist_button_info_rules, "field 'buttonInfoRules'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_flightlist_button_info_rules, "field 'buttonInfoRules' and method 'onButtonAboutBupClick'");
+    target.buttonInfoRules = Utils.castView(view, R.id.fragment_flightlist_button_info_rules, "field 'buttonInfoRules'", Button.class);
     buttonInfoRulesView = view;
     view.setOnClickListener(new FragTHYFlightList_ViewBinding$1(this, target));
-    target.passengerNameView = Utils.b(source, R.id.fragment_flightlist_passenger_textview, "field 'passengerNameView'", PassengerNameView.class);
-    target.textViewInfo = Utils.b(source, R.id.fragment_flightlist_text_info, "field 'textViewInfo'", THYTextView.class);
-    target.recyclerViewFlights = Utils.b(source, R.id.fragment_flightlist_flight_recyclerview, "field 'recyclerViewFlights'", RecyclerView.class);
-    target.refundInfoLayout = Utils.b(source, R.id.fragment_flightlist_layout_refund_info, "field 'refundInfoLayout'", RefundInfoLayout.class);
-    view = Utils.a(source, R.id.fragment_flightlist_bottombutton_button, "field 'bottomButton' and method 'onBottomButtonClick'");
-    target.bottomButton = Utils.c(view, R.id.fragment_flightlist_bottombutton_button, "field 'bottomButton'", Button.class);
+    target.passengerNameView = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_passenger_textview, "field 'passengerNameView'", PassengerNameView.class);
+    target.textViewInfo = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_text_info, "field 'textViewInfo'", THYTextView.class);
+    target.recyclerViewFlights = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_flight_recyclerview, "field 'recyclerViewFlights'", RecyclerView.class);
+    target.refundInfoLayout = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_layout_refund_info, "field 'refundInfoLayout'", RefundInfoLayout.class);
+    view = Utils.findRequiredView(source, R.id.fragment_flightlist_bottombutton_button, "field 'bottomButton' and method 'onBottomButtonClick'");
+    target.bottomButton = Utils.castView(view, R.id.fragment_flightlist_bottombutton_button, "field 'bottomButton'", Button.class);
     bottomButtonView = view;
     view.setOnClickListener(new FragTHYFlightList_ViewBinding$2(this, target));
   }

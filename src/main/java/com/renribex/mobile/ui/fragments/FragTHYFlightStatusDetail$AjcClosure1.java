@@ -12,7 +12,7 @@ public class FragTHYFlightStatusDetail$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public final java.lang.Object a() {
+    public final java.lang.Object run(java.lang.Object[] args) {
         // Runs the calendar body on the fragment stored as state[0] when the aspect lets the call
         // through.
         FragTHYFlightStatusDetail.addDepartureToCalender((FragTHYFlightStatusDetail) this.state[0]);

@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 @FragmentWithArgs
 public class FragTHYInfantDetails extends THYBaseFragment implements CustomExpandableView.ExpandableViewListener, InfantDetailsLayout.InfantDetailsListener {
-    @BindView
+    @BindView(R.id.infant_details_button_continue)
     Button buttonContinue;
-    @BindView
+    @BindView(R.id.infant_details_layout_container)
     LinearLayout layoutContainer;
-    @BindView
+    @BindView(R.id.infant_details_layout_pnr)
     PnrLayout layoutPnr;
     @Arg
     String pnr;
@@ -129,9 +129,9 @@ public class FragTHYInfantDetails extends THYBaseFragment implements CustomExpan
         layoutHeader.setHeaderActive(false);
     }
 
-    @OnClick
+    @OnClick(R.id.infant_details_button_continue)
     public void onClickContinue() {
-        EventBus.a().d(new InfantDetailsCompletedEvent(collectInfants()));
+        EventBus.getDefault().post(new InfantDetailsCompletedEvent(collectInfants()));
     }
 
     @Override

@@ -24,14 +24,14 @@ public class FragTHYInfantDetails_ViewBinding<T extends FragTHYInfantDetails> im
     this.target = target;
 
     View view;
-    target.layoutPnr = Utils.b(source, R.id.infant_details_layout_pnr, "field 'layoutPnr'", PnrLayout.class);
-    target.layoutContainer = Utils.b(source, R.id.infant_details_layout_container, "field 'layoutContainer'", LinearLayout.class);
-    view = Utils.a(source, R.id.infant_details_button_continue, "field 'buttonContinue' and method 'onClickContinue'");
-    target.buttonContinue = Utils.c(view, R.id.infant_details_button_continue, "field 'buttonContinue'", Button.class);
+    target.layoutPnr = Utils.findRequiredViewAsType(source, R.id.infant_details_layout_pnr, "field 'layoutPnr'", PnrLayout.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.infant_details_layout_container, "field 'layoutContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.infant_details_button_continue, "field 'buttonContinue' and method 'onClickContinue'");
+    target.buttonContinue = Utils.castView(view, R.id.infant_details_button_continue, "field 'buttonContinue'", Button.class);
     viewButtonContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickContinue();
       }
     });

@@ -44,17 +44,17 @@ import org.greenrobot.eventbus.EventBus;
 @FragmentWithArgs
 public class FragTHYInfantSummary extends THYBaseFragment implements OnFlightItemInfoClickListener,
         OnFlightItemTransferInfoListener, FareInfoLayout.FareInfoLayoutListener, RulesExpandableView.RulesExpandableViewListener {
-    @BindView
+    @BindView(R.id.infant_summary_layout_fare)
     FareInfoLayout layoutFare;
-    @BindView
+    @BindView(R.id.infant_summary_pnr)
     PnrLayout layoutPnr;
-    @BindView
+    @BindView(R.id.infant_summary_layout_refund)
     RefundInfoLayout layoutRefund;
-    @BindView
+    @BindView(R.id.infant_summary_flights)
     RecyclerView recyclerViewFlights;
-    @BindView
+    @BindView(R.id.infant_summary_layout_passengers)
     PassengerNameView viewPassengers;
-    @BindView
+    @BindView(R.id.infant_summary_rules)
     RulesExpandableView viewRules;
 
     @Arg
@@ -159,7 +159,7 @@ public class FragTHYInfantSummary extends THYBaseFragment implements OnFlightIte
     @Override
     public final void onConfirmClicked() {
         // Hands the whole fare response to whichever subscriber starts payment.
-        EventBus.a().d(new InfantPaymentClickEvent(response));
+        EventBus.getDefault().post(new InfantPaymentClickEvent(response));
     }
 
     @Override

@@ -23,12 +23,12 @@ public class FragTHYInfantSummary_ViewBinding<T extends FragTHYInfantSummary> im
   public FragTHYInfantSummary_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.layoutPnr = Utils.b(source, R.id.infant_summary_pnr, "field 'layoutPnr'", PnrLayout.class);
-    target.viewRules = Utils.b(source, R.id.infant_summary_rules, "field 'viewRules'", RulesExpandableView.class);
-    target.viewPassengers = Utils.b(source, R.id.infant_summary_layout_passengers, "field 'viewPassengers'", PassengerNameView.class);
-    target.recyclerViewFlights = Utils.b(source, R.id.infant_summary_flights, "field 'recyclerViewFlights'", RecyclerView.class);
-    target.layoutRefund = Utils.b(source, R.id.infant_summary_layout_refund, "field 'layoutRefund'", RefundInfoLayout.class);
-    target.layoutFare = Utils.b(source, R.id.infant_summary_layout_fare, "field 'layoutFare'", FareInfoLayout.class);
+    target.layoutPnr = Utils.findRequiredViewAsType(source, R.id.infant_summary_pnr, "field 'layoutPnr'", PnrLayout.class);
+    target.viewRules = Utils.findRequiredViewAsType(source, R.id.infant_summary_rules, "field 'viewRules'", RulesExpandableView.class);
+    target.viewPassengers = Utils.findRequiredViewAsType(source, R.id.infant_summary_layout_passengers, "field 'viewPassengers'", PassengerNameView.class);
+    target.recyclerViewFlights = Utils.findRequiredViewAsType(source, R.id.infant_summary_flights, "field 'recyclerViewFlights'", RecyclerView.class);
+    target.layoutRefund = Utils.findRequiredViewAsType(source, R.id.infant_summary_layout_refund, "field 'layoutRefund'", RefundInfoLayout.class);
+    target.layoutFare = Utils.findRequiredViewAsType(source, R.id.infant_summary_layout_fare, "field 'layoutFare'", FareInfoLayout.class);
   }
 
   @Override

@@ -200,9 +200,9 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 		// Listeners are attached in onResume and removed in onPause so that wheel scrolls cannot
 		// start loads while the fragment is not in the foreground. returnDateWheel exists only on
 		// round trips.
-		outboundDateWheel.a(outboundScrollListener);
+		outboundDateWheel.addScrollingListener(outboundScrollListener);
 		if (returnDateWheel != null)
-			returnDateWheel.a(returnScrollListener);
+			returnDateWheel.addScrollingListener(returnScrollListener);
 	}
 
 	@Override
@@ -218,9 +218,9 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 	@Override
 	public void onPause() {
 		super.onPause();
-		outboundDateWheel.b(outboundScrollListener);
+		outboundDateWheel.removeScrollingListener(outboundScrollListener);
 		if (returnDateWheel != null)
-			returnDateWheel.b(returnScrollListener);
+			returnDateWheel.removeScrollingListener(returnScrollListener);
 	}
 
 	protected final void initViews() {
@@ -252,7 +252,7 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 				getActivity(), outboundLabelArray, 0);
 		outboundDateWheel.setViewAdapter(outboundDateAdapter);
 		outboundDateWheel.setCurrentItem(outboundDateAdapter.getSelectedPosition());
-		outboundDateWheel.a(outboundScrollListener);
+		outboundDateWheel.addScrollingListener(outboundScrollListener);
 
 		returnLayout = (LinearLayout) rootView.findViewById(R.id.return_layout);
 		returnLayout.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 			prepareReturnDates();
 			returnDateWheel.setViewAdapter(returnDateAdapter);
 			returnDateWheel.setCurrentItem(returnDateAdapter.getSelectedPosition());
-			returnDateWheel.a(returnScrollListener);
+			returnDateWheel.addScrollingListener(returnScrollListener);
 			MTSTextView returnDepartureCode = (MTSTextView) rootView
 					.findViewById(R.id.return_departure_code);
 			returnDepartureCode.setText(THYAirportsUtil.getPortLabel(getActivity(),
@@ -398,11 +398,11 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 	private OnWheelScrollListener outboundScrollListener = new OnWheelScrollListener() {
 
 		@Override
-		public final void e_() {
+		public final void onScrollingStarted(AbstractWheel wheel) {
 		}
 
 		@Override
-		public final void a(AbstractWheel wheel) {
+		public final void onScrollingFinished(AbstractWheel wheel) {
 			if (outboundDateWheel != null) {
 				sortSelector.setVisibility(View.GONE);
 				priceLayout.setVisibility(View.GONE);
@@ -432,11 +432,11 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 	private OnWheelScrollListener returnScrollListener = new OnWheelScrollListener() {
 
 		@Override
-		public final void e_() {
+		public final void onScrollingStarted(AbstractWheel wheel) {
 		}
 
 		@Override
-		public final void a(AbstractWheel wheel) {
+		public final void onScrollingFinished(AbstractWheel wheel) {
 			if (returnDateWheel != null) {
 				sortSelector.setVisibility(View.GONE);
 				priceLayout.setVisibility(View.GONE);
@@ -624,7 +624,7 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 			// Availability is recomputed after the flights are set, so the cutoff passed in
 			// loadReturnFlights is applied to this list. The first selectable index is then
 			// searched in the adapter's list rather than in returnFlights.
-			returnAdapter.refreshAvailability();
+			returnAdapter.disableDepartedFlights();
 			returnAdapter.setSelectedPosition(findFirstAvailableIndex(returnAdapter.getFlights()));
 
 			if (hasAvailableFlight(returnFlights)) {
@@ -851,10 +851,10 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 
 	protected void showPriceInfo() {
 
-		new PriceInfoDialogFragment.Builder().setActivity(getActivity())
-				.setTotalPrice(fare.totalPrice).setTotalTax(fare.totalTax)
-				.setCurrency(fare.currency).setPassengerInfos(fare.passengerInfos)
-				.setYrTax(fare.yrTax).setServiceFee(fare.serviceFee).setTripType(tripType)
+		new PriceInfoDialogFragment.Builder().setContext(getActivity())
+				.setTotalPrice(fare.totalPrice).setTaxFee(fare.totalTax)
+				.setTaxCurrency(fare.currency).setPassengers(fare.passengerInfos)
+				.setYrFee(fare.yrTax).setServiceFee(fare.serviceFee).setTripType(tripType)
 				.build().show();
 	}
 
@@ -934,7 +934,7 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 		if (changeReturnList) {
 			returnAdapter.updateBookingCutoff(outboundAdapter.getSelectedArrivalTime(),
 					outboundAdapter.getSelectedArrivalDate());
-			returnAdapter.refreshAvailability();
+			returnAdapter.disableDepartedFlights();
 			returnAdapter.notifyDataSetChanged();
 			returnAdapter.setSelectedPosition(findFirstAvailableIndex(returnAdapter
 					.getFlights()));

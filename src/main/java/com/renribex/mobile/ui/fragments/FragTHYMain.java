@@ -158,7 +158,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
 
                 // Check in is a two-step lookup: first ask whether the reservation is a group
                 // booking, and only for a non-group booking fetch the reservation itself.
-                RequestManager.checkGroupPnr(getActivity(), new MTSBaseRequest.MTSResponseListener() {
+                RequestManager.requestGroupPnrCheck(getActivity(), new MTSBaseRequest.MTSResponseListener() {
 
                     @Override
                     public final void onResponse(Object response) {
@@ -222,12 +222,12 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                 dialog.show();
                 // The success listener receives the loading dialog so it can close it on success,
                 // while the error path closes it here.
-                RequestManager.getReservationDetail(getContext(), letPayAndFlySurname.getText(), etPnrNumber.getText().toString(),
+                RequestManager.requestReservationDetail(getContext(), etPnrNumber.getText().toString(), letPayAndFlySurname.getText(),
                         new THYToastSuccessResponseListener(getContext(), dialog) {
                             @Override
-                            public final void onEvent(THYBaseResponseModel response) {
+                            public final void onSuccess(THYBaseResponseModel response) {
                                 THYResponseReservationDetail myTripReservationDetailResponse = (THYResponseReservationDetail) response;
-                                FragTHYMain.this.startActivity(ActTHYReservations.newIntent(getActivity(), myTripReservationDetailResponse, FragTHYMain.this.letPayAndFlySurname.getText().trim()));
+                                FragTHYMain.this.startActivity(ActTHYReservations.createIntent(getActivity(), myTripReservationDetailResponse, FragTHYMain.this.letPayAndFlySurname.getText().trim()));
                             }
                         }, new MTSBaseRequest.MTSErrorListener() {
                             @Override
@@ -527,11 +527,11 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
             Bundle notificationDataBundle = getActivity().getIntent().getExtras();
             NotificationModel notificationModel = NotificationModel.newInstance(notificationDataBundle);
             if (notificationModel != null) {
-                THYCheckInNotification checkInNotificationParsed = THYCheckInNotificationUtil.fromNotification(notificationDataBundle, notificationModel.getTitle(), notificationModel.getBody());
+                THYCheckInNotification checkInNotificationParsed = THYCheckInNotificationUtil.fromBundle(notificationDataBundle, notificationModel.getTitle(), notificationModel.getBody());
                 if (checkInNotificationParsed != null) {
                     handleCheckInNotification(checkInNotificationParsed);
                 } else {
-                    NotificationDialogUtil.showNotification(getActivity(), notificationModel.getTitle(), notificationModel.getBody());
+                    NotificationDialogUtil.showDialog(getActivity(), notificationModel.getTitle(), notificationModel.getBody());
                 }
             }
         }
@@ -545,7 +545,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
      */
     private void handleCheckInNotification(final THYCheckInNotification checkInNotification) {
         if (!evCheckIn.isExpanded()) {
-            evCheckIn.expandInstantly();
+            evCheckIn.expandImmediately();
         }
 
         // Fields are filled after 330 ms, once the instantly expanded panel has been laid out.
@@ -627,8 +627,8 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
 
             if (milesStatus != null) {
                 tvMsName.setText(memberProfile.getFirstName() + " " + memberProfile.getLastName());
-                tvStatusMiles.setText(StringUtil.formatNumber(String.valueOf(milesStatus.getStatusMiles())));
-                tvTotalMiles.setText(StringUtil.formatNumber(String.valueOf(milesStatus.getTotalMiles())));
+                tvStatusMiles.setText(StringUtil.formatThousands(String.valueOf(milesStatus.getStatusMiles())));
+                tvTotalMiles.setText(StringUtil.formatThousands(String.valueOf(milesStatus.getTotalMiles())));
                 cardType = milesStatus.getCardType();
 
                 // Thresholds keep their previous values when a tier key is absent, so a fresh

@@ -9,7 +9,7 @@ public class FragTHYMyTripsDetail$AjcClosure1 extends AroundClosure
  }
  
  @Override
- public final Object a() {
+ public final Object run(Object[] args) {
   // state[0] holds the fragment, put there by onShareButtonClick.
   FragTHYMyTripsDetail.shareScreenshot((FragTHYMyTripsDetail) state[0]);
   return null;

@@ -85,7 +85,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Screen for one reservation: binds flights, passengers, fare and rules, and routes every network
- * response through handleResponse by its runtime type. A fare response is only requested for
+ * response through onResponse by its runtime type. A fare response is only requested for
  * unticketed pay-and-fly bookings.
  */
 public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.OnMenuItemClickListener, MTSBaseRequest.MTSErrorListener, MTSBaseRequest.MTSResponseListener, OnFlightItemCheckInListener, OnFlightItemInfoClickListener, OnFlightItemPassengerClickListener, OnFlightItemTransferInfoListener, DialogValidator.DialogValidatorListener, FareInfoLayout.FareInfoLayoutListener, RulesExpandableView.RulesExpandableViewListener {
@@ -93,19 +93,19 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
     // Join point used by the permission aspect around onShareButtonClick
     private static final JoinPoint.StaticPart SHARE_STATIC_PART;
 
-    @BindView
+    @BindView(R.id.fragment_mytrips_reservation_timelocal_textview)
     TextView textViewReservationTimeLocal;
-    @BindView
+    @BindView(R.id.fragment_mytrips_reservation_validdate_textview)
     TextView textViewReservationValidDate;
-    @BindView
+    @BindView(R.id.mytrips_reservation_container_viewgroup)
     ViewGroup viewGroupReservationContainer;
-    @BindView
+    @BindView(R.id.fragment_mytrips_passenger_header_textview)
     PassengerNameView passengerNameView;
-    @BindView
+    @BindView(R.id.fragment_mytrips_passenger_list_recyclerview)
     RecyclerView recyclerViewFlightList;
-    @BindView
+    @BindView(R.id.fragment_mytrips_fare_fareinfolayout)
     FareInfoLayout fareInfoLayout;
-    @BindView
+    @BindView(R.id.fragment_mytrips_rules)
     RulesExpandableView viewRules;
     THYResponseReservationDetail reservationDetail;
     private THYResponseReservationFare fare;
@@ -148,7 +148,7 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
 
     @Override
     protected final void initViews(View root) {
-        // Runs once on view binding. A refreshed detail in handleResponse repeats these same four
+        // Runs once on view binding. A refreshed detail in onResponse repeats these same four
         // steps against the new model.
         viewRules.setPolicy(reservationDetail.getRefundCancelPolicy());
         viewRules.setListener(this);
@@ -276,7 +276,7 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
     }
 
     @Override
-    public final void handleResponse(Object response) {
+    public final void onResponse(Object response) {
         hideLoading();
         // A non-empty message marks any response as a failure. A failed fare clears the cached
         // fare so the price info and pay buttons cannot use stale data.
@@ -355,14 +355,14 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
         showErrorMessage(errorMessage.message);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_mytrips_reservation_addtocalendar_button)
     void onCalendarButtonClick() {
         // The calendar button always uses the first segment of the reservation.
         showFlightDetails(MyTripsFlightUtil.getFirstSegment(reservationDetail));
     }
 
     @Override
-    public final void onFlightItemClick(int segmentNo, Object item) {
+    public final void onItemInfoClicked(int segmentNo, Object item) {
         if (item instanceof THYMyTripsFlight) {
             new MytripsFlightInfoDialog(getContext(), (THYMyTripsFlight) item).show();
         }
@@ -425,7 +425,7 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
     }
 
     @Override
-    public final void onEticketClick(Object passenger, THYMyTripsPassenger passengerItem) {
+    public final void onPassengerClicked(Object passenger, THYMyTripsPassenger passengerItem) {
         showLoading();
         // Only the passenger's first e-ticket number is used. An empty list throws.
         RequestManager.requestEticket(passengerItem.geteTicketNumbers().get(0), passengerItem.getLastName(), getActivity(), this, this, this);
@@ -434,7 +434,7 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
     @Override
     public final void onCheckInAll() {
         showLoading();
-        RequestManager.requestGroupPnrCheck(getActivity(), this, this, this, buildReservationRequest());
+        RequestManager.requestReservation(getActivity(), this, this, this, buildReservationRequest());
     }
 
     @Override
@@ -444,7 +444,7 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        // Items that start a request show loading first. handleResponse or onError hides it again.
+        // Items that start a request show loading first. onResponse or onError hides it again.
         boolean result = false;
         switch (item.getItemId()) {
             case R.id.menu_mytrips_detail_changereservation:

@@ -25,22 +25,22 @@ public class FragTHYMyTripsDetail_ViewBinding<T extends FragTHYMyTripsDetail> im
     public FragTHYMyTripsDetail_ViewBinding(final T target, View view) {
         this.target = target;
 
-        target.viewGroupReservationContainer = Utils.b(view, R.id.mytrips_reservation_container_viewgroup, "field 'viewGroupReservationContainer'", ViewGroup.class);
-        target.viewRules = Utils.b(view, R.id.fragment_mytrips_rules, "field 'viewRules'", RulesExpandableView.class);
-        target.textViewReservationValidDate = Utils.b(view, R.id.fragment_mytrips_reservation_validdate_textview, "field 'textViewReservationValidDate'", TextView.class);
-        target.textViewReservationTimeLocal = Utils.b(view, R.id.fragment_mytrips_reservation_timelocal_textview, "field 'textViewReservationTimeLocal'", TextView.class);
-        target.passengerNameView = Utils.b(view, R.id.fragment_mytrips_passenger_header_textview, "field 'passengerNameView'", PassengerNameView.class);
-        target.recyclerViewFlightList = Utils.b(view, R.id.fragment_mytrips_passenger_list_recyclerview, "field 'recyclerViewFlightList'", RecyclerView.class);
-        target.fareInfoLayout = Utils.b(view, R.id.fragment_mytrips_fare_fareinfolayout, "field 'fareInfoLayout'", FareInfoLayout.class);
+        target.viewGroupReservationContainer = Utils.findRequiredViewAsType(view, R.id.mytrips_reservation_container_viewgroup, "field 'viewGroupReservationContainer'", ViewGroup.class);
+        target.viewRules = Utils.findRequiredViewAsType(view, R.id.fragment_mytrips_rules, "field 'viewRules'", RulesExpandableView.class);
+        target.textViewReservationValidDate = Utils.findRequiredViewAsType(view, R.id.fragment_mytrips_reservation_validdate_textview, "field 'textViewReservationValidDate'", TextView.class);
+        target.textViewReservationTimeLocal = Utils.findRequiredViewAsType(view, R.id.fragment_mytrips_reservation_timelocal_textview, "field 'textViewReservationTimeLocal'", TextView.class);
+        target.passengerNameView = Utils.findRequiredViewAsType(view, R.id.fragment_mytrips_passenger_header_textview, "field 'passengerNameView'", PassengerNameView.class);
+        target.recyclerViewFlightList = Utils.findRequiredViewAsType(view, R.id.fragment_mytrips_passenger_list_recyclerview, "field 'recyclerViewFlightList'", RecyclerView.class);
+        target.fareInfoLayout = Utils.findRequiredViewAsType(view, R.id.fragment_mytrips_fare_fareinfolayout, "field 'fareInfoLayout'", FareInfoLayout.class);
 
         // The button is kept in a field, not only wired up, so unbind() can detach its listener
         // later.
-        calendarButton = Utils.a(view, R.id.fragment_mytrips_reservation_addtocalendar_button, "method 'onCalendarButtonClick'");
+        calendarButton = Utils.findRequiredView(view, R.id.fragment_mytrips_reservation_addtocalendar_button, "method 'onCalendarButtonClick'");
         // Debouncing listener, so rapid repeated taps are collapsed before reaching
         // onCalendarButtonClick.
         calendarButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                  target.onCalendarButtonClick();
             }
         });

@@ -69,31 +69,49 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
     @Arg
     boolean installmentsAvailable;
 
-    @BindView
+    @BindView(R.id.payment_viewpager_card)
     ViewPager viewPagerCard;
 
-    @BindView
-    THYTextView textViewTerms, textViewInstallments, textViewMsInfo;
+    @BindView(R.id.payment_text_terms)
+    THYTextView textViewTerms;
 
-    @BindView
-    Button buttonMsCard, buttonCard, buttonDebit;
+    @BindView(R.id.payment_installments)
+    THYTextView textViewInstallments;
 
-    @BindView
+    @BindView(R.id.payment_text_info_ms)
+    THYTextView textViewMsInfo;
+
+    @BindView(R.id.payment_button_tab_ms_creditcard)
+    Button buttonMsCard;
+
+    @BindView(R.id.payment_button_tab_creditcard)
+    Button buttonCard;
+
+    @BindView(R.id.payment_button_tab_debit)
+    Button buttonDebit;
+
+    @BindView(R.id.payment_input_email)
     LabeledEditText editTextMail;
 
-    @BindView
+    @BindView(R.id.payment_checkbox_terms)
     MTSCheckBox checkBoxTerms;
 
-    @BindView
-    CustomExpandableView layoutCard, layoutOnline, layoutReservation;
+    @BindView(R.id.payment_layout_credit_card)
+    CustomExpandableView layoutCard;
 
-    @BindView
+    @BindView(R.id.payment_layout_online_banking)
+    CustomExpandableView layoutOnline;
+
+    @BindView(R.id.payment_layout_reservation)
+    CustomExpandableView layoutReservation;
+
+    @BindView(R.id.payment_layout_rules)
     RulesExpandableView viewRules;
 
-    @BindView
+    @BindView(R.id.payment_layout_fare_info)
     FareInfoLayout layoutFareInfo;
 
-    @BindView
+    @BindView(R.id.payment_layout_card_fare_info)
     FareInfoLayout layoutCardFareInfo;
 
     private THYPaymentTabsPagerAdapter pagerAdapter;
@@ -189,7 +207,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
             header.setTitle(viewRules.getResources().getString(R.string.cancellation_refund_change_rules));
             header.setTitleColor(color);
             RulesLayout rulesLayout = new RulesLayout(viewRules.getContext());
-            rulesLayout.initFareNoteMode();
+            rulesLayout.showFareNotes();
             rulesLayout.setListener(viewRules);
             viewRules.setHeaderView(header);
             viewRules.setExpandableView(rulesLayout);
@@ -306,22 +324,22 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
         textViewInstallments.setCompoundDrawablesWithIntrinsicBounds(0, 0, available ? R.drawable.ic_spinner : 0, 0);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_button_tab_creditcard)
     public void onClickTabCard() {
         viewPagerCard.setCurrentItem(0);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_button_tab_ms_creditcard)
     public void onClickTabMsCard() {
         viewPagerCard.setCurrentItem(1);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_button_tab_debit)
     public void onClickTabDebitCard() {
         viewPagerCard.setCurrentItem(2);
     }
 
-    @OnClick
+    @OnClick(R.id.payment_installments)
     public void onClickInstallments() {
         String cardNumber = MTSStringUtil.removeSpaces(bookingPaymentTabs.getCardNumberField().getText());
 
@@ -421,7 +439,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
         // Card details are built only for card or debit; reservation and online banking send null
         // card info.
         MyTripsPaymentConfirmEvent confirmEvent = new MyTripsPaymentConfirmEvent(isCardOrDebit ? bookingPaymentTabs.buildCardInfo(cardType) : null, editTextMail.getText(), bankIndex, installmentIndex, selectedPaymentIndex);
-        EventBus.a().d(confirmEvent);
+        EventBus.getDefault().post(confirmEvent);
     }
 
     @Override

@@ -35,60 +35,59 @@ public class FragTHYMyTripsPayment_ViewBinding<T extends FragTHYMyTripsPayment> 
     this.target = target;
 
     View view;
-    // Utils.a, Utils.b and Utils.c are the binding helpers; a, b and c differ here only in which
-    // calls use them, so keep each field on the helper it has.
-    target.layoutCard = Utils.a(source, R.id.payment_layout_credit_card, "field 'layoutCard'", CustomExpandableView.class);
-    target.layoutOnline = Utils.a(source, R.id.payment_layout_online_banking, "field 'layoutOnline'", CustomExpandableView.class);
-    target.layoutReservation = Utils.a(source, R.id.payment_layout_reservation, "field 'layoutReservation'", CustomExpandableView.class);
+    // The payment sections exist only in the multipay layout, so they are bound as optional views.
+    target.layoutCard = Utils.findOptionalViewAsType(source, R.id.payment_layout_credit_card, "field 'layoutCard'", CustomExpandableView.class);
+    target.layoutOnline = Utils.findOptionalViewAsType(source, R.id.payment_layout_online_banking, "field 'layoutOnline'", CustomExpandableView.class);
+    target.layoutReservation = Utils.findOptionalViewAsType(source, R.id.payment_layout_reservation, "field 'layoutReservation'", CustomExpandableView.class);
     // The clickable views are looked up once and kept in fields so unbind() can detach their
     // listeners later.
     view = Utils.findRequiredView(source, R.id.payment_button_tab_creditcard, "field 'buttonCard' and method 'onClickTabCard'");
-    target.buttonCard = Utils.c(view, R.id.payment_button_tab_creditcard, "field 'buttonCard'", Button.class);
+    target.buttonCard = Utils.castView(view, R.id.payment_button_tab_creditcard, "field 'buttonCard'", Button.class);
     viewButtonCard = view;
     // A debouncing listener drops rapid repeat taps, so the tab switch runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickTabCard();
       }
     });
     view = Utils.findRequiredView(source, R.id.payment_button_tab_ms_creditcard, "field 'buttonMsCard' and method 'onClickTabMsCard'");
-    target.buttonMsCard = Utils.c(view, R.id.payment_button_tab_ms_creditcard, "field 'buttonMsCard'", Button.class);
+    target.buttonMsCard = Utils.castView(view, R.id.payment_button_tab_ms_creditcard, "field 'buttonMsCard'", Button.class);
     viewButtonMsCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickTabMsCard();
       }
     });
     view = Utils.findRequiredView(source, R.id.payment_button_tab_debit, "field 'buttonDebit' and method 'onClickTabDebitCard'");
-    target.buttonDebit = Utils.c(view, R.id.payment_button_tab_debit, "field 'buttonDebit'", Button.class);
+    target.buttonDebit = Utils.castView(view, R.id.payment_button_tab_debit, "field 'buttonDebit'", Button.class);
     viewButtonDebit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickTabDebitCard();
       }
     });
-    target.textViewMsInfo = Utils.b(source, R.id.payment_text_info_ms, "field 'textViewMsInfo'", THYTextView.class);
-    target.viewPagerCard = Utils.b(source, R.id.payment_viewpager_card, "field 'viewPagerCard'", ViewPager.class);
-    target.editTextMail = Utils.b(source, R.id.payment_input_email, "field 'editTextMail'", LabeledEditText.class);
+    target.textViewMsInfo = Utils.findRequiredViewAsType(source, R.id.payment_text_info_ms, "field 'textViewMsInfo'", THYTextView.class);
+    target.viewPagerCard = Utils.findRequiredViewAsType(source, R.id.payment_viewpager_card, "field 'viewPagerCard'", ViewPager.class);
+    target.editTextMail = Utils.findRequiredViewAsType(source, R.id.payment_input_email, "field 'editTextMail'", LabeledEditText.class);
     view = Utils.findRequiredView(source, R.id.payment_installments, "field 'textViewInstallments' and method 'onClickInstallments'");
-    target.textViewInstallments = Utils.c(view, R.id.payment_installments, "field 'textViewInstallments'", THYTextView.class);
+    target.textViewInstallments = Utils.castView(view, R.id.payment_installments, "field 'textViewInstallments'", THYTextView.class);
     viewInstallments = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickInstallments();
       }
     });
-    target.viewRules = Utils.b(source, R.id.payment_layout_rules, "field 'viewRules'", RulesExpandableView.class);
-    target.checkBoxTerms = Utils.b(source, R.id.payment_checkbox_terms, "field 'checkBoxTerms'", MTSCheckBox.class);
-    target.textViewTerms = Utils.b(source, R.id.payment_text_terms, "field 'textViewTerms'", THYTextView.class);
-    target.layoutFareInfo = Utils.a(source, R.id.payment_layout_fare_info, "field 'layoutFareInfo'", FareInfoLayout.class);
+    target.viewRules = Utils.findRequiredViewAsType(source, R.id.payment_layout_rules, "field 'viewRules'", RulesExpandableView.class);
+    target.checkBoxTerms = Utils.findRequiredViewAsType(source, R.id.payment_checkbox_terms, "field 'checkBoxTerms'", MTSCheckBox.class);
+    target.textViewTerms = Utils.findRequiredViewAsType(source, R.id.payment_text_terms, "field 'textViewTerms'", THYTextView.class);
+    target.layoutFareInfo = Utils.findOptionalViewAsType(source, R.id.payment_layout_fare_info, "field 'layoutFareInfo'", FareInfoLayout.class);
     // Both layoutFareInfo and layoutCardFareInfo are FareInfoLayout instances bound from different
     // ids; changing one id leaves the other binding as it was.
-    target.layoutCardFareInfo = Utils.b(source, R.id.payment_layout_card_fare_info, "field 'layoutCardFareInfo'", FareInfoLayout.class);
+    target.layoutCardFareInfo = Utils.findRequiredViewAsType(source, R.id.payment_layout_card_fare_info, "field 'layoutCardFareInfo'", FareInfoLayout.class);
   }
 
   @Override

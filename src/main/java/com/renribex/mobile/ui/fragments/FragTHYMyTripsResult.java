@@ -25,23 +25,23 @@ import com.renribex.mobile.util.DateUtil;
 public class FragTHYMyTripsResult extends THYBaseFragment {
   @Arg
   THYResponseMyTripsResult tripsResult;
-  @BindView
+  @BindView(R.id.result_view_confirmation)
   SuccessHeaderView viewConfirmation;
-  @BindView
+  @BindView(R.id.result_text_specific)
   THYTextView textViewSpecific;
-  @BindView
+  @BindView(R.id.result_text_general)
   THYTextView textViewGeneral;
-  @BindView
+  @BindView(R.id.result_layout_items)
   LogoTextListLayout layoutItems;
-  @BindView
+  @BindView(R.id.result_layout_pnr_valid_info)
   LinearLayout layoutPnrValidInfo;
-  @BindView
+  @BindView(R.id.result_text_pnr_date)
   THYTextView textViewPnrValidDate;
-  @BindView
+  @BindView(R.id.result_text_pnr_timezone)
   THYTextView textViewPnrTimeZone;
-  @BindView
+  @BindView(R.id.result_layout_show_trips)
   LinearLayout layoutShowTrips;
-  @BindView
+  @BindView(R.id.result_text_pnr)
   THYTextView textViewPnr;
 
   @Override
@@ -79,14 +79,14 @@ public class FragTHYMyTripsResult extends THYBaseFragment {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.result_layout_show_trips)
   public void onClickShowTrips() {
     // Result code -1 equals Activity.RESULT_OK, telling the caller to show the trips list.
     getActivity().setResult(-1);
     getActivity().finish();
   }
 
-  @OnClick
+  @OnClick(R.id.result_button_home)
   public void onClickButtonHome() {
     startActivity(ActTHYMain.createIntent(getActivity()));
   }

@@ -26,29 +26,29 @@ public class FragTHYMyTripsResult_ViewBinding<T extends FragTHYMyTripsResult> im
     this.target = target;
 
     View view;
-    target.viewConfirmation = Utils.b(source, R.id.result_view_confirmation, "field 'viewConfirmation'", SuccessHeaderView.class);
-    target.textViewSpecific = Utils.b(source, R.id.result_text_specific, "field 'textViewSpecific'", THYTextView.class);
-    target.textViewGeneral = Utils.b(source, R.id.result_text_general, "field 'textViewGeneral'", THYTextView.class);
-    target.layoutItems = Utils.b(source, R.id.result_layout_items, "field 'layoutItems'", LogoTextListLayout.class);
-    target.layoutPnrValidInfo = Utils.b(source, R.id.result_layout_pnr_valid_info, "field 'layoutPnrValidInfo'", LinearLayout.class);
-    target.textViewPnrValidDate = Utils.b(source, R.id.result_text_pnr_date, "field 'textViewPnrValidDate'", THYTextView.class);
-    target.textViewPnrTimeZone = Utils.b(source, R.id.result_text_pnr_timezone, "field 'textViewPnrTimeZone'", THYTextView.class);
+    target.viewConfirmation = Utils.findRequiredViewAsType(source, R.id.result_view_confirmation, "field 'viewConfirmation'", SuccessHeaderView.class);
+    target.textViewSpecific = Utils.findRequiredViewAsType(source, R.id.result_text_specific, "field 'textViewSpecific'", THYTextView.class);
+    target.textViewGeneral = Utils.findRequiredViewAsType(source, R.id.result_text_general, "field 'textViewGeneral'", THYTextView.class);
+    target.layoutItems = Utils.findRequiredViewAsType(source, R.id.result_layout_items, "field 'layoutItems'", LogoTextListLayout.class);
+    target.layoutPnrValidInfo = Utils.findRequiredViewAsType(source, R.id.result_layout_pnr_valid_info, "field 'layoutPnrValidInfo'", LinearLayout.class);
+    target.textViewPnrValidDate = Utils.findRequiredViewAsType(source, R.id.result_text_pnr_date, "field 'textViewPnrValidDate'", THYTextView.class);
+    target.textViewPnrTimeZone = Utils.findRequiredViewAsType(source, R.id.result_text_pnr_timezone, "field 'textViewPnrTimeZone'", THYTextView.class);
     view = Utils.findRequiredView(source, R.id.result_layout_show_trips, "field 'layoutShowTrips' and method 'onClickShowTrips'");
-    target.layoutShowTrips = Utils.c(view, R.id.result_layout_show_trips, "field 'layoutShowTrips'", LinearLayout.class);
+    target.layoutShowTrips = Utils.castView(view, R.id.result_layout_show_trips, "field 'layoutShowTrips'", LinearLayout.class);
     viewShowTrips = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickShowTrips();
       }
     });
-    target.textViewPnr = Utils.b(source, R.id.result_text_pnr, "field 'textViewPnr'", THYTextView.class);
+    target.textViewPnr = Utils.findRequiredViewAsType(source, R.id.result_text_pnr, "field 'textViewPnr'", THYTextView.class);
     // The home button is bound only for its click; the fragment keeps no field for it.
     view = Utils.findRequiredView(source, R.id.result_button_home, "method 'onClickButtonHome'");
     viewButtonHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickButtonHome();
       }
     });

@@ -26,19 +26,19 @@ import org.greenrobot.eventbus.EventBus;
  */
 @FragmentWithArgs
 public class FragTHYPriceInfo extends THYBaseFragment implements FareInfoLayout.FareInfoLayoutListener {
-  @BindView
+  @BindView(R.id.price_info_layout_pnr)
   PnrLayout layoutPnr;
-  @BindView
+  @BindView(R.id.price_info_layout_logo_text)
   LogoTextListLayout layoutLogoText;
-  @BindView
+  @BindView(R.id.price_info_title_bank_type)
   THYTextView textViewBankType;
-  @BindView
+  @BindView(R.id.price_info_title_card)
   THYTextView textViewCard;
-  @BindView
+  @BindView(R.id.price_info_layout_refund)
   RefundInfoLayout layoutRefund;
-  @BindView
+  @BindView(R.id.price_info_layout_fare_info)
   FareInfoLayout layoutFareInfo;
-  @BindView
+  @BindView(R.id.price_info_button_confirm)
   Button buttonConfirm;
   @Arg
   FlightSummaryPaymentUIModel model;
@@ -82,12 +82,12 @@ public class FragTHYPriceInfo extends THYBaseFragment implements FareInfoLayout.
   public void onConfirmClicked() {
     ConfirmPriceInfoPaymentEvent event = new ConfirmPriceInfoPaymentEvent();
     // Paying path: posts a payment-confirm event, distinct from the no-payment event below.
-    EventBus.a().d(event);
+    EventBus.getDefault().post(event);
   }
 
-  @OnClick
+  @OnClick(R.id.price_info_button_confirm)
   public void onClickConfirmWithoutPayment() {
     ConfirmPriceInfoWithoutPaymentEvent event = new ConfirmPriceInfoWithoutPaymentEvent();
-    EventBus.a().d(event);
+    EventBus.getDefault().post(event);
   }
 }

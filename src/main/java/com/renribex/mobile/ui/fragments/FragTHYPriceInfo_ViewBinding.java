@@ -26,20 +26,20 @@ public class FragTHYPriceInfo_ViewBinding<T extends FragTHYPriceInfo> implements
     this.target = target;
 
     View view;
-    target.layoutPnr = Utils.b(source, R.id.price_info_layout_pnr, "field 'layoutPnr'", PnrLayout.class);
-    target.layoutLogoText = Utils.b(source, R.id.price_info_layout_logo_text, "field 'layoutLogoText'", LogoTextListLayout.class);
-    target.textViewBankType = Utils.b(source, R.id.price_info_title_bank_type, "field 'textViewBankType'", THYTextView.class);
-    target.textViewCard = Utils.b(source, R.id.price_info_title_card, "field 'textViewCard'", THYTextView.class);
-    target.layoutRefund = Utils.b(source, R.id.price_info_layout_refund, "field 'layoutRefund'", RefundInfoLayout.class);
-    target.layoutFareInfo = Utils.b(source, R.id.price_info_layout_fare_info, "field 'layoutFareInfo'", FareInfoLayout.class);
+    target.layoutPnr = Utils.findRequiredViewAsType(source, R.id.price_info_layout_pnr, "field 'layoutPnr'", PnrLayout.class);
+    target.layoutLogoText = Utils.findRequiredViewAsType(source, R.id.price_info_layout_logo_text, "field 'layoutLogoText'", LogoTextListLayout.class);
+    target.textViewBankType = Utils.findRequiredViewAsType(source, R.id.price_info_title_bank_type, "field 'textViewBankType'", THYTextView.class);
+    target.textViewCard = Utils.findRequiredViewAsType(source, R.id.price_info_title_card, "field 'textViewCard'", THYTextView.class);
+    target.layoutRefund = Utils.findRequiredViewAsType(source, R.id.price_info_layout_refund, "field 'layoutRefund'", RefundInfoLayout.class);
+    target.layoutFareInfo = Utils.findRequiredViewAsType(source, R.id.price_info_layout_fare_info, "field 'layoutFareInfo'", FareInfoLayout.class);
     // The same view serves as the buttonConfirm field and the click target, so one lookup feeds
     // both.
     view = Utils.findRequiredView(source, R.id.price_info_button_confirm, "field 'buttonConfirm' and method 'onClickConfirmWithoutPayment'");
-    target.buttonConfirm = Utils.c(view, R.id.price_info_button_confirm, "field 'buttonConfirm'", Button.class);
+    target.buttonConfirm = Utils.castView(view, R.id.price_info_button_confirm, "field 'buttonConfirm'", Button.class);
     viewButtonConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickConfirmWithoutPayment();
       }
     });

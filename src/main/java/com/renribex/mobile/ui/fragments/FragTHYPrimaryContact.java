@@ -31,13 +31,13 @@ public class FragTHYPrimaryContact extends THYBaseFragment implements
 
     private String pnr;
 
-    @BindView
+    @BindView(R.id.primary_contact_text_pnr)
     TextView textViewPnr;
 
-    @BindView
+    @BindView(R.id.primary_contact_layout_fields)
     THYPrimaryContactDetailsLayout layoutContactDetails;
 
-    @BindView
+    @BindView(R.id.primary_contact_button_save)
     Button buttonSave;
 
     private THYPrimaryContact primaryContact;
@@ -88,22 +88,22 @@ public class FragTHYPrimaryContact extends THYBaseFragment implements
 
     @Override
     public final void onPhoneCodeClicked() {
-        EventBus.getDefault().d(new ChoosePhoneCodeEvent());
+        EventBus.getDefault().post(new ChoosePhoneCodeEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.primary_contact_button_choose)
     public void onClickChoosePrimaryContact() {
-        EventBus.getDefault().d(new ChoosePrimaryContactEvent());
+        EventBus.getDefault().post(new ChoosePrimaryContactEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.primary_contact_button_new)
     public void onClickCreatePrimaryContact() {
-        EventBus.getDefault().d(new NewPrimaryContactEvent());
+        EventBus.getDefault().post(new NewPrimaryContactEvent());
     }
 
-    @OnClick
+    @OnClick(R.id.primary_contact_button_save)
     public void onClickSavePrimaryContact() {
-        EventBus.getDefault().d(new SavePrimaryContactEvent(layoutContactDetails.getContact()));
+        EventBus.getDefault().post(new SavePrimaryContactEvent(layoutContactDetails.getContact()));
     }
 
     public final void setCountryCode2(String countryCode2) {

@@ -1,5 +1,7 @@
 package com.renribex.mobile.ui.fragments;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -16,7 +18,7 @@ class FragTHYPrimaryContact_ViewBinding$1 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View p0) {
         fragment.onClickSavePrimaryContact();
     }
 }

@@ -24,20 +24,20 @@ public class FragTHYPrimaryContact_ViewBinding<T extends FragTHYPrimaryContact> 
         this.target = target;
 
         View view;
-        target.textViewPnr = Utils.b(source, R.id.primary_contact_text_pnr, "field 'textViewPnr'", TextView.class);
-        target.layoutContactDetails = Utils.b(source, R.id.primary_contact_layout_fields, "field 'layoutContactDetails'", THYPrimaryContactDetailsLayout.class);
+        target.textViewPnr = Utils.findRequiredViewAsType(source, R.id.primary_contact_text_pnr, "field 'textViewPnr'", TextView.class);
+        target.layoutContactDetails = Utils.findRequiredViewAsType(source, R.id.primary_contact_layout_fields, "field 'layoutContactDetails'", THYPrimaryContactDetailsLayout.class);
         // The save button is both a bound field and a click target, so it is looked up once and
         // reused for both.
-        view = Utils.a(source, R.id.primary_contact_button_save, "field 'buttonSave' and method 'onClickSavePrimaryContact'");
-        target.buttonSave = Utils.c(view, R.id.primary_contact_button_save, "field 'buttonSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.primary_contact_button_save, "field 'buttonSave' and method 'onClickSavePrimaryContact'");
+        target.buttonSave = Utils.castView(view, R.id.primary_contact_button_save, "field 'buttonSave'", Button.class);
         viewSave = view;
         view.setOnClickListener(new FragTHYPrimaryContact_ViewBinding$1(this, target));
         // The choose and new buttons have no field on the target; only their listeners are kept so
         // unbind can clear them.
-        view = Utils.a(source, R.id.primary_contact_button_choose, "method 'onClickChoosePrimaryContact'");
+        view = Utils.findRequiredView(source, R.id.primary_contact_button_choose, "method 'onClickChoosePrimaryContact'");
         viewChoose = view;
         view.setOnClickListener(new FragTHYPrimaryContact_ViewBinding$2(this, target));
-        view = Utils.a(source, R.id.primary_contact_button_new, "method 'onClickCreatePrimaryContact'");
+        view = Utils.findRequiredView(source, R.id.primary_contact_button_new, "method 'onClickCreatePrimaryContact'");
         viewNew = view;
         view.setOnClickListener(new FragTHYPrimaryContact_ViewBinding$3(this, target));
     }

@@ -96,9 +96,9 @@ public class FragTHYReservationDetail extends FragTHYPaymentResult {
             timeLimitCity = b.getString("timeLimitCity");
             timeLimitHour = b.getString("timeLimitHour");
             refundCancelPolicy = b.getParcelable("refundCancelPolicy");
-            isOnlineBanking = b.getBoolean("isOnlineBanking");
+            onlineBanking = b.getBoolean("isOnlineBanking");
             isEligibleToPayAndFly = b.getBoolean("isEligibleToPayAndFly");
-            isDomestic = b.getBoolean("isDomestic");
+            domestic = b.getBoolean("isDomestic");
         }
     }
 
@@ -270,7 +270,7 @@ public class FragTHYReservationDetail extends FragTHYPaymentResult {
         ll = (LinearLayout) getView().findViewById(R.id.flight_info_container);
         for (THYFlightBookingItem item : flightBookingItems) {
             mView = new THYFlightInfoCascadedView(getActivity(), false);
-            mView.setFlightInfo(item, true, isDomestic);
+            mView.setFlightInfo(item, true, domestic);
             ll.addView(mView);
         }
         ll.setVisibility(View.VISIBLE);

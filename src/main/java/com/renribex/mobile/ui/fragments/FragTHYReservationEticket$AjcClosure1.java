@@ -12,8 +12,8 @@ public class FragTHYReservationEticket$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public final Object a() {
-        FragTHYReservationEticket.captureAndShare((FragTHYReservationEticket) this.a[0]);
+    public final Object run(Object[] args) {
+        FragTHYReservationEticket.captureAndShare((FragTHYReservationEticket) this.state[0]);
         return null;
     }
 }

@@ -8,8 +8,8 @@ public class FragTHYReservationPaidFlight$AjcClosure1 extends AroundClosure {
     }
 
     @Override
-    public final Object a() {
-        FragTHYReservationPaidFlight.captureLayout((FragTHYReservationPaidFlight) this.a[0]);
+    public final Object run(Object[] args) {
+        FragTHYReservationPaidFlight.captureLayout((FragTHYReservationPaidFlight) this.state[0]);
         return null;
     }
 }

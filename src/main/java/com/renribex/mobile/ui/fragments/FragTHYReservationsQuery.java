@@ -144,7 +144,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
         // length, such as 6, is sent straight as a reservation code.
         if (referenceNumberField.getText().length() == 13) {
             //This is Eticket
-            RequestManager.getPnrFromEticket(getActivity(), lastNameField.getText(), referenceNumberField.getText(),
+            RequestManager.getPnrFromEticket(getActivity(), referenceNumberField.getText(), lastNameField.getText(),
                     new FragTHYReservationsQuery$4(this, dialogLoading),
                     new FragTHYReservationsQuery$5(this, dialogLoading), TAG);
         } else {
@@ -158,7 +158,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
      * their dialog.
      */
     final void searchReservation(final DialogInterface dialogInterface, final String lastName, final String reservationCode) {
-        RequestManager.getReservationDetail(getContext(), lastName, reservationCode,
+        RequestManager.requestReservationDetail(getContext(), reservationCode, lastName,
                 new FragTHYReservationsQuery$6(this, getContext(), dialogInterface, lastName),
                 new FragTHYReservationsQuery$7(this, dialogInterface), TAG);
     }
@@ -169,47 +169,40 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
      */
     public static Fragment createDetailFragment(ArrayList<THYPaymentPassengerDetail> passengers, ArrayList<THYFlightBookingItem> flights, THYPnrInfo pnrInfo, THYEftDetails eftDetails, THYRefundCancelPolicy refund, String totalAmount, String currencyCode) {
         FragTHYBase fragment;
-        // In this branch cancelling is allowed, unlike the final fallback, which builds the same
-        // screen with canCancel false.
         if (pnrInfo.isPayAndFly() || passengers.size() <= 0) {
             FragTHYReservationDetail.Builder builder = new FragTHYReservationDetail.Builder();
-            builder.pnrCode = pnrInfo.getReservationNumber();
+            builder.reservationCode = pnrInfo.getReservationNumber();
             builder.flights = flights;
-            builder.dateLimit = pnrInfo.getDateLimit();
-            builder.departureCity = pnrInfo.getDepartureCity();
-            builder.reservationLimit = pnrInfo.getTimeLimit();
+            builder.timeLimitDay = pnrInfo.getDateLimit();
+            builder.timeLimitCity = pnrInfo.getDepartureCity();
+            builder.timeLimitHour = pnrInfo.getTimeLimit();
             builder.passengers = passengers;
-            builder.refund = refund;
-            builder.canAddServices = false;
-            builder.canCancel = true;
-            builder.payable = false;
+            builder.refundCancelPolicy = refund;
+            builder.isEligibleToPayAndFly = false;
             fragment = FragTHYReservationDetail.newInstance(builder);
         } else if (passengers.get(0).geteTicketNumbers() != null && passengers.get(0).geteTicketNumbers().size() != 0) {
             fragment = FragTHYReservationPaidFlight.newInstance(flights, passengers, pnrInfo.getReservationNumber());
         } else if (eftDetails != null) {
             FragTHYReservationDetail.Builder builder = new FragTHYReservationDetail.Builder();
-            builder.pnrCode = pnrInfo.getReservationNumber();
+            builder.reservationCode = pnrInfo.getReservationNumber();
             builder.flights = flights;
-            builder.status = null;
             builder.eftDetails = eftDetails;
-            builder.totalAmountValue = totalAmount;
-            builder.totalAmountCurrency = currencyCode;
+            builder.fare = totalAmount;
+            builder.currency = currencyCode;
             builder.passengers = passengers;
-            builder.refund = refund;
-            builder.payable = false;
+            builder.refundCancelPolicy = refund;
+            builder.isEligibleToPayAndFly = false;
             fragment = FragTHYReservationDetail.newInstance(builder);
         } else {
             FragTHYReservationDetail.Builder builder = new FragTHYReservationDetail.Builder();
-            builder.pnrCode = pnrInfo.getReservationNumber();
+            builder.reservationCode = pnrInfo.getReservationNumber();
             builder.flights = flights;
-            builder.dateLimit = pnrInfo.getDateLimit();
-            builder.departureCity = pnrInfo.getDepartureCity();
-            builder.reservationLimit = pnrInfo.getTimeLimit();
+            builder.timeLimitDay = pnrInfo.getDateLimit();
+            builder.timeLimitCity = pnrInfo.getDepartureCity();
+            builder.timeLimitHour = pnrInfo.getTimeLimit();
             builder.passengers = passengers;
-            builder.refund = refund;
-            builder.canAddServices = false;
-            builder.canCancel = false;
-            builder.payable = false;
+            builder.refundCancelPolicy = refund;
+            builder.isEligibleToPayAndFly = false;
             fragment = FragTHYReservationDetail.newInstance(builder);
         }
         return fragment;

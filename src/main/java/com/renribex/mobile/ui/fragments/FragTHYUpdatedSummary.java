@@ -70,7 +70,7 @@ public class FragTHYUpdatedSummary extends THYBaseFragment implements OnFlightIt
 
 
     @Override
-    public final void onFlightInfoClick(int adapterPosition, Object flight) {
+    public final void onItemInfoClicked(int adapterPosition, Object flight) {
         THYMyTripsFlight myTripsFlight = (THYMyTripsFlight) flight;
         new MytripsFlightInfoDialog(getActivity(), myTripsFlight).show();
     }
@@ -126,7 +126,7 @@ public class FragTHYUpdatedSummary extends THYBaseFragment implements OnFlightIt
         layoutFare.setAmount(model.isFlag() ? model.getRefundInfo().getNetAmount().getAmount() : getString(R.string.price_currency_title, model.getFareInfo().getTotalPrice(), model.getFareInfo().getCurrency()));
 
         // Show transfer info right away for airports marked for automatic popup
-        List<THYFlightDetails> flightDetails = MyTripsFlightUtil.getFlightDetails(model.getDepartureFlights());
+        List<THYFlightDetails> flightDetails = MyTripsFlightUtil.flattenSegments(model.getDepartureFlights());
         // Every airport flagged for auto popup opens its own dialog, so several can stack up. This
         // runs each time the view is created, including after rotation.
         for (THYFlightDetails flightDetail : flightDetails) {
@@ -149,14 +149,14 @@ public class FragTHYUpdatedSummary extends THYBaseFragment implements OnFlightIt
                 .addedFlightId(addedFlightId)
                 .build();
 
-        THYBaseCheckableAdapter adapter = MyTripsFlightUtil.createFlightAdapter(flightAdapterModel);
+        THYBaseCheckableAdapter adapter = MyTripsFlightUtil.createAdapter(flightAdapterModel);
         // Items start with status GONE.
         adapter.setStatus(FlightItemStatus.GONE);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Adds a spacing decoration. A new one is added on every call, so calling this twice on
         // the same RecyclerView would double the spacing.
-        recyclerView.a(new FlightSpaceItemDecoration(getContext()));
+        recyclerView.addItemDecoration(new FlightSpaceItemDecoration(getContext()));
         recyclerView.setNestedScrollingEnabled(true);
         // Fixed size is declared because the list is filled once here and not changed afterwards
         // by this class.
@@ -187,7 +187,7 @@ public class FragTHYUpdatedSummary extends THYBaseFragment implements OnFlightIt
     public final void onConfirmClicked() {
         // Posts an event instead of acting directly, so whoever subscribes decides what confirm
         // does; nothing happens if no subscriber is registered.
-        EventBus.a().d(new UpdatedSummaryConfirmClickEvent());
+        EventBus.getDefault().post(new UpdatedSummaryConfirmClickEvent());
     }
 
     @Override

@@ -26,13 +26,13 @@ public class FragTHYUpdatedSummary_ViewBinding<T extends FragTHYUpdatedSummary> 
 
         // Each lookup passes a field description used for error messages if the id is missing or
         // has the wrong type; ids must match the BindView annotations on the fragment.
-        target.layoutPnr = Utils.b(source, R.id.updated_summary_pnr, "field 'layoutPnr'", PnrLayout.class);
-        target.viewPassengers = Utils.b(source, R.id.updated_summary_passengers, "field 'viewPassengers'", PassengerNameView.class);
-        target.textViewInfo = Utils.b(source, R.id.updated_summary_text_info, "field 'textViewInfo'", THYTextView.class);
-        target.layoutUpdatedFlightsHeader = Utils.b(source, R.id.updated_summary_layout_updated_header, "field 'layoutUpdatedFlightsHeader'", LinearLayout.class);
-        target.recyclerViewUpdatedFlights = Utils.b(source, R.id.updated_summary_flights_new, "field 'recyclerViewUpdatedFlights'", RecyclerView.class);
-        target.layoutOriginalFlights = Utils.b(source, R.id.updated_summary_layout_original, "field 'layoutOriginalFlights'", LinearLayout.class);
-        target.layoutFare = Utils.b(source, R.id.updated_summary_fare, "field 'layoutFare'", FareInfoLayout.class);
+        target.layoutPnr = Utils.findRequiredViewAsType(source, R.id.updated_summary_pnr, "field 'layoutPnr'", PnrLayout.class);
+        target.viewPassengers = Utils.findRequiredViewAsType(source, R.id.updated_summary_passengers, "field 'viewPassengers'", PassengerNameView.class);
+        target.textViewInfo = Utils.findRequiredViewAsType(source, R.id.updated_summary_text_info, "field 'textViewInfo'", THYTextView.class);
+        target.layoutUpdatedFlightsHeader = Utils.findRequiredViewAsType(source, R.id.updated_summary_layout_updated_header, "field 'layoutUpdatedFlightsHeader'", LinearLayout.class);
+        target.recyclerViewUpdatedFlights = Utils.findRequiredViewAsType(source, R.id.updated_summary_flights_new, "field 'recyclerViewUpdatedFlights'", RecyclerView.class);
+        target.layoutOriginalFlights = Utils.findRequiredViewAsType(source, R.id.updated_summary_layout_original, "field 'layoutOriginalFlights'", LinearLayout.class);
+        target.layoutFare = Utils.findRequiredViewAsType(source, R.id.updated_summary_fare, "field 'layoutFare'", FareInfoLayout.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class FlightInfoViewHelper {
 
         RequestManager.requestViewBoardingPass(activity, new MTSBaseRequest.MTSResponseListener() {
             @Override
-            public void a(Object result) {
+            public void onResponse(Object result) {
                 THYResponseViewBoardingPass response = (THYResponseViewBoardingPass) result;
                 if(response.event != null) {
                     ErrorDialogUtil.showErrorDialog(activity, response.message);
@@ -39,7 +39,7 @@ public final class FlightInfoViewHelper {
             }
         }, new MTSBaseRequest.MTSErrorListener() {
             @Override
-            public void a(MTSError mtsError) {
+            public void onError(MTSError mtsError) {
                 dialogLoading.dismiss();
                 ErrorDialogUtil.showErrorDialog(activity, "Network Error occurred. Please check your Network Settings");
             }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvomex.sdk.R;
-import com.dorvomex.sdk.internal.maps.viewholder.ClickableViewHolder;
-import com.dorvomex.sdk.internal.maps.navigation.Navigation.SegmentType;
+import com.dorvomex.sdk.internal.maps.viewholder.ItemViewHolder;
+import com.dorvomex.sdk.internal.maps.directions.DirectionsOverlay.SegmentType;
 import com.dorvomex.sdk.internal.maps.d.events.ThemeHolder;
 import com.dorvomex.sdk.maps.model.NavigationSegment;
 import com.dorvomex.sdk.maps.model.Theme;
@@ -151,7 +151,7 @@ public class RouteSummaryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class RouteStepViewHolder extends ClickableViewHolder {
+    public class RouteStepViewHolder extends ItemViewHolder {
 
         public View rowView;
         public ImageView stepImage;

@@ -115,7 +115,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<ItemViewHolder> {
      * The adapter registers itself on the default event bus so that it receives theme changes.
      */
     public SearchResultsAdapter(List<SearchResult> results) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         this.results = results;
     }
@@ -296,12 +296,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.d(view);
+            int position = parent.getChildAdapterPosition(view);
             int count = parent.getAdapter().getItemCount();
 
             RecyclerView.Adapter adapter = parent.getAdapter();
             // This cast assumes the RecyclerView only ever holds ItemViewHolder instances.
-            ItemViewHolder holder = (ItemViewHolder)parent.a(view);
+            ItemViewHolder holder = (ItemViewHolder)parent.getChildViewHolder(view);
 
             int type = adapter.getItemViewType(position);
 

@@ -33,9 +33,9 @@ import com.dorvomex.sdk.internal.maps.adapter.SearchResultsAdapter;
 import com.dorvomex.sdk.internal.maps.result.SearchResultImpl;
 import com.dorvomex.sdk.internal.maps.d.events.Counters;
 import com.dorvomex.sdk.internal.maps.d.events.LevelSelectedEvent;
-import com.dorvomex.sdk.internal.maps.data.events.PoiEvents;
-import com.dorvomex.sdk.internal.maps.d.events.ReservedStateA;
-import com.dorvomex.sdk.internal.maps.d.events.ReservedStateB;
+import com.dorvomex.sdk.internal.maps.d.events.PoiHolders;
+import com.dorvomex.sdk.internal.maps.d.events.MarkerEvent;
+import com.dorvomex.sdk.internal.maps.d.events.NoticeEvent;
 import com.dorvomex.sdk.internal.maps.d.events.SecondaryTargetHolder;
 import com.dorvomex.sdk.internal.maps.d.events.ThemeHolder;
 import com.dorvomex.sdk.internal.maps.d.events.ValueHolder;
@@ -178,8 +178,8 @@ public final class DirectionsOverlay implements ViewStateListener {
 
         // Registration is guarded because registering the same subscriber twice on the bus is an
         // error. reset() unregisters in the same guarded way.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The views are looked up after bus registration. Events are posted to the main thread
         // through handlers, so the setup finishes before the views are used.
@@ -303,8 +303,8 @@ public final class DirectionsOverlay implements ViewStateListener {
         int layoutSize = (int) levelsRecyclerView.getContext().getResources().getDimension(R.dimen.ll_list_item) * (listSize + 1);
         int parentSize = ((View)levelsOverlay.getParent()).getHeight();
         levelSheetLayout.getLayoutParams().height = (layoutSize > parentSize) ? parentSize : layoutSize;
-        levelSheetBehavior = BottomSheetBehavior.a(levelSheetLayout);
-        levelSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        levelSheetBehavior = BottomSheetBehavior.from(levelSheetLayout);
+        levelSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
 
@@ -343,7 +343,7 @@ public final class DirectionsOverlay implements ViewStateListener {
 
                 mapViewController.getMap().setCenterPosition(centerPosition);
                 mapViewController.getMap().setRadius(400.0);
-                levelSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                levelSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 levelStatusText.setText(floors.get(position).getName() + " - " + floors.get(position).getDetails());
             }
         });
@@ -362,13 +362,13 @@ public final class DirectionsOverlay implements ViewStateListener {
     }
 
     @Subscribe
-    public final void onModeReset(ReservedStateA event) {
+    public final void onModeReset(MarkerEvent event) {
         // clean everything
         clearNavigation();
     }
 
     @Subscribe
-    public final void onSearchRequested(final PoiEvents.PoiRef poiRef) {
+    public final void onSearchRequested(final PoiHolders.PoiRef poiRef) {
         // The UI work is posted to the main looper because bus events may arrive off the main
         // thread. Views must only be touched on the main thread.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -409,7 +409,7 @@ public final class DirectionsOverlay implements ViewStateListener {
         // Subscriber order is onNext first, then onCompleted. onNext loads the segments and draws
         // the first step, and onCompleted shows the route overlay and re-enables the directions
         // button. If the route errors, the button stays disabled.
-        NavigationRx.navigationSegments(venue, mapViewController.getMapView(), start, end).b(new Subscriber<NavigationSegment[]>() {
+        NavigationRx.navigationSegments(venue, mapViewController.getMapView(), start, end).subscribe(new Subscriber<NavigationSegment[]>() {
             @Override
             public void onCompleted()  {
                 // A route starting from the current location clears the map markers. Routes
@@ -483,7 +483,7 @@ public final class DirectionsOverlay implements ViewStateListener {
         hideSearchResults();
         displayedResults.clear();
 
-        SearchRx.autocomplete(venue.search(), searchString).b(new Subscriber<List<String>>() {
+        SearchRx.autocomplete(venue.search(), searchString).subscribe(new Subscriber<List<String>>() {
             @Override
             public void onCompleted() {
 
@@ -519,7 +519,7 @@ public final class DirectionsOverlay implements ViewStateListener {
     final void searchSuggestions(final String searchString) {
         displayedResults.clear();
 
-        SearchRx.search(venue.search(), searchString).b(new Subscriber<SearchResults>() {
+        SearchRx.search(venue.search(), searchString).subscribe(new Subscriber<SearchResults>() {
             @Override
             public void onCompleted() {
 
@@ -578,12 +578,12 @@ public final class DirectionsOverlay implements ViewStateListener {
         // Back closes the innermost layer first: the level sheet, then the summary back to the
         // route, then the route back to the search, then the search back to the normal map. It
         // returns false only when nothing was open.
-        if (levelSheetBehavior != null && (levelSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED || levelSheetBehavior.a() == BottomSheetBehavior.STATE_SETTLING)) {
-            levelSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (levelSheetBehavior != null && (levelSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || levelSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING)) {
+            levelSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else if (summaryOverlay.getVisibility() == View.VISIBLE) {
             mmh = new MapModeHolder(MapModeHolder.Mode.Navigation);
             sth = new SecondaryTargetHolder(mmh);
-            EventBus.a().d(sth);
+            EventBus.getDefault().post(sth);
 
             routeOverlay.setVisibility(View.VISIBLE);
             summaryOverlay.setVisibility(View.INVISIBLE);
@@ -591,7 +591,7 @@ public final class DirectionsOverlay implements ViewStateListener {
         } else if (routeOverlay.getVisibility() == View.VISIBLE) {
             mmh = new MapModeHolder(MapModeHolder.Mode.Directions);
             sth = new SecondaryTargetHolder(mmh);
-            EventBus.a().d(sth);
+            EventBus.getDefault().post(sth);
 
             // Leaving the route for the search removes the drawn navigation line but keeps the
             // reroute listener. Only clearNavigation unregisters it.
@@ -616,7 +616,7 @@ public final class DirectionsOverlay implements ViewStateListener {
         // A counter index of -1 is posted together with removing the line, so that other
         // subscribers reset their step state.
         Counters.CounterIndex event = new Counters.CounterIndex(-1);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         venue.removeNavigationLine();
 
         setNormalMode();
@@ -637,14 +637,14 @@ public final class DirectionsOverlay implements ViewStateListener {
         mmh = new MapModeHolder(MapModeHolder.Mode.Normal);
         sth = new SecondaryTargetHolder(mmh);
 
-        EventBus.a().d(sth);
+        EventBus.getDefault().post(sth);
         rootView.setVisibility(View.GONE);
     }
 
     @Override
     public final void reset() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -757,7 +757,7 @@ public final class DirectionsOverlay implements ViewStateListener {
         searchResultsRecycler = rootView.findViewById(R.id.searchResultsRecyclerView);
         int spaceHeight = (int) searchResultsRecycler.getContext().getResources().getDimension(R.dimen.ll_margin_half_vertical);
         RecyclerView.ItemDecoration itemDecoration = new SearchResultsAdapter.SectionSpacingDecoration(spaceHeight);
-        searchResultsRecycler.a(itemDecoration);
+        searchResultsRecycler.addItemDecoration(itemDecoration);
         searchResultsRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         searchResultsRecycler.setAdapter(searchResultsAdapter);
     }
@@ -765,7 +765,7 @@ public final class DirectionsOverlay implements ViewStateListener {
     private void initSummaryList()  {
         summaryRecycler = rootView.findViewById(R.id.summaryRecyclerView);
         RecyclerView.ItemDecoration angleItemDecoration = new RouteSummaryAdapter.DividerItemDecoration(summaryRecycler.getContext());
-        summaryRecycler.a(angleItemDecoration);
+        summaryRecycler.addItemDecoration(angleItemDecoration);
         summaryRecycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         summaryAdapter = new RouteSummaryAdapter(navigationSegments);
         summaryRecycler.setAdapter(summaryAdapter);
@@ -963,7 +963,7 @@ public final class DirectionsOverlay implements ViewStateListener {
                 MapModeHolder mmh;
                 mmh = new MapModeHolder(MapModeHolder.Mode.NavigationSummary);
                 sth = new SecondaryTargetHolder(mmh);
-                EventBus.a().d(sth);
+                EventBus.getDefault().post(sth);
 
                 summaryOverlay.setVisibility(View.VISIBLE);
                 summaryOverlay.setBackgroundColor(theme.getPropertyAsColor("view.routesummary.color.header"));
@@ -974,7 +974,7 @@ public final class DirectionsOverlay implements ViewStateListener {
             public void onStepSelected(int position) {
                 MapModeHolder mmh = new MapModeHolder(MapModeHolder.Mode.Navigation);
                 SecondaryTargetHolder sth = new SecondaryTargetHolder(mmh);
-                EventBus.a().d(sth);
+                EventBus.getDefault().post(sth);
 
                 // Choosing a summary row jumps straight to that step and sends the map back to
                 // navigation mode.
@@ -998,10 +998,10 @@ public final class DirectionsOverlay implements ViewStateListener {
                 MapModeHolder mmh;
                 mmh = new MapModeHolder(MapModeHolder.Mode.LevelSelector);
                 sth = new SecondaryTargetHolder(mmh);
-                EventBus.a().d(sth);
+                EventBus.getDefault().post(sth);
                 // The value 1 is posted right after the mode event that opens the level selector.
                 ValueHolder event = new ValueHolder(1);
-                EventBus.a().d(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
@@ -1330,9 +1330,9 @@ public final class DirectionsOverlay implements ViewStateListener {
                 MapModeHolder mmh;
                 mmh = new MapModeHolder(MapModeHolder.Mode.Navigation);
                 sth = new SecondaryTargetHolder(mmh);
-                EventBus.a().d(sth);
-                ReservedStateB event = new ReservedStateB();
-                EventBus.a().d(event);
+                EventBus.getDefault().post(sth);
+                NoticeEvent event = new NoticeEvent();
+                EventBus.getDefault().post(event);
 
                 // The mode events are posted before navigation starts, so listeners switch to
                 // navigation mode before the route arrives.

@@ -82,7 +82,7 @@ public class FlightStatusView {
     //Constructor
     public FlightStatusView (DefaultVenue venue, DefaultMap map, MapView mapView, MapViewController mapPresenter,
                              Collection<Flight> flights) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         this.map = map;
         this.mapView = mapView;
         this.mapPresenter = mapPresenter;
@@ -170,7 +170,7 @@ public class FlightStatusView {
                         // The FlightStatus mode event is posted before the card is bound and
                         // shown.
                         MapModeHolder flightStatusMode = new MapModeHolder(MapModeHolder.Mode.FlightStatus);
-                        EventBus.getDefault().d(new SecondaryTargetHolder(flightStatusMode));
+                        EventBus.getDefault().post(new SecondaryTargetHolder(flightStatusMode));
                         showFlightPoi(poi, flight);
                     }
                 });
@@ -220,7 +220,7 @@ public class FlightStatusView {
         // the next line must stay synchronous in this method and before that delay ends.
         scheduleSheetReveal();
         sheetBehavior = BottomSheetBehavior.from(sheetView);
-        sheetBehavior.a(true);
+        sheetBehavior.setHideable(true);
 
         sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             // The arrow view is looked up once, when this callback is created, from the sheet
@@ -237,7 +237,7 @@ public class FlightStatusView {
                         @Override
                         public void run() {
                             MapModeHolder normalMode = new MapModeHolder(MapModeHolder.Mode.Normal);
-                            EventBus.getDefault().d(new SecondaryTargetHolder(normalMode));
+                            EventBus.getDefault().post(new SecondaryTargetHolder(normalMode));
                             flightView.setVisibility(View.GONE);
                             mapPresenter.hide();
                         }
@@ -290,8 +290,8 @@ public class FlightStatusView {
                     sheetHeight = mapHeight;
                 }
                 sheetView.getLayoutParams().height = sheetHeight;
-                sheetBehavior.a(sheetHeight);
-                sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                sheetBehavior.setPeekHeight(sheetHeight);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
                 //SetOnClickListener, show Directions
                 directionsButton.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +300,7 @@ public class FlightStatusView {
 
                         flightView.setVisibility(View.GONE);
                         MapModeHolder directionMode = new MapModeHolder(MapModeHolder.Mode.Directions);
-                        EventBus.getDefault().d(new PrimaryTargetHolder(directionMode));
+                        EventBus.getDefault().post(new PrimaryTargetHolder(directionMode));
                     }
                 });
             }

@@ -21,8 +21,8 @@ class LevelsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         MapModeHolder holder = new MapModeHolder(MapModeHolder.Mode.LevelSelector);
         SecondaryTargetHolder target = new SecondaryTargetHolder(holder);
-        EventBus.a().d(target);
+        EventBus.getDefault().post(target);
         ValueHolder levelEvent = new ValueHolder(-1);
-        EventBus.a().d(levelEvent);
+        EventBus.getDefault().post(levelEvent);
     }
 }

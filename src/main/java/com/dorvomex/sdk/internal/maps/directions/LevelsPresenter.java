@@ -72,8 +72,8 @@ public class LevelsPresenter implements ViewStateListener {
         this.breadcrumb = breadcrumb;
         // The check stops a second registration when the presenter is built again for the same
         // object.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setUp(this.container);
     }
@@ -140,9 +140,9 @@ public class LevelsPresenter implements ViewStateListener {
             }
         });
 
-        sheetBehavior = BottomSheetBehavior.a(sheetLayout);
+        sheetBehavior = BottomSheetBehavior.from(sheetLayout);
 
-        sheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int i) {
                 if (i == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -156,10 +156,10 @@ public class LevelsPresenter implements ViewStateListener {
                             // showing, and to normal mode otherwise.
                             if (mapView.findViewById(R.id.ll_map_view_navigation_overlay_route).getVisibility() == View.VISIBLE) {
                                 SecondaryTargetHolder holder = new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Navigation));
-                                EventBus.a().d(holder);
+                                EventBus.getDefault().post(holder);
                             } else {
                                 SecondaryTargetHolder holder = new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal));
-                                EventBus.a().d(holder);
+                                EventBus.getDefault().post(holder);
                             }
 
                             container.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class LevelsPresenter implements ViewStateListener {
                 // breadcrumb then shows the floor name and details, and the sheet collapses.
                 mapView.setVenueId(floors.get(position).getId());
                 breadcrumb.onSuccess(floors.get(position).getName() + " - " + floors.get(position).getDetails());
-                sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 postScrollOffset(position);
             }
         });
@@ -211,7 +211,7 @@ public class LevelsPresenter implements ViewStateListener {
             levelAdapter.notifyItemChanged(index);
             levelAdapter.notifyItemChanged(oldSelected);
             LevelSelectedEvent levelSelectedEvent = new LevelSelectedEvent(levelText, index);
-            EventBus.a().d(levelSelectedEvent);
+            EventBus.getDefault().post(levelSelectedEvent);
         }
     }
 
@@ -224,7 +224,7 @@ public class LevelsPresenter implements ViewStateListener {
         // value only closes an expanded sheet.
         if (value.getValue() == -1) {
             // current state of the sheet
-            if (sheetBehavior.a() == BottomSheetBehavior.STATE_COLLAPSED) {
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                 container.post(new Runnable() {
                     @Override
                     public void run() {
@@ -235,21 +235,21 @@ public class LevelsPresenter implements ViewStateListener {
                             @Override
                             public void run() {
                                 levelAdapter.notifyDataSetChanged();
-                                sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                                sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                             }
                         });
                     }
                 });
 
-            } else if (sheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-                sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            } else if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         } else if (value.getValue() == 1) {
             container.setVisibility(View.VISIBLE);
-            sheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            if (sheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-                sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
     }
@@ -306,14 +306,14 @@ public class LevelsPresenter implements ViewStateListener {
 
         // post scroll offset
         Counters.CounterValue counterValue = new Counters.CounterValue(totalOffset);
-        EventBus.a().d(counterValue);
+        EventBus.getDefault().post(counterValue);
     }
 
     @Override
     public void reset() {
         // Unregistering only when registered keeps repeated resets from failing.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -321,8 +321,8 @@ public class LevelsPresenter implements ViewStateListener {
     public boolean isReady() {
         // It returns true only when an expanded sheet was collapsed by this call, which tells the
         // caller the event was used.
-        if (sheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            sheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return true;
         } else {
             return false;

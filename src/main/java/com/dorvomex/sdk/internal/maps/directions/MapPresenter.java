@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dorvomex.sdk.internal.maps.d.events.CountsHolder;
-import com.dorvomex.sdk.internal.maps.d.events.ReservedStateC;
+import com.dorvomex.sdk.internal.maps.d.events.SignalEvent;
 import com.dorvomex.sdk.internal.maps.d.events.ResultHolder;
 import com.dorvomex.sdk.internal.maps.d.events.SearchResultPair;
 import com.dorvomex.sdk.internal.maps.d.events.SecondaryTargetHolder;
@@ -37,7 +37,7 @@ import rx.Subscriber;
  * Links search, route and POI events on the event bus to the map controller. It also tracks the
  * markers it adds together with their POI ids.
  */
-public class MapPresenter implements ViewStateListener {
+public class MapPresenter implements ViewStateListener, SearchOverlayListener {
     /**
      * Maps each marker to its POI id, so a tapped marker can be resolved. This is kept alongside
      * markers.
@@ -54,7 +54,7 @@ public class MapPresenter implements ViewStateListener {
         this.venue = venue;
         this.mapView = mapView;
         // The presenter registers itself on the event bus here. reset() unregisters it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -68,14 +68,14 @@ public class MapPresenter implements ViewStateListener {
         SecondaryTargetHolder targetHolder = new SecondaryTargetHolder(mapModeHolder);
         // Switches to POI mode before the filter is applied, so subscribers see the mode change
         // first.
-        EventBus.getDefault().d(targetHolder);
+        EventBus.getDefault().post(targetHolder);
         controller.setFilter(holder.getResult().getPoiId());
     }
 
     @Subscribe
     public void onSearchRequest(final StateHolder searchEvent) {
         SearchRx.search(venue.search(), searchEvent.getDelegate().getRawName())
-            .b(new Subscriber() {
+            .subscribe(new Subscriber() {
                 @Override
                 public void onNext(Object next) {
 
@@ -140,13 +140,13 @@ public class MapPresenter implements ViewStateListener {
                     // Publish the number of search results per floor
                     new StringBuilder("Data: ").append(floorHashMap);
                     CountsHolder countsHolder = new CountsHolder(floorHashMap);
-                    EventBus.getDefault().d(countsHolder);
+                    EventBus.getDefault().post(countsHolder);
 
-                    ReservedStateC reservedStateC = new ReservedStateC();
-                    EventBus.getDefault().d(reservedStateC);
+                    SignalEvent reservedStateC = new SignalEvent();
+                    EventBus.getDefault().post(reservedStateC);
 
                     TextHolder textHolder = new TextHolder(searchEvent.getDelegate().getRawName());
-                    EventBus.getDefault().d(textHolder);
+                    EventBus.getDefault().post(textHolder);
 
                     // Zooming happens after the count and text events are published.
                     zoomToPositions(positions);
@@ -164,7 +164,7 @@ public class MapPresenter implements ViewStateListener {
             public void run() {
                 MapModeHolder mapModeHolder = new MapModeHolder(MapModeHolder.Mode.Navigation);
                 SecondaryTargetHolder targetHolder = new SecondaryTargetHolder(mapModeHolder);
-                EventBus.getDefault().d(targetHolder);
+                EventBus.getDefault().post(targetHolder);
 
                 Position start = new Position.Builder(searchResultPair.getFirst().getPosition()).name(searchResultPair.getFirst().getPosition().getName()).createPosition();
                 Position finish = new Position.Builder(searchResultPair.getSecond().getPosition()).name(searchResultPair.getSecond().getPosition().getName()).createPosition();
@@ -188,6 +188,11 @@ public class MapPresenter implements ViewStateListener {
         }
     }
 
+    @Override
+    public void onSearchCleared() {
+        clearMarkers();
+    }
+
     public ArrayList<Marker> getMarkers (){
         return markers;
     }
@@ -204,8 +209,8 @@ public class MapPresenter implements ViewStateListener {
     @Override
     public void reset() {
         // Unregisters only if registered, so calling this more than once does not fail.
-        if(EventBus.getDefault().b(this))
-            EventBus.getDefault().c(this);
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ResultClickListener implements SearchResultsAdapter.OnItemClickListener {
         if (overlay.searchResults.get(position) instanceof NamedSearchResult) {
             MapModeHolder holder = new MapModeHolder(MapModeHolder.Mode.Normal);
             SecondaryTargetHolder target = new SecondaryTargetHolder(holder);
-            EventBus.a().d(target);
+            EventBus.getDefault().post(target);
             NamedSearchResult result = ((NamedSearchResult) (overlay.searchResults.get(position)));
             // contains keeps each entry in recent searches once, by equals.
             if (!overlay.recentSearches.contains(result)) {
@@ -41,7 +41,7 @@ class ResultClickListener implements SearchResultsAdapter.OnItemClickListener {
                 }
             }
             StateHolder selectedEvent = new StateHolder(result);
-            EventBus.a().d(selectedEvent);
+            EventBus.getDefault().post(selectedEvent);
             // Setting the text bypasses the watcher, so no debounced search runs from it.
             overlay.setSearchText(result.getRawName());
         } else {
@@ -55,7 +55,7 @@ class ResultClickListener implements SearchResultsAdapter.OnItemClickListener {
             // Posting ResultHolder also makes this overlay hide its results through
             // onSearchHiddenEvent.
             ResultHolder resultEvent = new ResultHolder((SearchResult) overlay.searchResults.get(position));
-            EventBus.a().d(resultEvent);
+            EventBus.getDefault().post(resultEvent);
         }
     }
 }

@@ -19,7 +19,7 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.overlay.searchActive = true;
         ValueHolder levelEvent = new ValueHolder(0);
-        EventBus.a().d(levelEvent);
+        EventBus.getDefault().post(levelEvent);
         this.overlay.showSearchResults();
     }
 }

@@ -22,9 +22,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         if(hasFocus && !this.overlay.searchActive) {
             MapModeHolder holder = new MapModeHolder(MapModeHolder.Mode.Search);
             SecondaryTargetHolder target = new SecondaryTargetHolder(holder);
-            EventBus.a().d(target);
+            EventBus.getDefault().post(target);
             ValueHolder levelEvent = new ValueHolder(0);
-            EventBus.a().d(levelEvent);
+            EventBus.getDefault().post(levelEvent);
             this.overlay.showSearchResults();
         }
 

@@ -24,17 +24,17 @@ import com.dorvomex.sdk.R;
 import com.dorvomex.sdk.internal.maps.adapter.SearchResultsAdapter;
 import com.dorvomex.sdk.internal.maps.d.events.Counters;
 import com.dorvomex.sdk.internal.maps.d.events.CountsHolder;
-import com.dorvomex.sdk.internal.maps.d.events.ReservedStateB;
-import com.dorvomex.sdk.internal.maps.d.events.ReservedStateC;
+import com.dorvomex.sdk.internal.maps.d.events.NoticeEvent;
+import com.dorvomex.sdk.internal.maps.d.events.SignalEvent;
 import com.dorvomex.sdk.internal.maps.d.events.ResultHolder;
 import com.dorvomex.sdk.internal.maps.d.events.SecondaryTargetHolder;
 import com.dorvomex.sdk.internal.maps.d.events.TextHolder;
 import com.dorvomex.sdk.internal.maps.d.events.ThemeHolder;
-import com.dorvomex.sdk.internal.maps.d.events.PoiRef;
+import com.dorvomex.sdk.internal.maps.d.events.PoiHolders.PoiRef;
 import com.dorvomex.sdk.internal.maps.results.MapModeHolder;
 import com.dorvomex.sdk.internal.maps.results.NamedSearchResult;
 import com.dorvomex.sdk.internal.maps.results.TextSearchResult;
-import com.dorvomex.sdk.internal.maps.directions.rx.Con;
+import com.dorvomex.sdk.internal.maps.rx.Callback2;
 import com.dorvomex.sdk.internal.maps.rx.SearchRx;
 import com.dorvomex.sdk.internal.maps.view.TouchFadeController;
 import com.dorvomex.sdk.internal.maps.view.ViewStateListener;
@@ -58,7 +58,7 @@ import rx.Subscriber;
 import rx.functions.Func1;
 
 final
-public class SearchOverlay implements Con, ViewStateListener {
+public class SearchOverlay implements Callback2, ViewStateListener {
 
     public static final String MY_LOCATION_BUTTON = "MyLocationButton";
     public static final String NAVIGATION_BUTTON = "NavigationButton";
@@ -120,7 +120,7 @@ public class SearchOverlay implements Con, ViewStateListener {
         this.handler = new Handler(Looper.getMainLooper());
         // Registers before the views are bound, so an event posted in between would reach null
         // fields.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         bindViews(container);
     }
 
@@ -136,7 +136,7 @@ public class SearchOverlay implements Con, ViewStateListener {
         overlayListener.onSearchCleared();
         // An empty count map tells subscribers that no results remain.
         CountsHolder countHolder = new CountsHolder(new HashMap<>());
-        EventBus.a().d(countHolder);
+        EventBus.getDefault().post(countHolder);
         searchTextView.removeTextChangedListener(textWatcher);
         searchTextView.setText("");
         searchTextView.addTextChangedListener(textWatcher);
@@ -154,7 +154,7 @@ public class SearchOverlay implements Con, ViewStateListener {
         // levelStatus keeps its layout text.
         for (Floor floor : venue.getBuildings().get(0).getFloors()) {
             if (venue.getVenueCenter().getFloorId().equalsIgnoreCase(floor.getId())) {
-                levelStatus.setText(levelStatus.getResources().getString(R.string.ll_levels_item_$s_$s, floor.getName(), floor.getDetails()));
+                levelStatus.setText(levelStatus.getResources().getString(R.string.ll_levels_item__s__s, floor.getName(), floor.getDetails()));
             }
         }
         countLevels = (TextView) root.findViewById(R.id.countLevels);
@@ -177,8 +177,8 @@ public class SearchOverlay implements Con, ViewStateListener {
 
         int space = (int) searchResultsRecyclerView.getContext().getResources().getDimension(R.dimen.ll_margin_half_vertical);
         // Spacing decoration is added before the divider, so it is applied first.
-        searchResultsRecyclerView.a(new SearchResultsAdapter.SectionSpacingDecoration(space));
-        searchResultsRecyclerView.a(new SearchResultsAdapter.DividerDecoration(searchResultsRecyclerView.getContext()));
+        searchResultsRecyclerView.addItemDecoration(new SearchResultsAdapter.SectionSpacingDecoration(space));
+        searchResultsRecyclerView.addItemDecoration(new SearchResultsAdapter.DividerDecoration(searchResultsRecyclerView.getContext()));
 
         searchResultsRecyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
         searchResults = new ArrayList<>();
@@ -214,7 +214,7 @@ public class SearchOverlay implements Con, ViewStateListener {
         // The mode change is posted before the overlay hides and before the target POI is sent.
         MapModeHolder holder = new MapModeHolder(MapModeHolder.Mode.Directions);
         SecondaryTargetHolder target = new SecondaryTargetHolder(holder);
-        EventBus.a().d(target);
+        EventBus.getDefault().post(target);
         hideOverlay();
         // -1 marks no chosen POI; a non-null poi is attached to the same reference.
         int poiId = -1;
@@ -222,7 +222,7 @@ public class SearchOverlay implements Con, ViewStateListener {
         if ( poi != null ) {
             poiRef.poi = poi;
         }
-        EventBus.a().d(poiRef);
+        EventBus.getDefault().post(poiRef);
     }
 
     public final HashMap<String, FloatingActionButton> getButtonsByTag() {
@@ -241,9 +241,9 @@ public class SearchOverlay implements Con, ViewStateListener {
         searchContainer.setVisibility(View.VISIBLE);
 
         FloatingActionButton floatButton = (FloatingActionButton) container.findViewById(R.id.levelsFloatingButton);
-        floatButton.a();
+        floatButton.show();
         FloatingActionButton navButton = (FloatingActionButton) container.findViewById(R.id.navigationFloatingButton);
-        navButton.a();
+        navButton.show();
         FloatingActionButton locButton = (FloatingActionButton) container.findViewById(R.id.locationFloatingButton);
         if (myLocationVisible) {
             locButton.setVisibility(View.VISIBLE);
@@ -276,9 +276,9 @@ public class SearchOverlay implements Con, ViewStateListener {
         searchResultsRecyclerView.setVisibility(View.GONE);
 
         FloatingActionButton floatingButton = container.findViewById(R.id.levelsFloatingButton);
-        floatingButton.b();
+        floatingButton.hide();
         FloatingActionButton navButton = container.findViewById(R.id.navigationFloatingButton);
-        navButton.b();
+        navButton.hide();
 
         FloatingActionButton locButton = (FloatingActionButton) container.findViewById(R.id.locationFloatingButton);
         if (myLocationVisible) {
@@ -300,9 +300,9 @@ public class SearchOverlay implements Con, ViewStateListener {
         new TouchFadeController(levelStatus, 500).hide();
 
         FloatingActionButton fbLevels = (FloatingActionButton) container.findViewById(R.id.levelsFloatingButton);
-        fbLevels.b();
+        fbLevels.hide();
         FloatingActionButton fbNavigation = (FloatingActionButton) container.findViewById(R.id.navigationFloatingButton);
-        fbNavigation.b();
+        fbNavigation.hide();
 
         FloatingActionButton floatButton = (FloatingActionButton) container.findViewById(R.id.locationFloatingButton);
         if (myLocationVisible) {
@@ -322,9 +322,9 @@ public class SearchOverlay implements Con, ViewStateListener {
         }
 
         FloatingActionButton floatingButton = (FloatingActionButton) container.findViewById(R.id.levelsFloatingButton);
-        floatingButton.a();
+        floatingButton.show();
         FloatingActionButton navButton = (FloatingActionButton) container.findViewById(R.id.navigationFloatingButton);
-        navButton.a();
+        navButton.show();
         FloatingActionButton locButton = (FloatingActionButton) container.findViewById(R.id.locationFloatingButton);
         if (myLocationVisible) {
             locButton.setVisibility(View.VISIBLE);
@@ -376,10 +376,10 @@ public class SearchOverlay implements Con, ViewStateListener {
         Func1 collectNearbyResults = new NearbyResultsFunc(this, nearby);
         // Chain: autocomplete strings, then a proximity search over them, then the plain nearby
         // search, each step appending to searchResults.
-        Observable<SearchResults> nearbyResults = suggestions.a(fetchSuggestions).a(collectNearbyResults);
+        Observable<SearchResults> nearbyResults = suggestions.flatMap(fetchSuggestions).flatMap(collectNearbyResults);
 
         Observer subscriber = new SearchResultsSubscriber(this);
-        nearbyResults.b((Subscriber)subscriber);
+        nearbyResults.subscribe((Subscriber)subscriber);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class SearchOverlay implements Con, ViewStateListener {
         if (container.getVisibility() == View.VISIBLE && overlayBackground.getVisibility() == View.VISIBLE) {
             MapModeHolder holder = new MapModeHolder(MapModeHolder.Mode.Normal);
             SecondaryTargetHolder target = new SecondaryTargetHolder(holder);
-            EventBus.a().d(target);
+            EventBus.getDefault().post(target);
             hideSearchResults();
             retVal = true;
         }
@@ -398,13 +398,13 @@ public class SearchOverlay implements Con, ViewStateListener {
     @Override
     public final void reset() {
         // Unregisters only if registered, so calling reset twice does not fail.
-        if ( EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if ( EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Subscribe
-    public final void onClearSearchEvent(ReservedStateB event) {
+    public final void onClearSearchEvent(NoticeEvent event) {
         clearSearch();
     }
 
@@ -428,7 +428,7 @@ public class SearchOverlay implements Con, ViewStateListener {
     }
 
     @Subscribe
-    public final void onResultsHiddenEvent(ReservedStateC event) {
+    public final void onResultsHiddenEvent(SignalEvent event) {
         hideSearchResults();
     }
 
@@ -440,7 +440,7 @@ public class SearchOverlay implements Con, ViewStateListener {
             // theme is null until onThemeEvent, so a count before any theme would throw here.
             levelsButton.setBackgroundTintList(ColorStateList.valueOf(theme.getPropertyAsColor("view.overlay.levels.active.color.background")));
             container.findViewById(R.id.countLevelsLayout).setVisibility(View.VISIBLE);
-            countLevels.setText(countLevels.getResources().getString(R.string.ll_levels_count_$d, countEvent.getValue()));
+            countLevels.setText(countLevels.getResources().getString(R.string.ll_levels_count__d, countEvent.getValue()));
             levelStatus.setVisibility(View.INVISIBLE);
         }
         else {

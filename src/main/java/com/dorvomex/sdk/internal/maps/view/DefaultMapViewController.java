@@ -124,7 +124,7 @@ public final class DefaultMapViewController extends MapViewController
                              JavaScriptMap javaScriptMap, JavaScriptMapView javaScriptMapView, DefaultVenue venue) {
         super(mapView);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         this.environment = environment;
         this.map = map;
@@ -192,7 +192,7 @@ public final class DefaultMapViewController extends MapViewController
     @Keep
     public final void floorIdChanged(String floorId) {
         this.floorId = floorId;
-        EventBus.getDefault().d((new QueryHolder(floorId)));
+        EventBus.getDefault().post((new QueryHolder(floorId)));
     }
 
     public final String getFloorId() {
@@ -251,7 +251,7 @@ public final class DefaultMapViewController extends MapViewController
         theme = themeBuilder.createTheme();
 
         // Broadcast the loaded theme to all listeners.
-        EventBus.getDefault().e(new ThemeHolder(theme));
+        EventBus.getDefault().postSticky(new ThemeHolder(theme));
     }
 
     private void attachMapView(ViewGroup location) {
@@ -268,10 +268,10 @@ public final class DefaultMapViewController extends MapViewController
         location.addOnAttachStateChangeListener(this);
 
         bottomSheet.setBottomSheetCallback(new BottomSheetCallback());
-        bottomSheet.setOnDirectionsClickListener(new SheetToggleClickListener());
-        bottomSheet.setOnCallClickListener(new ClearPoiClickListener());
-        bottomSheet.setOnWebsiteClickListener(new PoiPhoneClickListener());
-        bottomSheet.setOnShareClickListener(new PoiUrlClickListener());
+        bottomSheet.setOnArrowClickListener(new SheetToggleClickListener());
+        bottomSheet.setOnDirectionsClickListener(new ClearPoiClickListener());
+        bottomSheet.setOnPhoneClickListener(new PoiPhoneClickListener());
+        bottomSheet.setOnWebsiteClickListener(new PoiUrlClickListener());
 
         javaScriptMapView.setOnClickPoiListener(new PoiClickListener());
         map.setOnMarkerClickedListener(this);
@@ -296,7 +296,7 @@ public final class DefaultMapViewController extends MapViewController
             venue.poiDatabase().loadPOI(id, new POIDatabase.OnLoadPoiListener() {
                 @Override
                 public void onLoadPoi(POI poi) {
-                    EventBus.getDefault().d(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.POI)));
+                    EventBus.getDefault().post(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.POI)));
                     searchController.hideOverlay();
                     selectPoi(poi);
                 }
@@ -371,7 +371,7 @@ public final class DefaultMapViewController extends MapViewController
     }
 
     @Override
-    public final void setPoiIds(Collection<String> poiIds) {
+    public final void setFilters(Collection<String> poiIds) {
         navigationController.setPoiIds(poiIds);
     }
 
@@ -453,7 +453,7 @@ public final class DefaultMapViewController extends MapViewController
 
     @Override
     public final void setOnSupplyCurrentActivityListener(MapView.OnSupplyCurrentActivityListener listener) {
-        EventBus.getDefault().d(new ActivityHolder(listener));
+        EventBus.getDefault().post(new ActivityHolder(listener));
     }
 
     @Override
@@ -468,17 +468,17 @@ public final class DefaultMapViewController extends MapViewController
 
     @Override
     public final void clearSelection() {
-        bottomSheet.show();
+        bottomSheet.disableHideEmptyContacts();
     }
 
     @Override
     public final void zoomIn() {
-        bottomSheet.hide();
+        bottomSheet.enableHideEmptyContacts();
     }
 
     @Override
     public final void zoomOut() {
-        EventBus.getDefault().d(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal)));
+        EventBus.getDefault().post(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal)));
         navigationController.clearNavigation();
     }
 
@@ -489,7 +489,7 @@ public final class DefaultMapViewController extends MapViewController
 
     @Override
     public final void setBounds(Position start, Position end) {
-        EventBus.getDefault().d(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Navigation)));
+        EventBus.getDefault().post(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Navigation)));
         searchController.hideOverlay();
         navigationController.startNavigation(start, end);
     }
@@ -497,7 +497,7 @@ public final class DefaultMapViewController extends MapViewController
     @Override
     public final void setOnReadyListener(final MapView.OnReadyListener l) {
         javaScriptMapView.setOnReadyListener(l);
-        EventBus.getDefault().d(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal)));
+        EventBus.getDefault().post(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal)));
     }
 
     private void applyUIConfiguration(UIConfiguration config) {
@@ -525,7 +525,7 @@ public final class DefaultMapViewController extends MapViewController
 
     @Override
     public final void setTheme(Theme theme) {
-        EventBus.getDefault().d(new ThemeHolder(theme));
+        EventBus.getDefault().post(new ThemeHolder(theme));
     }
 
     @Override
@@ -621,7 +621,7 @@ public final class DefaultMapViewController extends MapViewController
     public final void setLocale(String locale) {
         NamedSearchResult text = new NamedSearchResult((locale));
 
-        EventBus.getDefault().d(new StateHolder(text));
+        EventBus.getDefault().post(new StateHolder(text));
     }
 
     @Override
@@ -659,7 +659,7 @@ public final class DefaultMapViewController extends MapViewController
             if (bottomSheet.getBottomSheetState() == 3) {
                 bottomSheet.clear();
             } else {
-                bottomSheet.collapse();
+                bottomSheet.expand();
             }
         }
     }
@@ -706,7 +706,7 @@ public final class DefaultMapViewController extends MapViewController
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == 5) {
                 if (navigationOverlay.getVisibility() != View.VISIBLE) {
-                    EventBus.getDefault().d(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal)));
+                    EventBus.getDefault().post(new SecondaryTargetHolder(new MapModeHolder(MapModeHolder.Mode.Normal)));
                 }
                 if (poiMarker != null) {
                     poiMarker.remove();

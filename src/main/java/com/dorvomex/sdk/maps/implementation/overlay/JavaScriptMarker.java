@@ -47,7 +47,7 @@ public class JavaScriptMarker extends AbstractMarker {
 
         // Produces an id that JavaScript can call to reach this Java listener; the listener is
         // then attached to the marker's dragend event.
-        String invocationId = javaScriptProxyObject.generateJavaScriptFunctionThatCallsBackToFakeJavaClosure(originalDragEndListener, InternalDragEndListener.class);
+        JavaScriptProxyObject.JavaScriptCallbackToFakeClosure invocationId = javaScriptProxyObject.generateJavaScriptFunctionThatCallsBackToFakeJavaClosure(originalDragEndListener, InternalDragEndListener.class);
         javaScriptProxyObject.callJavaScriptMethod("addListenerForNativeApp", "dragend", invocationId);
 
         // click listener
@@ -64,7 +64,7 @@ public class JavaScriptMarker extends AbstractMarker {
                 localBroadcastManager.sendBroadcast(intent);
             }
         };
-        String clickInvocationId = javaScriptProxyObject.generateJavaScriptFunctionThatCallsBackToFakeJavaClosure(originalClickListener, InternalClickListener.class);
+        JavaScriptProxyObject.JavaScriptCallbackToFakeClosure clickInvocationId = javaScriptProxyObject.generateJavaScriptFunctionThatCallsBackToFakeJavaClosure(originalClickListener, InternalClickListener.class);
         javaScriptProxyObject.callJavaScriptMethod("addListenerForNativeApp", "click", clickInvocationId);
     }
 

@@ -26,13 +26,13 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class DialogApisSelection extends DialogTHYFullscreenAnimated implements View.OnClickListener, AdapterView.OnItemClickListener, SearchView.OnCloseListener, SearchView.OnQueryTextListener {
 
-    @BindView
+    @BindView(R.id.layout_dialog_apis_selection_listview)
     StickyListHeadersListView listView;
 
-    @BindView
+    @BindView(R.id.layout_dialog_apis_selection_searchview)
     SearchView searchView;
 
-    @BindView
+    @BindView(R.id.layout_dialog_apis_selection_textview_header)
     MTSTextView textViewHeader;
 
     private ArrayList<KeyValuePair> items;
@@ -78,7 +78,7 @@ public class DialogApisSelection extends DialogTHYFullscreenAnimated implements 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.actionbar_back, R.id.actionbar_icon})
     public void onBackClick() {
         dismiss();
     }

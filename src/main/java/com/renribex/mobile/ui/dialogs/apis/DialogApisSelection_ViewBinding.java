@@ -38,7 +38,7 @@ public class DialogApisSelection_ViewBinding<T extends DialogApisSelection> impl
         // A debouncing listener drops a quick second tap, so a double tap cannot dismiss twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onBackClick();
             }
         });
@@ -46,7 +46,7 @@ public class DialogApisSelection_ViewBinding<T extends DialogApisSelection> impl
         viewActionbarIcon = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onBackClick();
             }
         });

@@ -37,16 +37,16 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
 
     private static final String TAG = DialogTHYInstallmentOption.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.bp_installment_progress_container)
     LinearLayout llProgressBarContainer;
 
-    @BindView
+    @BindView(R.id.bp_installment_options_container)
     LinearLayout llInstallmentOptionsContainer;
 
-    @BindView
+    @BindView(R.id.bp_installment_institution_picker)
     AbstractWheel institutionPicker;
 
-    @BindView
+    @BindView(R.id.bp_installment_number)
     AbstractWheel installmentNumberPicker;
 
     ArrayList<THYInstallmentOptions> installmentOptions;
@@ -69,7 +69,7 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
         RequestManager.executeRequest(context, request, this, this, TAG, true);
     }
 
-    @OnClick
+    @OnClick(R.id.bp_installment_button_ok)
     public void onClickOkay() {
         // Before a response arrives installmentOptions is null, so OK then closes without telling
         // the listener.
@@ -79,7 +79,7 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
         cancelRequestsAndDismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.bp_installment_button_cancel)
     public void onClickCancel() {
         cancelRequestsAndDismiss();
     }
@@ -103,7 +103,7 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
         THYResponseInstallmentOptions installmentOptionsResponse = (THYResponseInstallmentOptions) response;
         // An empty option list is an error, and so is a non-empty message; the wheels are built
         // only when neither holds.
-        if (MTSListUtils.isEmpty(installmentOptionsResponse.getInstallmentOptions())) {
+        if (MTSListUtils.isNullOrEmpty(installmentOptionsResponse.getInstallmentOptions())) {
             ErrorDialogUtil.showErrorDialog(getContext(), getContext().getString(R.string.error_occurred));
         } else if (!TextUtils.isEmpty(installmentOptionsResponse.getMessage())) {
             ErrorDialogUtil.showErrorDialog(getContext(), installmentOptionsResponse.message);
@@ -121,7 +121,7 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
             updateInstallmentWheel(installmentNumberPicker, installmentOptions, 0);
             installmentNumberPicker.addChangingListener(new OnWheelChangedListener() {
                 @Override
-                public void a(int index) {
+                public void onChanged(AbstractWheel wheel, int oldValue, int index) {
                     // While the institution wheel is being scrolled, changes are ignored; the
                     // scroll-finished callback applies the final position once.
                     if (!isScrolling) {
@@ -132,7 +132,7 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
 
             institutionPicker.addChangingListener(new OnWheelChangedListener() {
                 @Override
-                public void a(int index) {
+                public void onChanged(AbstractWheel wheel, int oldValue, int index) {
                     if (!isScrolling) {
                         updateInstallmentWheel(installmentNumberPicker, installmentOptions, index);
                     }
@@ -146,12 +146,12 @@ public class DialogTHYInstallmentOption extends DialogTHYFullscreenAnimated impl
     }
 
     @Override
-    public final void e_() {
+    public final void onScrollingStarted(AbstractWheel wheel) {
         isScrolling = true;
     }
 
     @Override
-    public final void a(AbstractWheel wheel) {
+    public final void onScrollingFinished(AbstractWheel wheel) {
         isScrolling = false;
         updateInstallmentWheel(installmentNumberPicker, installmentOptions, institutionPicker.getCurrentItem());
     }

@@ -35,7 +35,7 @@ public class DialogTHYInstallmentOption_ViewBinding<T extends DialogTHYInstallme
         // Debounced, so a quick double tap on OK calls the selection listener only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickOkay();
             }
         });
@@ -44,7 +44,7 @@ public class DialogTHYInstallmentOption_ViewBinding<T extends DialogTHYInstallme
         // Cancel is debounced the same way, so it cancels and dismisses only once per tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickCancel();
             }
         });

@@ -20,7 +20,7 @@ public class DialogBusinessUpgradeAbout extends DialogTHYFullscreenAnimated {
      * Bound to both the close and continue buttons by the generated binding, so either one only
      * dismisses the dialog.
      */
-    @OnClick
+    @OnClick({R.id.bup_button_close, R.id.bup_button_continue})
     public void onClick() {
         dismiss();
     }

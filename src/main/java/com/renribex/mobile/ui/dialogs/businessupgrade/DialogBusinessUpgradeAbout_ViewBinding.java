@@ -31,7 +31,7 @@ public class DialogBusinessUpgradeAbout_ViewBinding<T extends DialogBusinessUpgr
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a()
+      public void doClick(View p0)
       {
         target.onClick();
       }
@@ -41,7 +41,7 @@ public class DialogBusinessUpgradeAbout_ViewBinding<T extends DialogBusinessUpgr
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a()
+      public void doClick(View p0)
       {
         target.onClick();
       }

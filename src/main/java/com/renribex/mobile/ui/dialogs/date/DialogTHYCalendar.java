@@ -15,9 +15,9 @@ import com.renribex.mobile.util.DateUtil;
 import java.util.Date;
 
 public class DialogTHYCalendar extends DialogTHYFullscreenAnimated implements CalendarPickerView.OnDateSelectedListener, CalendarPickerView.OnInvalidDateSelectedListener {
-    @BindView
+    @BindView(R.id.calendar_button_continue)
     Button buttonContinue;
-    @BindView
+    @BindView(R.id.calendar_layout_picker)
     CalendarPickerView viewCalendarPicker;
     private Date initialSelection;
     private DialogCalendarListener listener;
@@ -29,27 +29,27 @@ public class DialogTHYCalendar extends DialogTHYFullscreenAnimated implements Ca
     }
 
     public final void setup(Date minDate, Date maxDate, Date selectedDate) {
-        // The selection is normalised to the start of its day so the equality check in a(Date)
+        // The selection is normalised to the start of its day so the equality check in onDateSelected
         // matches the picker's day-level dates.
         initialSelection = DateUtil.startOfDay(selectedDate);
         // The max date is pushed forward by one day, which lets the given maxDate itself be
         // selected as the last day.
         Date max = DateUtil.addOneDay(maxDate, 1);
-        viewCalendarPicker.a(minDate, max);
+        viewCalendarPicker.init(minDate, max);
         viewCalendarPicker.setOnDateSelectedListener(this);
         viewCalendarPicker.setOnInvalidDateSelectedListener(this);
         // With a null selection, nothing is preselected and any valid date enables Continue.
         if (initialSelection != null) {
-            viewCalendarPicker.a(initialSelection);
+            viewCalendarPicker.selectDate(initialSelection);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.calendar_button_close)
     public void onClickClose() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.calendar_button_continue)
     public void onClickContinue() {
         // Without a listener, or with no date selected, Continue still dismisses but reports
         // nothing.
@@ -63,7 +63,7 @@ public class DialogTHYCalendar extends DialogTHYFullscreenAnimated implements Ca
     }
 
     @Override
-    public final void a(Date date) {
+    public final void onDateSelected(Date date) {
         // Continue is enabled only when the tapped date differs from the one the dialog opened
         // with, so reconfirming the same day is blocked.
         boolean hasNotSelectedInitial = initialSelection == null || date.compareTo(initialSelection) != 0;
@@ -71,14 +71,14 @@ public class DialogTHYCalendar extends DialogTHYFullscreenAnimated implements Ca
     }
 
     @Override
-    public final void b() {
+    public final void onInvalidDateSelected(Date date) {
         // An invalid date disables Continue, so the previous choice cannot be submitted after an
         // out-of-range tap.
         setContinueEnabled(false);
     }
 
     @Override
-    public final void a() {
+    public final void onDateUnselected(Date date) {
     }
 
     public final void setListener(DialogCalendarListener listener) {

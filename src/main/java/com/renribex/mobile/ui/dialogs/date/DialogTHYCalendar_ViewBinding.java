@@ -27,15 +27,15 @@ public class DialogTHYCalendar_ViewBinding<T extends DialogTHYCalendar>
   {
     this.target = target;
 
-    target.viewCalendarPicker = Utils.b(source, R.id.calendar_layout_picker, "field 'viewCalendarPicker'", CalendarPickerView.class);
+    target.viewCalendarPicker = Utils.findRequiredViewAsType(source, R.id.calendar_layout_picker, "field 'viewCalendarPicker'", CalendarPickerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.calendar_button_continue, "field 'buttonContinue' and method 'onClickContinue'");
-    target.buttonContinue = Utils.c(view, R.id.calendar_button_continue, "field 'buttonContinue'", Button.class);
+    target.buttonContinue = Utils.castView(view, R.id.calendar_button_continue, "field 'buttonContinue'", Button.class);
     continueButton = view;
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a()
+      public void doClick(View p0)
       {
         target.onClickContinue();
       }
@@ -45,7 +45,7 @@ public class DialogTHYCalendar_ViewBinding<T extends DialogTHYCalendar>
     view.setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
-      public void a()
+      public void doClick(View p0)
       {
         target.onClickClose();
       }

@@ -71,14 +71,14 @@ public class DialogTHYDateSelection extends DialogTHYFullscreenAnimated {
         nextYear.add(Calendar.DAY_OF_YEAR, 355);
         Date today = DateUtil.startOfDay(new Date());
         if (this.tripType == TripType.ONEWAY) {
-            calendarPicker.a(today, nextYear.getTime()).a(CalendarPickerView.SelectionMode.SINGLE);
+            calendarPicker.init(today, nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.SINGLE);
         } else {
-            calendarPicker.a(today, nextYear.getTime()).a(CalendarPickerView.SelectionMode.RANGE);
+            calendarPicker.init(today, nextYear.getTime()).inMode(CalendarPickerView.SelectionMode.RANGE);
         }
         departureDate = today;
         calendarPicker.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
             @Override
-            public void a(Date date) {
+            public void onDateSelected(Date date) {
                 SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy");
                 // A third tap after both dates are set, or a tap earlier than the current
                 // departure, starts over with that date as the new departure and drops the return.
@@ -101,7 +101,7 @@ public class DialogTHYDateSelection extends DialogTHYFullscreenAnimated {
             }
 
             @Override
-            public void b() {
+            public void onDateUnselected(Date date) {
 
             }
         });
@@ -142,13 +142,13 @@ public class DialogTHYDateSelection extends DialogTHYFullscreenAnimated {
     public DialogTHYDateSelection(Context context, DateSelectionListener listener, Date departureDate, Date returnDate, TripType tripType) {
         this(context, listener, tripType);
         if (departureDate != null) {
-            calendarPicker.a(departureDate);
+            calendarPicker.selectDate(departureDate);
             hasDeparture = true;
             this.departureDate = departureDate;
             showDepartureDate(new SimpleDateFormat("dd MMM yyyy"));
         }
         if (returnDate != null) {
-            calendarPicker.a(returnDate);
+            calendarPicker.selectDate(returnDate);
             hasReturn = true;
             this.tripType = TripType.ROUNDTRIP;
             showReturnDate(new SimpleDateFormat("dd MMM yyyy"));

@@ -66,13 +66,13 @@ final class PoiButtonsView extends PoiSectionView {
     PoiButtonsView(View view) {
         super(view);
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         inflater = LayoutInflater.from(view.getContext());
         container = (ViewGroup) view;
-        iconSize = getResources2().getDimensionPixelSize(R.dimen.ll_icon_size);
+        iconSize = getResources().getDimensionPixelSize(R.dimen.ll_icon_size);
         placeholderIcon = ContextCompat.getDrawable(getContext(), R.drawable.ll_poi_extra_button_placeholder_24dp);
         // The directions button is created once and added again on each bind.
         directionsButton = new ExtraButton("DIRECTIONS", null);
@@ -129,12 +129,12 @@ final class PoiButtonsView extends PoiSectionView {
             view.setOnClickListener(buttonClickListener);
 
             final ButtonImageTarget target = new ButtonImageTarget(view);
-            Glide.b(getContext())
-                    .a(buttonDefinition.url)
-                    .a(placeholderIcon)
-                    .b(placeholderIcon)
-                    .a()
-                    .a(target);
+            Glide.with(getContext())
+                    .load(buttonDefinition.url)
+                    .placeholder(placeholderIcon)
+                    .error(placeholderIcon)
+                    .dontAnimate()
+                    .into(target);
 
             // The target is stored so the next addExtraButtons can cancel it.
             view.setTag(target);

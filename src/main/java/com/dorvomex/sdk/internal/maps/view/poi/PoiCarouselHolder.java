@@ -44,10 +44,10 @@ final class PoiCarouselHolder extends PoiSectionView {
             EventBus.getDefault().register(this);
         }
 
-        this.pager = (ViewPager) findView(R.id.poiImages);
-        this.label = (TextView) findView(R.id.poiImagesLabel);
+        this.pager = (ViewPager) findViewById(R.id.poiImages);
+        this.label = (TextView) findViewById(R.id.poiImagesLabel);
         this.labelHint = new TouchFadeController(label);
-        this.hintController = new HintAutoHideController(findView(R.id.poiImagesHint));
+        this.hintController = new HintAutoHideController(findViewById(R.id.poiImagesHint));
 
         this.pager.addOnPageChangeListener(new PageChangeListener());
         // An initial empty adapter gives the pager one blank page, so it is never without an
@@ -75,7 +75,7 @@ final class PoiCarouselHolder extends PoiSectionView {
     private void showPageLabel(final int index, final int count) {
         if (count > 1) {
             // The index is zero based and the label one based, so page 0 of 3 reads as 1 of 3.
-            final String text = getResources2().getString(R.string.ll_poi_photo_$d_of_$d, index + 1, count);
+            final String text = getResources().getString(R.string.ll_poi_photo__d_of__d, index + 1, count);
             label.setText(text);
             labelHint.show();
         }

@@ -36,8 +36,8 @@ final class PoiDetailHolder extends PoiSectionView {
         super(itemView);
         // The check keeps one instance from being registered twice, so each theme event reaches it
         // once.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         description = (TextView) findViewById(R.id.poiDescription);
         tags = (TextView) findViewById(R.id.poiTags);

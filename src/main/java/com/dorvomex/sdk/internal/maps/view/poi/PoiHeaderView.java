@@ -42,8 +42,8 @@ final class PoiHeaderView extends PoiSectionView {
         super(itemView);
         // The check keeps one instance from being registered twice, so each theme event reaches it
         // once.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         arrowIcon = (ImageView) findViewById(R.id.poi_header_arrow_icon);
 
@@ -99,7 +99,7 @@ final class PoiHeaderView extends PoiSectionView {
         final boolean hasTerminal = terminal != null && !terminal.isEmpty();
         final boolean hasGate = gate != null && !gate.isEmpty();
         if (hasTerminal && hasGate) {
-            return getContext().getString(R.string.ll_poi_terminal$s_gate$s, terminal, gate);
+            return getContext().getString(R.string.ll_poi_terminal_s_gate_s, terminal, gate);
         } else if (hasTerminal) {
             return terminal;
         } else if (hasGate) {

@@ -37,8 +37,8 @@ final class PoiHoursHolder extends PoiSectionView {
             EventBus.getDefault().register(this);
         }
         inflater = LayoutInflater.from(getContext());
-        hoursTable = (TableLayout) findView(R.id.poiHours);
-        unknownLabel = (TextView) findView(R.id.poiHoursUnknown);
+        hoursTable = (TableLayout) findViewById(R.id.poiHours);
+        unknownLabel = (TextView) findViewById(R.id.poiHoursUnknown);
     }
 
     @Override

@@ -48,11 +48,11 @@ final class PoiImageHolder extends PoiSectionView {
         // it loads.
         this.requestListener = new ImageRequestListener(requestEventListener);
 
-        this.imageView = (ImageView) findView(R.id.image);
-        this.spinner = (ProgressBar) findView(R.id.imageLoadingSpinner);
-        this.errorView = (ImageView) findView(R.id.imageErrorView);
-        this.loadingLayout = findView(R.id.imageLoadingLayout);
-        this.loadingText = (TextView) findView(R.id.imageLoadingText);
+        this.imageView = (ImageView) findViewById(R.id.image);
+        this.spinner = (ProgressBar) findViewById(R.id.imageLoadingSpinner);
+        this.errorView = (ImageView) findViewById(R.id.imageErrorView);
+        this.loadingLayout = findViewById(R.id.imageLoadingLayout);
+        this.loadingText = (TextView) findViewById(R.id.imageLoadingText);
     }
 
     @Override

@@ -24,18 +24,18 @@ public abstract class PoiPresenter extends TypedViewWrapper<PoiView> {
     public abstract POI getPoi();
     public abstract void bind(final Venue venue, final POI poi);
     public abstract void clear();
-    public abstract void collapse();
-    public abstract void show();
-    public abstract void hide();
+    public abstract void expand();
+    public abstract void enableHideEmptyContacts();
+    public abstract void disableHideEmptyContacts();
 
     public abstract void setExtraButtonsHandler(final MapView.ExtraButtonsForPoiPopupHandler extraButtonsHandler);
     public abstract void setMenuButtonHandler(final MapView.MenuButtonHandler menuButtonHandler);
 
-    public abstract void setOnCallClickListener(final View.OnClickListener listener);
+    public abstract void setOnArrowClickListener(final View.OnClickListener listener);
     public abstract void setOnExtraButtonClickedListener(final MapView.OnExtraButtonForPoiPopupClickedListener listener);
     public abstract void setOnMenuButtonClickedListener(final MapView.OnMenuButtonClickedListener listener);
     public abstract void setOnWebsiteClickListener(final View.OnClickListener listener);
-    public abstract void setOnShareClickListener(final View.OnClickListener listener);
+    public abstract void setOnPhoneClickListener(final View.OnClickListener listener);
     public abstract void setOnDirectionsClickListener(final View.OnClickListener listener);
 
     /**
@@ -47,7 +47,7 @@ public abstract class PoiPresenter extends TypedViewWrapper<PoiView> {
     public static final class Builder {
 
         /**
-         * A builder that never calls setView passes null to PoiPresenterImpl.
+         * A builder that never calls setView passes null to PoiBottomSheetPresenter.
          */
         private PoiView view;
 
@@ -60,7 +60,7 @@ public abstract class PoiPresenter extends TypedViewWrapper<PoiView> {
          * Every call creates a new presenter around the same view.
          */
         public final PoiPresenter build() {
-            return new PoiPresenterImpl(view);
+            return new PoiBottomSheetPresenter(view);
         }
     }
 }

@@ -27,7 +27,7 @@ class TagClickSpan extends ClickableSpan {
         final StateHolder stateHolder = new StateHolder(searchResult);
         // The state is cancelled before it is posted.
         stateHolder.cancel();
-        EventBus.a().d(stateHolder);
+        EventBus.getDefault().post(stateHolder);
     }
 
 }
