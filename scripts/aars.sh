@@ -24,7 +24,8 @@ for aar in $T/aar/*/*.aar; do
     out=$T/classes
     [ "$scope" = test ] && out=$T/test-classes
     for jar in "$x/classes.jar" "$x"/libs/*.jar; do
-        [ -f "$jar" ] && { unzip -q -o "$jar" -d $out -x 'META-INF/*' || [ $? = 11 ]; }
+        # stubs/ holds a support-library SupportMapFragment in place of the AndroidX one
+        [ -f "$jar" ] && { unzip -q -o "$jar" -d $out -x 'META-INF/*' 'com/google/android/gms/maps/SupportMapFragment*' || [ $? = 11 ]; }
     done
     [ "$scope" = test ] && continue
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)

@@ -35,19 +35,7 @@ public class THYCreditCardInfo {
         return cardNumber;
     }
 
-    public String getCvc() {
-        return cvc;
-    }
-
     public String getExpireDateMonth() {
         return expireDateMonth;
-    }
-
-    public String getExpireDateYear() {
-        return expireDateYear;
-    }
-
-    public String getCardTypeCode() {
-        return cardTypeCode;
     }
 }

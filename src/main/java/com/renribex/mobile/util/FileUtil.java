@@ -19,7 +19,7 @@ public final class FileUtil {
      * cannot be written.
      */
     public static File saveBitmapToStorage(Context context, Bitmap bitmap, String name) {
-        if (context == null || bitmap == null) {
+        if (bitmap == null) {
             return null;
         }
         File file = new File(Environment.getExternalStorageDirectory(), name + ".png");

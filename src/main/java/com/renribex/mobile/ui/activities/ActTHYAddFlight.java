@@ -135,8 +135,7 @@ public class ActTHYAddFlight extends ActTHYBaseManageFlight implements DialogVal
 
         // The search is always one-way; return selection is allowed only while the reservation is
         // not yet ticketed.
-        AddFlightAvailabilityViewModel addFlightAvailabilityViewModel = new AddFlightAvailabilityViewModel.Builder()
-                .setAddFlight(true)
+        AddFlightAvailabilityViewModel addFlightAvailabilityViewModel = (AddFlightAvailabilityViewModel) new AddFlightAvailabilityViewModel.Builder()
                 .setReturnEnabled(!reservationDetail.isTicketed())
                 .setDeparturePort(departurePort)
                 .setArrivalPort(arrivalPort)
@@ -144,7 +143,7 @@ public class ActTHYAddFlight extends ActTHYBaseManageFlight implements DialogVal
                 .setPassengerSelection(selection)
                 .setCabinType(cabinType)
                 .setTripType(TripType.ONEWAY)
-                .build();
+                .build2();
 
         FragTHYAvailabilityFlightList fragAvailabilityFlightList = new FragTHYAvailabilityFlightListBuilder(addFlightAvailabilityViewModel).build();
 

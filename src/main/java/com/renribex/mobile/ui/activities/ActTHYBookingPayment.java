@@ -915,7 +915,7 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
                 milesSmilesInstallmentInfo.setVisibility(View.GONE);
                 // Re-sending the card number text lets the tab recompute its card state for the
                 // new page.
-                currentTab.onFieldTextChanged(currentTab.getCardNumberField(), currentTab.getCardNumberField().getEditableText());
+                currentTab.onTextChanged(currentTab.getCardNumberField(), currentTab.getCardNumberField().getEditText().getEditableText());
                 resetInstallmentPrompt();
                 break;
             case 1:
@@ -944,7 +944,7 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
                 milesSmilesButton.setActivated(false);
                 debitButton.setActivated(true);
                 milesSmilesInstallmentInfo.setVisibility(View.GONE);
-                currentTab.onFieldTextChanged(currentTab.getCardNumberField(), currentTab.getCardNumberField().getEditableText());
+                currentTab.onTextChanged(currentTab.getCardNumberField(), currentTab.getCardNumberField().getEditText().getEditableText());
                 break;
         }
     }

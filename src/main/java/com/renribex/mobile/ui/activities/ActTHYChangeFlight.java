@@ -343,7 +343,7 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
         String id;
         if (viewModel != null) {
             // The next search starts at the arrival of the last segment of the previously selected flight
-            THYFlightListItemModel lastModelofFirstROW = viewModel.getLastSelectedItem().getItemModel();
+            THYFlightListItemModel lastModelofFirstROW = viewModel.getSelectedDeparture().getItemModel();
             // Uses the last segment, so for a connection with 3 segments it takes index 2, the
             // final arrival.
             THYFlightDetails lastSegmentOfFlight = lastModelofFirstROW.getSegments().get(lastModelofFirstROW.getSegments().size() - 1);
@@ -354,23 +354,20 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
             date = changeFlightUIModel.getDate(selectedFlightIndex);
             id = ((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId();
         }
-        pushFragment(new FragTHYAvailabilityFlightListBuilder(new ChangeFlightAvailabilityViewModel.Builder()
-                .setDepartureDate(date)
-                .setDateLimit(changeFlightUIModel.getEffectiveDate(selectedFlightIndex))
-                .setFlightIndex(selectedFlightIndex)
-                .setReferenceFlightId(id)
-                .setOriginalFlightId(((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId())
-                .setAddOperation(addOperation)
+        ChangeFlightAvailabilityViewModel.Builder builder = new ChangeFlightAvailabilityViewModel.Builder();
+        builder.setPassengerCount(selectedFlightIndex)
+                .setFirstFlightId(id)
+                .setFlightToChange(((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId())
+                .setSecondFlight(addOperation)
                 .setSingleFlight((changeFlightUIModel.getFlights().size() <= 1))
+                .setDepartureDate(date)
+                .setPassengerSelection(THYPassengerUtil.countPassengers(reservationDetail.getPassengers()))
                 .setDeparturePort(changeFlightUIModel.getOriginPort(selectedFlightIndex))
                 .setArrivalPort(changeFlightUIModel.getTargetPort(selectedFlightIndex))
-                .setSearchType(changeFlightUIModel.getSearchParameters().getSearchType())
                 .setTripType(TripType.ONEWAY)
                 .setCabinType(changeFlightUIModel.getCabin().getValue())
-                .setNotTicketed(!reservationDetail.isTicketed())
-                .setPassengerCount(THYPassengerUtil.countPassengers(reservationDetail.getPassengers()))
-                .build()
-        ).build());
+                .setReturnEnabled(!reservationDetail.isTicketed());
+        pushFragment(new FragTHYAvailabilityFlightListBuilder(builder.build2()).build());
     }
 
     private void showUpdatedSummary(THYResponseReissueFlightFare updatedFare) {

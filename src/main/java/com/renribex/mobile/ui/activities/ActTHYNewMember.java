@@ -226,7 +226,7 @@ public class ActTHYNewMember extends ActTHYSlidingMenu implements
 	}
 
 	@Override
-	public final void onFieldTextChanged(View view, Editable theText) {
+	public final void onTextChanged(View view, Editable theText) {
 		validateFields();
 		updateJoinButton();
 	}

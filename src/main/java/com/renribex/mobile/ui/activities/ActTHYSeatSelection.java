@@ -110,7 +110,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
     };
 
     @Override
-    public final void a(final Object response) {
+    public final void onResponse(final Object response) {
         THYResponseSeatMap params = (THYResponseSeatMap) response;
         loadingDialog.dismiss();
         if (params.event != null) {
@@ -254,7 +254,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
             }
         }
         loadingDialog.show();
-        MTSNetworkStack.a().d().b().b();
+        MTSNetworkStack.getInstance().getRequestQueue().getCache().clear();
         RequestManager.requestSeatMap(flightInfos, this, this, this, this);
     }
 
@@ -264,7 +264,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         // Re-request only when stopped before any seat map arrived. A loaded flow is kept as it
         // is.
         if (wasStopped && seatMaps.size() == 0) {
-            MTSNetworkStack.a().a(this);
+            MTSNetworkStack.getInstance().cancelAll(this);
             requestSeatMaps();
         }
     }
@@ -275,7 +275,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         wasStopped = true;
         // The same call is made on resume before re-requesting. It is paired with the stop of this
         // activity's pending requests.
-        MTSNetworkStack.a().a(this);
+        MTSNetworkStack.getInstance().cancelAll(this);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -312,7 +312,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
     }
 
     @Override
-    public final void a(MTSError mtsError) {
+    public final void onError(MTSError mtsError) {
         loadingDialog.dismiss();
         Toast.makeText(this, mtsError.toString(), Toast.LENGTH_SHORT).show();
         navigateToCheckIn(null);
@@ -508,7 +508,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         RequestManager.requestAssignSeats(surveyAnswers, seatMapStep, seatInfos, this, new MTSBaseRequest.MTSResponseListener() {
 
             @Override
-            public final void a(Object response) {
+            public final void onResponse(Object response) {
                 THYResponseAssignSeats assignSeats = (THYResponseAssignSeats) response;
                 if (assignSeats.event == null) {
                     // Keyed by SeatMap, so the result depends on SeatMap's equals and hashCode.
@@ -536,9 +536,9 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         }, new MTSBaseRequest.MTSErrorListener() {
 
             @Override
-            public final void a(MTSError mtsError) {
+            public final void onError(MTSError mtsError) {
                 loadingDialog.dismiss();
-                Toast.makeText(ActTHYSeatSelection.this, mtsError.a, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ActTHYSeatSelection.this, mtsError.message, Toast.LENGTH_SHORT).show();
                 advanceSeatMapStep();
             }
         }, this);
@@ -580,7 +580,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
                 RequestManager.requestDoCheckin(this, new MTSBaseRequest.MTSResponseListener() {
 
                     @Override
-                    public final void a(Object doCheckinResponse) {
+                    public final void onResponse(Object doCheckinResponse) {
                         THYResponseDoCheckIn response = (THYResponseDoCheckIn) doCheckinResponse;
                         loadingDialog.dismiss();
                         if (response.event != null) {
@@ -599,9 +599,9 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
                 }, new MTSBaseRequest.MTSErrorListener() {
 
                     @Override
-                    public final void a(MTSError mtsError) {
+                    public final void onError(MTSError mtsError) {
                         loadingDialog.dismiss();
-                        Toast.makeText(ActTHYSeatSelection.this, mtsError.a, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActTHYSeatSelection.this, mtsError.message, Toast.LENGTH_SHORT).show();
                         navigateToCheckIn(null);
                     }
                 }, checkinInfo, this);

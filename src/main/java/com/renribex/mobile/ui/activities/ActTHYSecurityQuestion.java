@@ -60,7 +60,7 @@ public class ActTHYSecurityQuestion extends ActTHYSlidingMenu implements
 		}
 		
 		@Override
-		public void onClear() {
+		public void onCleared() {
 		}
 	};
 

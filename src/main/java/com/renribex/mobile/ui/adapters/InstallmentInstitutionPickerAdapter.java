@@ -41,6 +41,6 @@ public class InstallmentInstitutionPickerAdapter extends AbstractWheelTextAdapte
 	public final void setInstitutions(ArrayList<THYInstallmentOptions> institutionList)
 	{
 		this.institutions = institutionList;
-		a();
+		notifyDataChangedEvent();
 	}
 }

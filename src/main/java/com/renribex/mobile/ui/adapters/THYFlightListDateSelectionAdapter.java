@@ -39,7 +39,7 @@ public class THYFlightListDateSelectionAdapter extends AbstractWheelTextAdapter 
         super(context, R.layout.layout_flight_list_date_item, 0);
         // This call runs before setDates, while the format fields are still unset, and it does not
         // read them.
-        a(R.id.fl_dateSelection_monthDay);
+        setItemTextResource(R.id.fl_dateSelection_monthDay);
 
         setDates(dateArray, selectedIndex);
 
@@ -48,9 +48,9 @@ public class THYFlightListDateSelectionAdapter extends AbstractWheelTextAdapter 
     }
 
     @Override
-    public final View a(int index, View cachedView, ViewGroup parent) {
+    public final View getItem(int index, View cachedView, ViewGroup parent) {
 
-        View currentView = super.a(index, cachedView, parent);
+        View currentView = super.getItem(index, cachedView, parent);
 
         MTSTextView monthDayTextView = (MTSTextView) currentView.findViewById(R.id.fl_dateSelection_weekDay);
         MTSTextView dayTextView = (MTSTextView) currentView.findViewById(R.id.fl_dateSelection_monthDay);
@@ -64,12 +64,12 @@ public class THYFlightListDateSelectionAdapter extends AbstractWheelTextAdapter 
     }
 
     @Override
-    public final int b() {
+    public final int getItemsCount() {
         return dayCount;
     }
 
     @Override
-    protected final CharSequence b(int i) {
+    protected final CharSequence getItemText(int i) {
         return "";
     }
 
@@ -101,7 +101,7 @@ public class THYFlightListDateSelectionAdapter extends AbstractWheelTextAdapter 
             dates[i] = calendar.getTime();
         }
 
-        a();
+        notifyDataChangedEvent();
     }
 
     public final Date getDate(int index) {
@@ -127,6 +127,6 @@ public class THYFlightListDateSelectionAdapter extends AbstractWheelTextAdapter 
 
     public final void setSelectedDate(Date date) {
         selectedDate = date;
-        a();
+        notifyDataChangedEvent();
     }
 }

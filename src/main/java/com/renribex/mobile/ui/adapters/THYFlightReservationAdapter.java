@@ -31,7 +31,7 @@ public class THYFlightReservationAdapter extends THYBaseFlightAdapter implements
         if (infoClickListener != null) {
             // The holder's value is ignored. The listener gets the adapter's own item at that
             // position.
-            infoClickListener.onItemInfoClicked(position, getItemAt(position));
+            infoClickListener.onItemInfoClicked(position, (THYMyTripsFlight) getItemAt(position));
         }
     }
 

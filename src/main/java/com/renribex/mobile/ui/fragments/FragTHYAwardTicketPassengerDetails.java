@@ -50,7 +50,7 @@ public class FragTHYAwardTicketPassengerDetails extends FragTHYPassengerDetails 
             contentView.setPassengerName(validationResponse.getPassengerDetail().getFirstName());
             contentView.setPassengerSurname(validationResponse.getPassengerDetail().getLastName());
             contentView.setIsPassengerMale(validationResponse.getPassengerDetail().isMale());
-            contentView.setPassengerDateOfBirth(DateUtil.formatDotDate(validationResponse.getPassengerDetail().getBirthDate()));
+            contentView.setPassengerDateOfBirth(DateUtil.toDotDate(validationResponse.getPassengerDetail().getBirthDate()));
             contentView.disableFields();
         }
 

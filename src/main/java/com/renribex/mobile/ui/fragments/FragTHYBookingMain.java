@@ -693,7 +693,7 @@ public class FragTHYBookingMain extends FragTHYBase implements OnClickListener, 
         // Domestic routes open the domestic availability list; all other routes open the
         // international list, which gets its data through arguments.
         if (domestic) {
-            DomesticAvailabilityViewModel model = new DomesticAvailabilityViewModel.Builder()
+            DomesticAvailabilityViewModel model = (DomesticAvailabilityViewModel) new DomesticAvailabilityViewModel.Builder()
                     .setArrivalPort(arrivalPort)
                     .setDeparturePort(departurePort)
                     .setCabinType(cabinType)
@@ -701,7 +701,7 @@ public class FragTHYBookingMain extends FragTHYBase implements OnClickListener, 
                     .setReturnDate(returnDate)
                     .setPassengerSelection(passengerSelection)
                     .setTripType(tripType)
-                    .build();
+                    .build2();
             Fragment availabilityFlightList = new FragTHYAvailabilityFlightListBuilder(model).build();
             replaceTagged(availabilityFlightList, "FragFlightList");
         } else {

@@ -286,9 +286,8 @@ public class FragTHYBookingPaymentTabs extends FragTHYBase implements View.OnCli
                     savedContactsContainer.setVisibility(View.GONE);
                 }
                 if (s.length() > 0) {
-                    // Runs only for non-empty text. Judging by the other branches, it clears the
-                    // field's error state, but its code is not shown.
-                    nameField.c();
+                    // Typing into the field clears its error state.
+                    nameField.clearErrorUI();
                 }
                 break;
             case R.id.bp_card_holder_surname:
@@ -299,7 +298,7 @@ public class FragTHYBookingPaymentTabs extends FragTHYBase implements View.OnCli
                     savedContactsContainer.setVisibility(View.GONE);
                 }
                 if (s.length() > 0) {
-                    surnameField.c();
+                    surnameField.clearErrorUI();
                 }
 
                 break;
@@ -311,7 +310,7 @@ public class FragTHYBookingPaymentTabs extends FragTHYBase implements View.OnCli
                     cvcField.setText("");
                     savedContactsContainer.setVisibility(View.VISIBLE);
                 }else{
-                    cardNumberField.c();
+                    cardNumberField.clearErrorUI();
                     savedContactsContainer.setVisibility(View.GONE);
                 }
                 // Lengths 5, 10 and 15 are where a separator goes in groups of four digits. A
@@ -372,7 +371,7 @@ public class FragTHYBookingPaymentTabs extends FragTHYBase implements View.OnCli
                 if(s.length() == 0){
                     savedContactsContainer.setVisibility(View.VISIBLE);
                 }else{
-                    cvcField.c();
+                    cvcField.clearErrorUI();
                     savedContactsContainer.setVisibility(View.GONE);
                 }
                 break;
@@ -382,7 +381,7 @@ public class FragTHYBookingPaymentTabs extends FragTHYBase implements View.OnCli
     }
 
     @Override
-    public final void validateCardNumber() {
+    public final void hideMailPicker() {
         // Strips spaces and any other non-digit except '.', then runs the Luhn check. It runs only
         // when the field has lost focus, so the user is not warned while still typing.
         final String creditCardNumber = cardNumberField.getText().replaceAll("[^\\d.]", "");

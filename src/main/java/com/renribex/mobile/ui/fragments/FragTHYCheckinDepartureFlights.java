@@ -224,7 +224,7 @@ public class FragTHYCheckinDepartureFlights extends FragTHYCheckinFlightsBase {
             if (!passenger.isCheckedInForDeparture()) {
                 setContinueButtonVisibility(View.VISIBLE);
                 uncheckAllRows();
-                flyerCardVisibilityListener.setFlyerCardVisibility(row.getPassengerIndex(), true);
+                flyerCardVisibilityListener.onVisibilityChanged(row.getPassengerIndex(), true);
             } else {
                 selectAllRows();
                 setContinueButtonVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class FragTHYCheckinDepartureFlights extends FragTHYCheckinFlightsBase {
             }
         } else {
             if (!passenger.isCheckedInForDeparture()) {
-                flyerCardVisibilityListener.setFlyerCardVisibility(row.getPassengerIndex(), false);
+                flyerCardVisibilityListener.onVisibilityChanged(row.getPassengerIndex(), false);
                 // The layout searched is notCheckedInLayout when someone is already checked in,
                 // and passengersLayout otherwise. The UI resets only when no row there is still
                 // selected.

@@ -576,7 +576,7 @@ public class FragTHYCheckinFlightsBase extends FragTHYBase implements THYCheckin
     }
 
     @Override
-    public void onCheckBoxSelectionChanged(CompoundButton buttonView, THYCheckinPassengerRow passengerRow, boolean isChecked) {
+    public void onCheckBoxSelectedChanged(CompoundButton buttonView, THYCheckinPassengerRow passengerRow, boolean isChecked) {
     }
 
     protected final void markBoardingPassesUpdated(List<THYGeneratedBoardingPass> passBoardingPasses, int row) {

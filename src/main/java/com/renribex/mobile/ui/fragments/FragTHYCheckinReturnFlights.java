@@ -202,15 +202,15 @@ public class FragTHYCheckinReturnFlights extends FragTHYCheckinFlightsBase {
         THYPassenger passenger = passengers.get(passengerRow.getPassengerIndex());
         // Always reported for leg 1 first. For a passenger not yet checked in, the same selection
         // is also reported for leg 0.
-        checkBoxSelectionListener.onCheckBoxSelected(buttonView, passengerRow, isChecked, 1);
+        checkBoxSelectionListener.onCheckBoxSelectionChanged(buttonView, passengerRow, isChecked, 1);
         if (isChecked) {
             // Selecting a passenger not yet checked in clears the other rows and offers Continue.
             // Selecting one already checked in selects everything and offers boarding passes.
             if (!passenger.isCheckedInForReturn()) {
                 uncheckAllRows();
                 setContinueButtonVisibility(View.VISIBLE);
-                flyerCardVisibilityListener.onFlyerCardVisibilityChanged(passengerRow.getPassengerIndex(), true);
-                checkBoxSelectionListener.onCheckBoxSelected(buttonView, passengerRow, isChecked, 0);
+                flyerCardVisibilityListener.onVisibilityChanged(passengerRow.getPassengerIndex(), true);
+                checkBoxSelectionListener.onCheckBoxSelectionChanged(buttonView, passengerRow, isChecked, 0);
             } else {
                 selectAllRows();
                 setContinueButtonVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class FragTHYCheckinReturnFlights extends FragTHYCheckinFlightsBase {
             }
         } else {
             if (!passenger.isCheckedInForReturn()) {
-                flyerCardVisibilityListener.onFlyerCardVisibilityChanged(passengerRow.getPassengerIndex(), false);
+                flyerCardVisibilityListener.onVisibilityChanged(passengerRow.getPassengerIndex(), false);
                 // Checks the not-checked-in section when some passengers are checked in, otherwise
                 // the whole passenger list.
                 if (checkedInPassengerIndexes.size() > 0 ? !hasSelectedRow(notCheckedInLayout) : !hasSelectedRow(passengersLayout)) {

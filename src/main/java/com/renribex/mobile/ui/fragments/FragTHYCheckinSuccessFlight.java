@@ -140,7 +140,7 @@ public class FragTHYCheckinSuccessFlight extends FragTHYCheckinFlightsBase {
 			passengersLayout.setVisibility(View.VISIBLE);
 			notCheckedInLayout.setVisibility(View.GONE);
 
-			shareInfoVisibilityListener.hideShareInfo();
+			shareInfoVisibilityListener.onShareInfoHidden();
 
 			createBoardingPassButton.setVisibility(View.GONE);
 		} else {
@@ -152,7 +152,7 @@ public class FragTHYCheckinSuccessFlight extends FragTHYCheckinFlightsBase {
 
 			passengersLayout.setVisibility(View.GONE);
 
-			shareInfoVisibilityListener.showShareInfo();
+			shareInfoVisibilityListener.onShareInfoShown();
 
 			// The boarding pass button is shown only while some selected row has APIS data.
 			if (this.hasSelectedRowWithApis()) {
@@ -311,7 +311,7 @@ public class FragTHYCheckinSuccessFlight extends FragTHYCheckinFlightsBase {
 		// The selection listener is notified and the continue button is hidden before the boarding
 		// pass button is chosen.
 		THYPassenger passenger = passengers.get(row.getPassengerIndex());
-		checkBoxSelectionListener.onSelectionChanged(compoundButton, row, checked, 0);
+		checkBoxSelectionListener.onCheckBoxSelectionChanged(compoundButton, row, checked, 0);
 		setContinueButtonVisibility(View.GONE);
 		showCheckBoxes();
 

@@ -23,7 +23,7 @@ public class FragTHYDatePicker extends DialogFragment implements DatePickerDialo
 
     private Date maxDate;
 
-    private OnDateSetListener dateSetListener;
+    private DatePickerDialog.OnDateSetListener dateSetListener;
 
     /**
      * Either bound may be null, in which case that side of the picker is left unbounded.

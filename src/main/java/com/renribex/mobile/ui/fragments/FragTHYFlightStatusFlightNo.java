@@ -115,7 +115,7 @@ public class FragTHYFlightStatusFlightNo extends FragTHYFlightStatus implements
 			}
 
 			@Override
-			public void clearPrefixIfOnly()
+			public void hideMailPicker()
 			{
 				if (flightNoInput.getText().equals("TK"))
 				{
@@ -147,6 +147,12 @@ public class FragTHYFlightStatusFlightNo extends FragTHYFlightStatus implements
 				+ "." + selectedDate.get(Calendar.YEAR);
 		RequestManager.requestFlightStatusByFlightNumber(getActivity(), this, this,
 				flightStatusByFlightNumberRequest, FragTHYBase.class);
+	}
+
+	@Override
+	public final void onResponse(THYResponseFlightStatus response)
+	{
+		handleResponse(response);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class FragTHYMissingFlightProcess extends FragTHYBase implements View.OnC
         // Flight numbers are always prefixed with "TK"
         flightNumber.setLabeledEditTextListener(new LabeledEditText.LabeledEditTextListener() {
             @Override
-            public void afterTextChanged(View view, Editable s) {
+            public void onTextChanged(View view, Editable s) {
                 // Calling setText here fires afterTextChanged again, so each branch must settle:
                 // the rewritten text starts with "TK" and the next pass only refreshes the button.
                 // For example, typing "1" into an empty field gives "TK1", and typing "T" is
@@ -100,7 +100,7 @@ public class FragTHYMissingFlightProcess extends FragTHYBase implements View.OnC
             }
 
             @Override
-            public void onEditFinished() {
+            public void hideMailPicker() {
 
             }
         });
@@ -186,7 +186,7 @@ public class FragTHYMissingFlightProcess extends FragTHYBase implements View.OnC
     }
 
     @Override
-    public void afterTextChanged(View view, Editable text) {
+    public void onTextChanged(View view, Editable text) {
         validateFields();
     }
 
@@ -253,7 +253,7 @@ public class FragTHYMissingFlightProcess extends FragTHYBase implements View.OnC
     }
 
     @Override
-    public void onEditFinished() {
+    public void hideMailPicker() {
 
     }
 

@@ -278,7 +278,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
                 textViewMsInfo.setVisibility(View.GONE);
                 // Reruns the card number text handler on the current text so the new tab
                 // re-evaluates it.
-                bookingPaymentTabs.onTextChanged2(bookingPaymentTabs.getCardNumberField(), bookingPaymentTabs.getCardNumberField().getEditableText());
+                bookingPaymentTabs.onTextChanged(bookingPaymentTabs.getCardNumberField(), bookingPaymentTabs.getCardNumberField().getEditText().getEditableText());
                 updateInstallmentView(installmentsAvailable);
                 break;
             case 1:
@@ -304,7 +304,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
                 buttonMsCard.setActivated(false);
                 buttonDebit.setActivated(true);
                 textViewMsInfo.setVisibility(View.GONE);
-                bookingPaymentTabs.onTextChanged2(bookingPaymentTabs.getCardNumberField(), bookingPaymentTabs.getCardNumberField().getEditableText());
+                bookingPaymentTabs.onTextChanged(bookingPaymentTabs.getCardNumberField(), bookingPaymentTabs.getCardNumberField().getEditText().getEditableText());
                 // Debit never offers installments, whatever installmentsAvailable says.
                 updateInstallmentView(false);
                 break;

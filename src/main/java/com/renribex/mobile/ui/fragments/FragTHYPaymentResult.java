@@ -286,7 +286,7 @@ public class FragTHYPaymentResult extends FragTHYBase implements View.OnClickLis
 				ClickableSpan clickableSpan1 = new ClickableSpan() {
 					@Override
 					public void onClick(View textView) {
-						openWebView(refundCancelPolicy.allFareRulesUrl);
+						openWebView(refundCancelPolicy.fareUrl);
 					}
 
 					@Override
@@ -817,7 +817,7 @@ public class FragTHYPaymentResult extends FragTHYBase implements View.OnClickLis
 	 */
 	private MTSBaseRequest.MTSErrorListener errorListener = new MTSBaseRequest.MTSErrorListener() {
 		@Override
-		public void onError(final com.lorberix.android.network.base.MTSError error) {
+		public void onError(final com.lorberix.android.network.core.MTSError error) {
 			loadingDialog.dismiss();
 		}
 	};

@@ -15,8 +15,8 @@ import com.renribex.mobile.R;
  * Header row with a title and an arrow that rotates to show expanded or collapsed state.
  */
 public class ExpandableLayoutHeader extends LinearLayout {
-    @BindView THYTextView textViewTitle;
-    @BindView ImageView imageViewArrow;
+    @BindView(R.id.layout_expandable_title) THYTextView textViewTitle;
+    @BindView(R.id.layout_expandable_image_arrow) ImageView imageViewArrow;
     public ExpandableLayoutHeader(Context context) {
         this(context, null);
     }

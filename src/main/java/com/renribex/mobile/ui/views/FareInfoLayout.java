@@ -19,12 +19,12 @@ import com.renribex.mobile.R;
  * optional listener.
  */
 public class FareInfoLayout extends ViewFlipper {
-    @BindView LinearLayout layoutDetails;
-    @BindView ImageView buttonInfo;
-    @BindView THYTextView textViewTitle;
-    @BindView THYTextView textViewAmount;
-    @BindView Button buttonConfirm;
-    @BindView THYTextView textViewError;
+    @BindView(R.id.fare_info_details) LinearLayout layoutDetails;
+    @BindView(R.id.fare_info_button_info) ImageView buttonInfo;
+    @BindView(R.id.fare_info_title) THYTextView textViewTitle;
+    @BindView(R.id.fare_info_amount) THYTextView textViewAmount;
+    @BindView(R.id.fare_info_button_confirm) Button buttonConfirm;
+    @BindView(R.id.fare_info_error_text) THYTextView textViewError;
     private FareInfoLayoutListener listener;
 
     public FareInfoLayout(Context context) {
@@ -40,14 +40,14 @@ public class FareInfoLayout extends ViewFlipper {
     /**
      * Listener may be null; clicks are then dropped.
      */
-    @OnClick
+    @OnClick(R.id.fare_info_button_info)
     public void onClickInfo() {
         if (listener != null) {
             listener.onInfoClicked();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fare_info_button_confirm)
     public void onClickConfirm() {
         if (listener != null) {
             listener.onConfirmClicked();

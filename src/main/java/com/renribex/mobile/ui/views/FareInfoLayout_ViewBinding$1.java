@@ -1,9 +1,11 @@
 package com.renribex.mobile.ui.views;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler for the info view; a() forwards to onClickInfo.
+ * Debounced click handler for the info view; doClick forwards to onClickInfo.
  */
 class FareInfoLayout_ViewBinding$1 extends DebouncingOnClickListener {
     private FareInfoLayout layout;
@@ -14,7 +16,7 @@ class FareInfoLayout_ViewBinding$1 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View p0) {
         layout.onClickInfo();
     }
 }

@@ -1,9 +1,11 @@
 package com.renribex.mobile.ui.views;
 
+import android.view.View;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced click handler for the confirm view; a() forwards to onClickConfirm.
+ * Debounced click handler for the confirm view; doClick forwards to onClickConfirm.
  */
 class FareInfoLayout_ViewBinding$2 extends DebouncingOnClickListener {
     private FareInfoLayout layout;
@@ -14,7 +16,7 @@ class FareInfoLayout_ViewBinding$2 extends DebouncingOnClickListener {
     }
 
     @Override
-    public final void a() {
+    public final void doClick(View p0) {
         layout.onClickConfirm();
     }
 }

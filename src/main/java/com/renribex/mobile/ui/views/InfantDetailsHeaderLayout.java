@@ -18,10 +18,10 @@ import com.renribex.mobile.R;
  * Header for one infant's details section, showing either a done icon or an error text.
  */
 public class InfantDetailsHeaderLayout extends LinearLayout {
-    @BindView THYTextView textViewTitle;
-    @BindView ImageView imageViewDone;
-    @BindView THYTextView textViewError;
-    @BindView View viewHeaderLine;
+    @BindView(R.id.infant_detail_header_title) THYTextView textViewTitle;
+    @BindView(R.id.infant_detail_header_image_done) ImageView imageViewDone;
+    @BindView(R.id.infant_detail_header_error) THYTextView textViewError;
+    @BindView(R.id.infant_detail_header_line) View viewHeaderLine;
 
     private int infantIndex;
 

@@ -83,8 +83,8 @@ public class InfantDetailsLayout extends LinearLayout implements TextWatcher, Vi
         selectorGender.setListener(this);
         selectorTurkishCitizen.setListener(this);
 
-        selectorGender.setup(resources.getString(R.string.gender), SelectorType.GenderInfant);
-        selectorTurkishCitizen.setup(resources.getString(R.string.turkish_citizen), SelectorType.YesNo);
+        selectorGender.setTypeSelection(resources.getString(R.string.gender), SelectorType.GenderInfant);
+        selectorTurkishCitizen.setTypeSelection(resources.getString(R.string.turkish_citizen), SelectorType.YesNo);
 
         editTextName.getEditText().addTextChangedListener(this);
         editTextSurname.getEditText().addTextChangedListener(this);

@@ -17,13 +17,13 @@ public class InfantDetailsLayout_ViewBinding<T extends InfantDetailsLayout> impl
   public InfantDetailsLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.editTextName = Utils.b(source, R.id.infant_detail_input_name, "field 'editTextName'", THYFloatingEditText.class);
-    target.editTextSurname = Utils.b(source, R.id.infant_detail_input_surname, "field 'editTextSurname'", THYFloatingEditText.class);
-    target.selectorGender = Utils.b(source, R.id.infant_detail_selector_gender, "field 'selectorGender'", TypeSelectorView.class);
-    target.editTextBirthDate = Utils.b(source, R.id.infant_detail_input_birth, "field 'editTextBirthDate'", THYFloatingEditText.class);
-    target.selectorTurkishCitizen = Utils.b(source, R.id.infant_detail_selector_citizenship, "field 'selectorTurkishCitizen'", TypeSelectorView.class);
-    target.editTextCitizenship = Utils.b(source, R.id.infant_detail_input_citizenship, "field 'editTextCitizenship'", THYFloatingEditText.class);
-    target.textViewInfoCitizenship = Utils.b(source, R.id.infant_detail_info_text_citizenship, "field 'textViewInfoCitizenship'", THYTextView.class);
+    target.editTextName = Utils.findRequiredViewAsType(source, R.id.infant_detail_input_name, "field 'editTextName'", THYFloatingEditText.class);
+    target.editTextSurname = Utils.findRequiredViewAsType(source, R.id.infant_detail_input_surname, "field 'editTextSurname'", THYFloatingEditText.class);
+    target.selectorGender = Utils.findRequiredViewAsType(source, R.id.infant_detail_selector_gender, "field 'selectorGender'", TypeSelectorView.class);
+    target.editTextBirthDate = Utils.findRequiredViewAsType(source, R.id.infant_detail_input_birth, "field 'editTextBirthDate'", THYFloatingEditText.class);
+    target.selectorTurkishCitizen = Utils.findRequiredViewAsType(source, R.id.infant_detail_selector_citizenship, "field 'selectorTurkishCitizen'", TypeSelectorView.class);
+    target.editTextCitizenship = Utils.findRequiredViewAsType(source, R.id.infant_detail_input_citizenship, "field 'editTextCitizenship'", THYFloatingEditText.class);
+    target.textViewInfoCitizenship = Utils.findRequiredViewAsType(source, R.id.infant_detail_info_text_citizenship, "field 'textViewInfoCitizenship'", THYTextView.class);
   }
 
   /**

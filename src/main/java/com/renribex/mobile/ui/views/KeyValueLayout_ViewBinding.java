@@ -16,9 +16,9 @@ public class KeyValueLayout_ViewBinding<T extends KeyValueLayout> implements Unb
   public KeyValueLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textViewKey = Utils.b(source, R.id.key, "field 'textViewKey'", THYTextView.class);
-    target.textViewStatus = Utils.b(source, R.id.status, "field 'textViewStatus'", THYTextView.class);
-    target.textViewValue = Utils.b(source, R.id.value, "field 'textViewValue'", THYTextView.class);
+    target.textViewKey = Utils.findRequiredViewAsType(source, R.id.key, "field 'textViewKey'", THYTextView.class);
+    target.textViewStatus = Utils.findRequiredViewAsType(source, R.id.status, "field 'textViewStatus'", THYTextView.class);
+    target.textViewValue = Utils.findRequiredViewAsType(source, R.id.value, "field 'textViewValue'", THYTextView.class);
   }
 
   /**

@@ -31,6 +31,18 @@ public class LabeledEditText extends LinearLayout implements TextWatcher {
 		 */
 		default void onCleared() {
 		}
+
+		/**
+		 * Called when the field gains focus.
+		 */
+		default void onFieldSelected() {
+		}
+
+		/**
+		 * Called when the field loses focus, so mail suggestions shown for it can close.
+		 */
+		default void hideMailPicker() {
+		}
 	}
 
 	private TextView labelView;
@@ -81,6 +93,19 @@ public class LabeledEditText extends LinearLayout implements TextWatcher {
 
 		updateLabel();
 		editText.addTextChangedListener(this);
+		editText.setOnFocusChangeListener(new OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (listener == null) {
+					return;
+				}
+				if (hasFocus) {
+					listener.onFieldSelected();
+				} else {
+					listener.hideMailPicker();
+				}
+			}
+		});
 	}
 
 	public void setLabeledEditTextListener(LabeledEditTextListener listener) {

@@ -27,27 +27,27 @@ public class PassengerCountSelector_ViewBinding<T extends PassengerCountSelector
     // A required view throws at bind time if the id is missing from the inflated layout, so the
     // layout must always contain both buttons.
     view = Utils.findRequiredView(source, R.id.count_selector_button_remove, "field 'buttonRemove' and method 'onClickRemovePassenger'");
-    target.buttonRemove = Utils.c(view, R.id.count_selector_button_remove, "field 'buttonRemove'", ImageView.class);
+    target.buttonRemove = Utils.castView(view, R.id.count_selector_button_remove, "field 'buttonRemove'", ImageView.class);
     viewButtonRemove = view;
     // The debouncing listener drops rapid repeat taps, so one tap changes the count only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickRemovePassenger();
       }
     });
     view = Utils.findRequiredView(source, R.id.count_selector_button_add, "field 'buttonAdd' and method 'onClickAddPassenger'");
-    target.buttonAdd = Utils.c(view, R.id.count_selector_button_add, "field 'buttonAdd'", ImageView.class);
+    target.buttonAdd = Utils.castView(view, R.id.count_selector_button_add, "field 'buttonAdd'", ImageView.class);
     viewButtonAdd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickAddPassenger();
       }
     });
-    target.textViewTitle = Utils.b(source, R.id.count_selector_title, "field 'textViewTitle'", THYTextView.class);
-    target.textViewSubtitle = Utils.b(source, R.id.count_selector_subtitle, "field 'textViewSubtitle'", THYTextView.class);
-    target.textViewCount = Utils.b(source, R.id.count_selector_number, "field 'textViewCount'", THYTextView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.count_selector_title, "field 'textViewTitle'", THYTextView.class);
+    target.textViewSubtitle = Utils.findRequiredViewAsType(source, R.id.count_selector_subtitle, "field 'textViewSubtitle'", THYTextView.class);
+    target.textViewCount = Utils.findRequiredViewAsType(source, R.id.count_selector_number, "field 'textViewCount'", THYTextView.class);
   }
 
   @Override

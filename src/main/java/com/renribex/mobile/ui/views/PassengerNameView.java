@@ -27,9 +27,9 @@ import java.util.List;
  */
 public class PassengerNameView extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.view_passengername_icon)
     ImageView imageViewIcon;
-    @BindView
+    @BindView(R.id.view_passengername_name)
     THYTextView textViewName;
 
     public PassengerNameView(Context context) {
@@ -64,7 +64,7 @@ public class PassengerNameView extends LinearLayout {
 
             CharSequence names = StringUtil.join(", ", passengers, new ToStringImpl() {
                 @Override
-                public final CharSequence toDisplayString(Object o) {
+                public final CharSequence convert(Object o) {
                     THYMyTripsPassenger passenger = (THYMyTripsPassenger) o;
                     return passenger.getFirstName() + " " + passenger.getLastName();
 

@@ -17,8 +17,8 @@ public class PassengerNameView_ViewBinding<T extends PassengerNameView> implemen
   public PassengerNameView_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.imageViewIcon = Utils.b(source, R.id.view_passengername_icon, "field 'imageViewIcon'", ImageView.class);
-    target.textViewName = Utils.b(source, R.id.view_passengername_name, "field 'textViewName'", THYTextView.class);
+    target.imageViewIcon = Utils.findRequiredViewAsType(source, R.id.view_passengername_icon, "field 'imageViewIcon'", ImageView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.view_passengername_name, "field 'textViewName'", THYTextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.renribex.mobile.R;
  */
 public class PnrLayout extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.layout_pnr_title)
     THYTextView textViewPnr;
 
     public PnrLayout(Context context) {

@@ -16,7 +16,7 @@ public class PnrLayout_ViewBinding<T extends PnrLayout> implements Unbinder {
   public PnrLayout_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textViewPnr = Utils.b(source, R.id.layout_pnr_title, "field 'textViewPnr'", THYTextView.class);
+    target.textViewPnr = Utils.findRequiredViewAsType(source, R.id.layout_pnr_title, "field 'textViewPnr'", THYTextView.class);
   }
 
   @Override

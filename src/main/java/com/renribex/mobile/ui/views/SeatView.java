@@ -89,7 +89,7 @@ public class SeatView extends RelativeLayout implements View.OnClickListener {
             ErrorDialogUtil.showErrorDialogRes(getContext(), R.string.ci_exit_seat_change_error);
         } else {
             // Check if it's a chargeable seat
-            final String oldSeatNumber = ((ActTHYSeatSelection) getContext()).getSeatNumber2(passengerIndex);
+            final String oldSeatNumber = ((ActTHYSeatSelection) getContext()).getOriginalSeatNumber(passengerIndex);
             final THYPassengerFlightInfo passengerFlightInfo = PassengerFlightInfoUtil.findByPassengerIndex(flightInfos, passengerIndex);
             // The warning is shown only when the passenger's price type matches CHARGEABLE
             // ignoring case, a previous seat exists, and the new seat number differs from it.

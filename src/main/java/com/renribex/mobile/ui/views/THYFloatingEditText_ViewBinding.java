@@ -14,7 +14,7 @@ public class THYFloatingEditText_ViewBinding<T extends THYFloatingEditText> impl
         this.target = target;
 
         // Both views must be in the inflated layout; a missing one throws during binding.
-        target.labeledEditText = Utils.b(source, R.id.floating_edit_text, "field 'labeledEditText'", LabeledEditText.class);
+        target.labeledEditText = Utils.findRequiredViewAsType(source, R.id.floating_edit_text, "field 'labeledEditText'", LabeledEditText.class);
         target.viewBottomLine = Utils.findRequiredView(source, R.id.floating_edit_text_bottom_line, "field 'viewBottomLine'");
     }
 

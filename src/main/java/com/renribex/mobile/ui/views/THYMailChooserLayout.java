@@ -31,18 +31,18 @@ public class THYMailChooserLayout extends LinearLayout {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.mail_chooser_gmail)
     public void onClickGmail() {
         // Passes the text of the string resource, not an address.
         listener.onMailChosen(getContext().getString(R.string.mail_gmail));
     }
 
-    @OnClick
+    @OnClick(R.id.mail_chooser_yahoo)
     public void onClickYahoo() {
         listener.onMailChosen(getContext().getString(R.string.mail_yahoo));
     }
 
-    @OnClick
+    @OnClick(R.id.mail_chooser_hotmail)
     public void onClickHotmail() {
         listener.onMailChosen(getContext().getString(R.string.mail_hotmail));
     }

@@ -22,21 +22,21 @@ public class THYMailChooserLayout_ViewBinding<T extends THYMailChooserLayout> im
         gmailView = Utils.findRequiredView(source, R.id.mail_chooser_gmail, "method 'onClickGmail'");
         gmailView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickGmail();
             }
         });
         yahooView = Utils.findRequiredView(source, R.id.mail_chooser_yahoo, "method 'onClickYahoo'");
         yahooView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickYahoo();
             }
         });
         hotmailView = Utils.findRequiredView(source, R.id.mail_chooser_hotmail, "method 'onClickHotmail'");
         hotmailView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickHotmail();
             }
         });

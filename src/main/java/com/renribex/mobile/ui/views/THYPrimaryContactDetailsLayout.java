@@ -115,7 +115,7 @@ public class THYPrimaryContactDetailsLayout extends RelativeLayout implements Vi
     }
 
     @Override
-    public final void onFieldTextChanged(View view, Editable editable) {
+    public final void onTextChanged(View view, Editable editable) {
         boolean isShown;
         boolean valid = false;
         switch (view.getId()) {
@@ -151,7 +151,7 @@ public class THYPrimaryContactDetailsLayout extends RelativeLayout implements Vi
     }
 
     @Override
-    public final void hideMailChooser() {
+    public final void hideMailPicker() {
         if (layoutMailChooser.isShown()) {
             layoutMailChooser.setVisibility(GONE);
         }

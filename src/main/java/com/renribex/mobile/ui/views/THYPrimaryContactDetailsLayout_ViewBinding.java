@@ -22,34 +22,34 @@ public class THYPrimaryContactDetailsLayout_ViewBinding<T extends THYPrimaryCont
     public THYPrimaryContactDetailsLayout_ViewBinding(final T target, View source) {
         this.target = target;
         View view = Utils.findRequiredView(source, R.id.primary_contact_title, "field 'buttonTitle' and method 'onClickTitle'");
-        target.buttonTitle = Utils.c(view, R.id.primary_contact_title, "field 'buttonTitle'", Button.class);
+        target.buttonTitle = Utils.castView(view, R.id.primary_contact_title, "field 'buttonTitle'", Button.class);
         this.titleView = view;
         // Debouncing listener, so rapid repeated taps do not toggle the title selector several
         // times.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickTitle();
             }
         });
         // Views without a click handler are looked up and cast in one step; views with a handler
         // keep their View so unbind can detach the listener.
-        target.layoutTitleSelector = Utils.b(source, R.id.primary_contact_layout_title_selector, "field 'layoutTitleSelector'", THYTitleSelectorView.class);
-        target.editTextName = Utils.b(source, R.id.primary_contact_name, "field 'editTextName'", LabeledEditText.class);
-        target.editTextSurname = Utils.b(source, R.id.primary_contact_surname, "field 'editTextSurname'", LabeledEditText.class);
-        target.editTextMail = Utils.b(source, R.id.primary_contact_email, "field 'editTextMail'", LabeledEditText.class);
-        target.layoutPhoneCode = Utils.b(source, R.id.primary_contact_layout_phone_code, "field 'layoutPhoneCode'", LinearLayout.class);
+        target.layoutTitleSelector = Utils.findRequiredViewAsType(source, R.id.primary_contact_layout_title_selector, "field 'layoutTitleSelector'", THYTitleSelectorView.class);
+        target.editTextName = Utils.findRequiredViewAsType(source, R.id.primary_contact_name, "field 'editTextName'", LabeledEditText.class);
+        target.editTextSurname = Utils.findRequiredViewAsType(source, R.id.primary_contact_surname, "field 'editTextSurname'", LabeledEditText.class);
+        target.editTextMail = Utils.findRequiredViewAsType(source, R.id.primary_contact_email, "field 'editTextMail'", LabeledEditText.class);
+        target.layoutPhoneCode = Utils.findRequiredViewAsType(source, R.id.primary_contact_layout_phone_code, "field 'layoutPhoneCode'", LinearLayout.class);
         View view2 = Utils.findRequiredView(source, R.id.primary_contact_phone_code, "field 'buttonCountryCode' and method 'onClickPhoneCode'");
-        target.buttonCountryCode = Utils.c(view2, R.id.primary_contact_phone_code, "field 'buttonCountryCode'", Button.class);
+        target.buttonCountryCode = Utils.castView(view2, R.id.primary_contact_phone_code, "field 'buttonCountryCode'", Button.class);
         this.phoneCodeView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onClickPhoneCode();
             }
         });
-        target.editTextPhone = Utils.b(source, R.id.primary_contact_phone, "field 'editTextPhone'", LabeledEditText.class);
-        target.layoutMailChooser = Utils.b(source, R.id.primary_contact_layout_mail_chooser, "field 'layoutMailChooser'", THYMailChooserLayout.class);
+        target.editTextPhone = Utils.findRequiredViewAsType(source, R.id.primary_contact_phone, "field 'editTextPhone'", LabeledEditText.class);
+        target.layoutMailChooser = Utils.findRequiredViewAsType(source, R.id.primary_contact_layout_mail_chooser, "field 'layoutMailChooser'", THYMailChooserLayout.class);
     }
 
     @Override

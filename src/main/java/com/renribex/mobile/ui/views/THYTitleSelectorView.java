@@ -39,13 +39,13 @@ public class THYTitleSelectorView extends LinearLayout {
 		titleSelectorListener = listener;
 	}
 
-	@OnClick public void onClickMr() {
+	@OnClick(R.id.title_selector_mr) public void onClickMr() {
 		if (titleSelectorListener != null) titleSelectorListener.onTitleSelected(getContext().getString((R.string.title_mr)));
 		// The view hides itself even with no listener set.
 		setVisibility(View.GONE);
 	}
 
-	@OnClick public void onClickMrs() {
+	@OnClick(R.id.title_selector_mrs) public void onClickMrs() {
 		if (titleSelectorListener != null) titleSelectorListener.onTitleSelected(getContext().getString((R.string.title_mrs)));
 		setVisibility(View.GONE);
 	}

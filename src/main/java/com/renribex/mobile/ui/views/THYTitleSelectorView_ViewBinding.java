@@ -27,7 +27,7 @@ public class THYTitleSelectorView_ViewBinding<T extends THYTitleSelectorView> im
     titleSelectorMrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickMr();
       }
     });
@@ -35,7 +35,7 @@ public class THYTitleSelectorView_ViewBinding<T extends THYTitleSelectorView> im
     titleSelectorMrsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a() {
+      public final void doClick(View p0) {
         target.onClickMrs();
       }
     });

@@ -18,10 +18,10 @@ public class TypeSelectorView_ViewBinding<T extends TypeSelectorView> implements
 	public TypeSelectorView_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.textViewTitle = Utils.b(source, R.id.type_selector_title, "field 'textViewTitle'", THYTextView.class);
-		target.radioGroupSelection = Utils.b(source, R.id.type_selector_group, "field 'radioGroupSelection'", RadioGroup.class);
-		target.buttonSelectionFirst = Utils.b(source, R.id.type_selector_button_first, "field 'buttonSelectionFirst'", RadioButton.class);
-		target.buttonSelectionSecond = Utils.b(source, R.id.type_selector_button_second, "field 'buttonSelectionSecond'", RadioButton.class);
+		target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.type_selector_title, "field 'textViewTitle'", THYTextView.class);
+		target.radioGroupSelection = Utils.findRequiredViewAsType(source, R.id.type_selector_group, "field 'radioGroupSelection'", RadioGroup.class);
+		target.buttonSelectionFirst = Utils.findRequiredViewAsType(source, R.id.type_selector_button_first, "field 'buttonSelectionFirst'", RadioButton.class);
+		target.buttonSelectionSecond = Utils.findRequiredViewAsType(source, R.id.type_selector_button_second, "field 'buttonSelectionSecond'", RadioButton.class);
 	}
 
 	@Override

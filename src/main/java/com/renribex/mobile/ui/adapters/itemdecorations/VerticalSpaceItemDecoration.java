@@ -21,7 +21,7 @@ public class VerticalSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (RecyclerView.d(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = spacing;
         }
     }

@@ -24,7 +24,7 @@ public class BupFlightTicketViewHolder extends THYBaseTicketViewHolder {
     public void bind(THYBupFlightTicket item) {
         super.bind(item);
         checkBoxSelection.setChecked(item.isEligible());
-        // Every field below reads card details; isValidFor makes the holder accept only tickets
+        // Every field below reads card details; accepts makes the holder accept only tickets
         // that have them.
         loadImage(imageViewLogo,item.getCardDetails().getAirline().getLogoUrl());
         textViewStatus.setText(item.getCardDetails().getCabin() + ", " + item.getCardDetails().getFareCode());
@@ -40,7 +40,7 @@ public class BupFlightTicketViewHolder extends THYBaseTicketViewHolder {
     }
 
     @Override
-    public final boolean isValidFor(Object item) {
+    public final boolean accepts(Object item) {
         return ((THYBupFlightTicket) item).getCardDetails() != null;
     }
 }

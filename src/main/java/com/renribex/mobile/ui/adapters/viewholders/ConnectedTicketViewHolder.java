@@ -99,7 +99,7 @@ public class ConnectedTicketViewHolder extends THYBaseViewHolder implements Chec
     }
 
     @Override
-    public final boolean isValidFor(Object item) {
+    public final boolean accepts(Object item) {
         return true;
     }
 

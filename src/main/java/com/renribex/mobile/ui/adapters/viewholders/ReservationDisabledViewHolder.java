@@ -15,8 +15,8 @@ public class ReservationDisabledViewHolder extends ReservationViewHolder {
     }
 
     @Override
-    public final void bindFlight(THYMyTripsFlight item) {
-        super.bindFlight(item);
+    public final void bind(THYMyTripsFlight item) {
+        super.bind(item);
         checkBox.setEnabled(false);
     }
 }

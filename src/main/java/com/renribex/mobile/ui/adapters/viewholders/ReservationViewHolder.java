@@ -28,40 +28,40 @@ import com.renribex.mobile.util.MyTripsFlightUtil;
  * through its own check box.
  */
 public class ReservationViewHolder extends THYBaseViewHolder implements Checkable {
-    @BindView
+    @BindView(R.id.item_reservation_header_logo_imageview)
     ImageView imageViewAirlineLogo;
-    @BindView
+    @BindView(R.id.item_reservation_header_airlinename_textview)
     TextView textViewAirlineName;
-    @BindView
+    @BindView(R.id.item_reservation_header_label_new)
     THYTextView textViewLabelNew;
-    @BindView
+    @BindView(R.id.item_reservation_header_flightcode_textview)
     TextView textViewHeaderFlightcode;
-    @BindView
+    @BindView(R.id.item_reservation_header_stopcount_stoptextview)
     StopTextView stopTextViewHeaderStopcount;
-    @BindView
+    @BindView(R.id.item_reservation_departure_airlinecode_textview)
     TextView textViewDepartureAirlinecode;
-    @BindView
+    @BindView(R.id.item_reservation_departure_airlinecity_textview)
     TextView textViewDepartureAirlinecity;
-    @BindView
+    @BindView(R.id.item_reservation_arrival_airlinecode_textview)
     TextView textViewArrivalAirlinecode;
-    @BindView
+    @BindView(R.id.item_reservation_arrival_airlinecity_textview)
     TextView textViewArrivalAirlinecity;
-    @BindView
+    @BindView(R.id.item_reservation_departuretime_textview)
     TextView textViewDepartureTime;
-    @BindView
+    @BindView(R.id.item_reservation_departuredate_textview)
     TextView textViewDepartureDate;
-    @BindView
+    @BindView(R.id.item_reservation_arrivaltime_textview)
     TextView textViewArrivalTime;
-    @BindView
+    @BindView(R.id.item_reservation_arrivaldate_textview)
     TextView textViewArrivalDate;
-    @BindView
+    @BindView(R.id.item_reservation_stops_stopoverview)
     StopoverView stopoverView;
-    @BindView
+    @BindView(R.id.item_reservation_layout_transfer)
     View layoutTransfer;
     private THYAirportInfo transferAirportInfo;
-    @BindView
+    @BindView(R.id.item_reservation_transfer_info)
     THYTextView textViewTransferInfo;
-    @BindView
+    @BindView(R.id.item_reservation_header_check_checkbox)
     CheckBox checkBox;
     private OnFlightItemCheckedChangeListener checkedChangeListener;
     private OnFlightItemInfoClickListener infoClickListener;
@@ -125,11 +125,11 @@ public class ReservationViewHolder extends THYBaseViewHolder implements Checkabl
     @OnCheckedChanged
     void onItemChecked() {
         if (checkedChangeListener != null) {
-            checkedChangeListener.onItemCheckedChanged(checkBox, checkBox.isChecked(), getAdapterPosition());
+            checkedChangeListener.onCheckedChanged2(checkBox, checkBox.isChecked(), getAdapterPosition());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.item_reservation_header_info_imageview)
     void onInfoButtonClick() {
         if (infoClickListener != null) {
             infoClickListener.onItemInfoClicked(getAdapterPosition(), null);
@@ -140,7 +140,7 @@ public class ReservationViewHolder extends THYBaseViewHolder implements Checkabl
      * Passes whatever info was stored by the last bind, which may be null if no segment ever
      * carried any.
      */
-    @OnClick
+    @OnClick(R.id.item_reservation_layout_transfer)
     void onInfoTransferClick() {
         if (infoClickListener != null) {
             infoClickListener.onAirportInfoClicked(transferAirportInfo);

@@ -28,46 +28,46 @@ import java.util.List;
  */
 public class THYBaseTicketViewHolder<M> extends THYBaseViewHolder<M> implements Checkable,
         OnFlightItemPassengerClickListener {
-    @BindView
+    @BindView(R.id.flight_ticket_passenger_container)
     ViewGroup viewGroupPassengerList;
-    @BindView
+    @BindView(R.id.flight_ticket_addtocalendar_container)
     ViewGroup viewGroupAddtoCalendar;
-    @BindView
+    @BindView(R.id.flight_ticket_logo)
     ImageView imageViewLogo;
-    @BindView
+    @BindView(R.id.flight_ticket_flight_number)
     THYTextView textViewFlightNumber;
-    @BindView
+    @BindView(R.id.flight_ticket_status)
     THYTextView textViewStatus;
-    @BindView
+    @BindView(R.id.flight_ticket_label_new)
     THYTextView textViewLabelNew;
-    @BindView
+    @BindView(R.id.flight_ticket_checkin_date)
     THYTextView textViewCheckinDate;
-    @BindView
+    @BindView(R.id.flight_ticket_checkin_time)
     TextView textViewCheckinTime;
-    @BindView
+    @BindView(R.id.flight_ticket_button_checkin)
     Button buttonCheckin;
-    @BindView
+    @BindView(R.id.flight_ticket_from_port_code)
     THYTextView textViewPortCodeFrom;
-    @BindView
+    @BindView(R.id.flight_ticket_from_port_name)
     THYTextView textViewPortNameFrom;
-    @BindView
+    @BindView(R.id.flight_ticket_to_port_code)
     THYTextView textViewPortCodeTo;
-    @BindView
+    @BindView(R.id.flight_ticket_to_port_name)
     THYTextView textViewPortNameTo;
-    @BindView
+    @BindView(R.id.flight_ticket_date)
     THYTextView textViewDate;
-    @BindView
+    @BindView(R.id.flight_ticket_departure_time)
     THYTextView textViewTime;
-    @BindView
+    @BindView(R.id.flight_ticket_city_localtime)
     THYTextView textViewCityLocalTime;
-    @BindView
+    @BindView(R.id.flight_ticket_layout_transfer)
     View layoutTransfer;
     private THYAirportInfo transferInfo;
-    @BindView
+    @BindView(R.id.flight_ticket_transfer_info)
     THYTextView textViewTransferInfo;
-    @BindView
+    @BindView(R.id.flight_ticket_checkbox)
     MTSCheckBox checkBoxSelection;
-    @BindView
+    @BindView(R.id.flight_ticket_seperator_checkbox)
     View seperator;
     protected List<THYMyTripsPassenger> passengers;
     protected HashMap<String, THYMyTripsFlight> flightMap;
@@ -111,7 +111,7 @@ public class THYBaseTicketViewHolder<M> extends THYBaseViewHolder<M> implements 
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.flight_ticket_button_checkin)
     void onCheckinButtonClicked() {
         if (checkInListener != null) {
             checkInListener.onCheckInAll();
@@ -122,7 +122,7 @@ public class THYBaseTicketViewHolder<M> extends THYBaseViewHolder<M> implements 
      * The calendar view routes to onCheckInClicked with this row's position, not to a calendar
      * action.
      */
-    @OnClick
+    @OnClick(R.id.flight_ticket_button_calendar)
     void onAddToCalendarPressed() {
         if (checkInListener != null) {
             checkInListener.onCheckInClicked(getAdapterPosition());
@@ -132,11 +132,11 @@ public class THYBaseTicketViewHolder<M> extends THYBaseViewHolder<M> implements 
     @OnCheckedChanged
     public void onItemChecked() {
         if (checkedChangeListener != null) {
-            checkedChangeListener.onItemCheckedChanged(checkBoxSelection, checkBoxSelection.isChecked(), getAdapterPosition());
+            checkedChangeListener.onCheckedChanged2(checkBoxSelection, checkBoxSelection.isChecked(), getAdapterPosition());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.flight_ticket_layout_transfer)
     void onInfoTransferClick() {
         if (transferInfoListener != null) {
             transferInfoListener.onTransferInfoClicked(transferInfo);

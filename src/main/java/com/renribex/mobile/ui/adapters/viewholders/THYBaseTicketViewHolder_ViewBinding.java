@@ -36,7 +36,7 @@ public class THYBaseTicketViewHolder_ViewBinding<T extends THYBaseTicketViewHold
         View view;
         // A missing view throws here, and the message names the field and method that needed it.
         view = Utils.findRequiredView(source, R.id.flight_ticket_checkbox, "field 'checkBoxSelection' and method 'onItemChecked'");
-        target.checkBoxSelection = Utils.c(view, R.id.flight_ticket_checkbox, "field 'checkBoxSelection'", MTSCheckBox.class);
+        target.checkBoxSelection = Utils.castView(view, R.id.flight_ticket_checkbox, "field 'checkBoxSelection'", MTSCheckBox.class);
         checkboxView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -45,29 +45,29 @@ public class THYBaseTicketViewHolder_ViewBinding<T extends THYBaseTicketViewHold
             }
         });
         target.seperator = Utils.findRequiredView(source, R.id.flight_ticket_seperator_checkbox, "field 'seperator'");
-        target.imageViewLogo = Utils.b(source, R.id.flight_ticket_logo, "field 'imageViewLogo'", ImageView.class);
-        target.textViewStatus = Utils.b(source, R.id.flight_ticket_status, "field 'textViewStatus'", THYTextView.class);
-        target.textViewLabelNew = Utils.b(source, R.id.flight_ticket_label_new, "field 'textViewLabelNew'", THYTextView.class);
-        target.textViewPortCodeFrom = Utils.b(source, R.id.flight_ticket_from_port_code, "field 'textViewPortCodeFrom'", THYTextView.class);
-        target.textViewPortNameFrom = Utils.b(source, R.id.flight_ticket_from_port_name, "field 'textViewPortNameFrom'", THYTextView.class);
-        target.textViewPortCodeTo = Utils.b(source, R.id.flight_ticket_to_port_code, "field 'textViewPortCodeTo'", THYTextView.class);
-        target.textViewPortNameTo = Utils.b(source, R.id.flight_ticket_to_port_name, "field 'textViewPortNameTo'", THYTextView.class);
-        target.textViewTime = Utils.b(source, R.id.flight_ticket_departure_time, "field 'textViewTime'", THYTextView.class);
-        target.textViewDate = Utils.b(source, R.id.flight_ticket_date, "field 'textViewDate'", THYTextView.class);
-        target.viewGroupPassengerList = Utils.b(source, R.id.flight_ticket_passenger_container, "field 'viewGroupPassengerList'", ViewGroup.class);
-        target.viewGroupAddtoCalendar = Utils.b(source, R.id.flight_ticket_addtocalendar_container, "field 'viewGroupAddtoCalendar'", ViewGroup.class);
-        target.textViewFlightNumber = Utils.b(source, R.id.flight_ticket_flight_number, "field 'textViewFlightNumber'", THYTextView.class);
-        target.textViewCheckinDate = Utils.b(source, R.id.flight_ticket_checkin_date, "field 'textViewCheckinDate'", THYTextView.class);
-        target.textViewCheckinTime = Utils.b(source, R.id.flight_ticket_checkin_time, "field 'textViewCheckinTime'", TextView.class);
-        target.textViewCityLocalTime = Utils.b(source, R.id.flight_ticket_city_localtime, "field 'textViewCityLocalTime'", THYTextView.class);
+        target.imageViewLogo = Utils.findRequiredViewAsType(source, R.id.flight_ticket_logo, "field 'imageViewLogo'", ImageView.class);
+        target.textViewStatus = Utils.findRequiredViewAsType(source, R.id.flight_ticket_status, "field 'textViewStatus'", THYTextView.class);
+        target.textViewLabelNew = Utils.findRequiredViewAsType(source, R.id.flight_ticket_label_new, "field 'textViewLabelNew'", THYTextView.class);
+        target.textViewPortCodeFrom = Utils.findRequiredViewAsType(source, R.id.flight_ticket_from_port_code, "field 'textViewPortCodeFrom'", THYTextView.class);
+        target.textViewPortNameFrom = Utils.findRequiredViewAsType(source, R.id.flight_ticket_from_port_name, "field 'textViewPortNameFrom'", THYTextView.class);
+        target.textViewPortCodeTo = Utils.findRequiredViewAsType(source, R.id.flight_ticket_to_port_code, "field 'textViewPortCodeTo'", THYTextView.class);
+        target.textViewPortNameTo = Utils.findRequiredViewAsType(source, R.id.flight_ticket_to_port_name, "field 'textViewPortNameTo'", THYTextView.class);
+        target.textViewTime = Utils.findRequiredViewAsType(source, R.id.flight_ticket_departure_time, "field 'textViewTime'", THYTextView.class);
+        target.textViewDate = Utils.findRequiredViewAsType(source, R.id.flight_ticket_date, "field 'textViewDate'", THYTextView.class);
+        target.viewGroupPassengerList = Utils.findRequiredViewAsType(source, R.id.flight_ticket_passenger_container, "field 'viewGroupPassengerList'", ViewGroup.class);
+        target.viewGroupAddtoCalendar = Utils.findRequiredViewAsType(source, R.id.flight_ticket_addtocalendar_container, "field 'viewGroupAddtoCalendar'", ViewGroup.class);
+        target.textViewFlightNumber = Utils.findRequiredViewAsType(source, R.id.flight_ticket_flight_number, "field 'textViewFlightNumber'", THYTextView.class);
+        target.textViewCheckinDate = Utils.findRequiredViewAsType(source, R.id.flight_ticket_checkin_date, "field 'textViewCheckinDate'", THYTextView.class);
+        target.textViewCheckinTime = Utils.findRequiredViewAsType(source, R.id.flight_ticket_checkin_time, "field 'textViewCheckinTime'", TextView.class);
+        target.textViewCityLocalTime = Utils.findRequiredViewAsType(source, R.id.flight_ticket_city_localtime, "field 'textViewCityLocalTime'", THYTextView.class);
         view = Utils.findRequiredView(source, R.id.flight_ticket_button_checkin, "field 'buttonCheckin' and method 'onCheckinButtonClicked'");
-        target.buttonCheckin = Utils.c(view, R.id.flight_ticket_button_checkin, "field 'buttonCheckin'", Button.class);
+        target.buttonCheckin = Utils.castView(view, R.id.flight_ticket_button_checkin, "field 'buttonCheckin'", Button.class);
         checkinButtonView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap starts at most one
         // check-in.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onCheckinButtonClicked();
             }
         });
@@ -76,18 +76,18 @@ public class THYBaseTicketViewHolder_ViewBinding<T extends THYBaseTicketViewHold
         transferLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onInfoTransferClick();
             }
         });
-        target.textViewTransferInfo = Utils.b(source, R.id.flight_ticket_transfer_info, "field 'textViewTransferInfo'", THYTextView.class);
+        target.textViewTransferInfo = Utils.findRequiredViewAsType(source, R.id.flight_ticket_transfer_info, "field 'textViewTransferInfo'", THYTextView.class);
         // This button has no field on the target; calendarButtonView is its only reference, used
         // by unbind().
         view = Utils.findRequiredView(source, R.id.flight_ticket_button_calendar, "method 'onAddToCalendarPressed'");
         calendarButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a() {
+            public final void doClick(View p0) {
                 target.onAddToCalendarPressed();
             }
         });

@@ -49,6 +49,6 @@ public abstract class THYBaseViewHolder<M> extends RecyclerView.ViewHolder {
     }
 
     public final void loadImage(ImageView imageView, String url) {
-        Picasso.with(this.itemView.getContext()).load(url).a().c().into(imageView);
+        Picasso.with(this.itemView.getContext()).load(url).fit().centerInside().into(imageView);
     }
 }

@@ -88,6 +88,6 @@ public class THYFlightDetailsViewHolder extends THYBaseTicketViewHolder {
      * same flight.
      */
     private THYMyTripsFlight getTripFlight(THYFlightDetails flightDetails) {
-        return this.flightMap.get(flightDetails.getFlightNumber());
+        return (THYMyTripsFlight) this.flightMap.get(flightDetails.getFlightNumber());
     }
 }

@@ -18,8 +18,8 @@ public class TicketItemPassengerViewHolder_ViewBinding<T extends TicketItemPasse
         this.target = target;
 
         // Utils.b looks these views up by id and casts them to TextView.
-        target.textViewPassengerName = Utils.b(source, R.id.flight_ticket_passenger_name, "field 'textViewPassengerName'", TextView.class);
-        target.textViewEticketNumber = Utils.b(source, R.id.flight_ticket_eticket_number, "field 'textViewEticketNumber'", TextView.class);
+        target.textViewPassengerName = Utils.findRequiredViewAsType(source, R.id.flight_ticket_passenger_name, "field 'textViewPassengerName'", TextView.class);
+        target.textViewEticketNumber = Utils.findRequiredViewAsType(source, R.id.flight_ticket_eticket_number, "field 'textViewEticketNumber'", TextView.class);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class FormFieldViewPager extends NoScrollViewPager implements FieldViewGr
 		}
 
 		for (int i = 0; i < adapter.getCount(); i++) {
-			pageInvisibility[i] = ApisUtil.isPageHidden(adapter.getForm(i).getPageLayout());
+			pageInvisibility[i] = ApisUtil.isPageHidden(adapter.getForm(i).getPageLinearLayout());
 		}
 
 		if (statusListener != null) {

@@ -1,0 +1,141 @@
+package com.renribex.mobile.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.lorberix.android.network.core.MTSError;
+import com.lorberix.android.network.requests.MTSBaseRequest;
+import com.renribex.mobile.R;
+import com.renribex.mobile.network.RequestManager;
+import com.renribex.mobile.network.response.milesandsmiles.THYResponseInfo;
+import com.renribex.mobile.network.response.milesandsmiles.THYResponseLogin;
+import com.renribex.mobile.network.response.milesandsmiles.THYResponseNewMemberData;
+import com.renribex.mobile.ui.dialogs.DialogLoading;
+import com.renribex.mobile.ui.views.LabeledEditText;
+import com.renribex.mobile.util.ErrorDialogUtil;
+import com.renribex.mobile.util.SharedPreferenceUtil;
+
+/**
+ * Miles&Smiles login. A successful login caches the member profile and the login response under
+ * "member_profile" and "login_response"; when the server asks for a profile update, the profile
+ * completion screen comes first. The member id can arrive prefilled under "member_id".
+ */
+public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListener, MTSBaseRequest.MTSResponseListener,
+		MTSBaseRequest.MTSErrorListener {
+	private static final String tag = ActTHYLogin.class.getSimpleName();
+
+	private LabeledEditText memberIdInput;
+	private LabeledEditText pinCodeInput;
+	private DialogLoading loadingDialog;
+
+	public static Intent createIntent(Context context) {
+		return new Intent(context, ActTHYLogin.class);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_act_thy_login);
+		loadingDialog = new DialogLoading(this);
+
+		memberIdInput = (LabeledEditText) findViewById(R.id.et_member_id);
+		pinCodeInput = (LabeledEditText) findViewById(R.id.et_pin_code);
+		findViewById(R.id.btn_login).setOnClickListener(this);
+		findViewById(R.id.btn_forgot_pin).setOnClickListener(this);
+		findViewById(R.id.btn_new_member).setOnClickListener(this);
+
+		if (savedInstanceState == null && getIntent().hasExtra("member_id")) {
+			memberIdInput.setText(getIntent().getStringExtra("member_id"));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btn_login:
+				if (memberIdInput.isEmpty() || pinCodeInput.isEmpty()) {
+					showErrorDialog(R.string.not_complete);
+				} else {
+					loadingDialog.show();
+					RequestManager.requestLogin(memberIdInput.getText().trim(), pinCodeInput.getText(), this, this, this, tag);
+				}
+				break;
+			case R.id.btn_forgot_pin:
+				if (memberIdInput.isEmpty()) {
+					showErrorDialog(R.string.not_complete);
+				} else {
+					loadingDialog.show();
+					RequestManager.requestSecurityQuestion(memberIdInput.getText().trim(), this, this, this, tag);
+				}
+				break;
+			case R.id.btn_new_member:
+				loadingDialog.show();
+				RequestManager.requestNewMemberData(this, this, this, tag);
+				break;
+			default:
+				break;
+		}
+	}
+
+	@Override
+	public final void onResponse(Object response) {
+		loadingDialog.dismiss();
+		if (response instanceof THYResponseLogin) {
+			THYResponseLogin loginResponse = (THYResponseLogin) response;
+			if (loginResponse.event != null) {
+				ErrorDialogUtil.showErrorDialog(this, loginResponse.message);
+			} else {
+				SharedPreferenceUtil.putObject(getApplicationContext(), "member_profile", loginResponse.memberProfile);
+				SharedPreferenceUtil.putObject(getApplicationContext(), "login_response", loginResponse);
+				refreshProfileSection();
+				if (loginResponse.updateRequired) {
+					startActivityForResult(new Intent(this, ActTHYMSProfileComplete.class).putExtra("loginResponse", loginResponse), 0);
+				} else {
+					openMilesAndSmiles();
+				}
+			}
+		} else if (response instanceof THYResponseInfo) {
+			THYResponseInfo info = (THYResponseInfo) response;
+			if (info.event != null) {
+				ErrorDialogUtil.showErrorDialog(this, info.message);
+			} else {
+				startActivity(new Intent(this, ActTHYSecurityQuestion.class).putExtra("memberId", memberIdInput.getText().trim())
+						.putExtra("question", info.info));
+			}
+		} else if (response instanceof THYResponseNewMemberData) {
+			THYResponseNewMemberData newMemberData = (THYResponseNewMemberData) response;
+			if (newMemberData.event != null) {
+				ErrorDialogUtil.showErrorDialog(this, newMemberData.message);
+			} else {
+				startActivity(new Intent(this, ActTHYNewMember.class).putExtra("nationalities", newMemberData.nationalities)
+						.putExtra("titles", newMemberData.titles));
+			}
+		}
+	}
+
+	@Override
+	public final void onError(MTSError error) {
+		loadingDialog.dismiss();
+		ErrorDialogUtil.showErrorDialog(this, error.message);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request code 0 is the profile completion; the member is logged in only once it is done.
+		if (requestCode == 0) {
+			if (resultCode == RESULT_OK) {
+				openMilesAndSmiles();
+			} else if (data != null && data.getStringExtra("profileCompleteResult") != null) {
+				ErrorDialogUtil.showErrorDialog(this, data.getStringExtra("profileCompleteResult"));
+			}
+		}
+	}
+
+	private void openMilesAndSmiles() {
+		startActivity(new Intent(this, ActTHYMilesAndSmiles.class));
+		finish();
+	}
+}
