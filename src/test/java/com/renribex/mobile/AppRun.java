@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Runs the app under Robolectric against the backend stand-in, as Android would. */
@@ -33,8 +34,19 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the backend stand-in and counts the app's requests in flight. */
+    /**
+     * Starts the backend stand-in and counts the app's requests in flight. Each test is a new
+     * process for the app, so the singletons that an earlier test's application filled go first.
+     */
     public static BackendStandIn startBackend() throws Exception {
+        for (String singleton : new String[]{"com.renribex.mobile.util.SharedPreferenceUtil.instance",
+                "com.renribex.mobile.util.SavedCities.instance", "com.renribex.mobile.util.SavedPorts.instance",
+                "com.renribex.mobile.util.SunsetSunriseUtil.response", "com.lorberix.mea.android.utils.MTSKeyStoreUtil.keyCache"}) {
+            int dot = singleton.lastIndexOf('.');
+            Field field = Class.forName(singleton.substring(0, dot)).getDeclaredField(singleton.substring(dot + 1));
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         BackendStandIn backend = BackendStandIn.start(PORT);
         pending.set(0);
         MTSNetworkStack.getInstance().getRequestQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
