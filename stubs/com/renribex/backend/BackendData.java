@@ -51,8 +51,13 @@ public class BackendData {
     public List<Promotion> promotions;
 
     static BackendData load() {
+        return read("backend-data.json", BackendData.class);
+    }
+
+    /** Reads a data file that lies beside this class. */
+    public static <T> T read(String name, java.lang.reflect.Type type) {
         return BackendStandIn.GSON.fromJson(new InputStreamReader(
-                BackendData.class.getResourceAsStream("backend-data.json"), StandardCharsets.UTF_8), BackendData.class);
+                BackendData.class.getResourceAsStream(name), StandardCharsets.UTF_8), type);
     }
 
     public Airport airport(String code) {
