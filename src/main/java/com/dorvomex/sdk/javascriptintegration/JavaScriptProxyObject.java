@@ -108,6 +108,7 @@ public class JavaScriptProxyObject {
             // Takes the first declared method, so fakeClosureClass is expected to declare exactly
             // one; with none this throws ArrayIndexOutOfBoundsException.
             this.fakeClosureMethod = methods[0];
+            this.fakeClosureMethod.setAccessible(true);
             this.argumentClasses = fakeClosureMethod.getParameterTypes();
             this.javaScriptEnvironment = javaScriptProxyObject.getJavaScriptEnvironment();
         }

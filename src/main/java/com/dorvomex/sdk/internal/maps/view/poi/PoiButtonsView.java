@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Holds the action buttons shown for a POI
  */
-final class PoiButtonsView extends PoiSectionView {
+public final class PoiButtonsView extends PoiSectionView {
 
     private static final String TAG = PoiButtonsView.class.getName();
 

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Horizontal pager of POI images with a page label and a swipe hint.
  */
-final class PoiCarouselHolder extends PoiSectionView {
+public final class PoiCarouselHolder extends PoiSectionView {
 
     private final ViewPager pager;
     private final TextView label;

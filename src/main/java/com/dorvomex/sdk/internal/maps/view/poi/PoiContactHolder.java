@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows a POI's phone and website rows, styled from the current theme and kept up to date through
  * theme change events on the default EventBus.
  */
-final class PoiContactHolder extends PoiSectionView
+public final class PoiContactHolder extends PoiSectionView
 {
     private final TextView phoneView;
     private final TextView websiteView;

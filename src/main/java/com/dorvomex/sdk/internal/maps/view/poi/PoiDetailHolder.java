@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Holds detailed information about the POI if they exist
  */
-final class PoiDetailHolder extends PoiSectionView {
+public final class PoiDetailHolder extends PoiSectionView {
 
     int tagTextColor;
     int tagBackgroundColor;

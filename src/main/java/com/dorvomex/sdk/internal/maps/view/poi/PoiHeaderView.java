@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Holds details about POI's name and icon and where they are in relation to the security checkpoint and where they are on the terminal and what gate they are at if accessible
  */
-final class PoiHeaderView extends PoiSectionView {
+public final class PoiHeaderView extends PoiSectionView {
 
     final View header;
     final ImageView arrowIcon;

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Shows a POI's operating hours as a table, two entries per row, or a label when none are given.
  */
-final class PoiHoursHolder extends PoiSectionView {
+public final class PoiHoursHolder extends PoiSectionView {
 
     private Theme theme;
     private final TableLayout hoursTable;

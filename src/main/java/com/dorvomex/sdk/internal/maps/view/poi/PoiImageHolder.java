@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * One page of the image carousel, with its own loading, error and theme state.
  */
-final class PoiImageHolder extends PoiSectionView {
+public final class PoiImageHolder extends PoiSectionView {
 
     private final PoiCarouselHolder carousel;
     private final String imageUrl;
