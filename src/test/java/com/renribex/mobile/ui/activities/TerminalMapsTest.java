@@ -93,7 +93,7 @@ public class TerminalMapsTest {
         String screen = AppRun.screenText(list);
         assertTrue(screen, screen.contains("Istanbul Airport\nAnkara Esenboga Airport\nIzmir Adnan Menderes Airport\n"));
         // the list's database went back to the pool: its WebView is gone
-        assertTrue(all().get(0).wasDestroyCalled());
+        assertTrue(pages("listAirportsForNativeApp").get(0).wasDestroyCalled());
 
         shadowOf((ListView) list.findViewById(R.id.listview_terminal_maps)).performItemClick(1);
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -126,12 +126,10 @@ public class TerminalMapsTest {
         shadowOf((ListView) list.findViewById(R.id.listview_terminal_maps)).performItemClick(0);
         ActivityController<ActTHYTerminalMap> map = Robolectric.buildActivity(ActTHYTerminalMap.class, shadowOf(list).getNextStartedActivity()).setup().visible();
         playPage();
-        List<PageWebView> mapPages = new ArrayList<>();
-        for (PageWebView page : all()) {
-            if (!page.wasDestroyCalled() && page.scripts.toString().contains("newInstanceForNativeApp(dorvomex.maps.AirportDatabase")) {
-                mapPages.add(page);
-            }
-        }
+        // the map screen's own database and the venue's (the list's went back to the pool before)
+        List<PageWebView> mapPages = pages("newInstanceForNativeApp(dorvomex.maps.AirportDatabase");
+        mapPages.removeIf(PageWebView::wasDestroyCalled);
+        assertEquals(2, mapPages.size());
         map.get().findViewById(com.dorvomex.sdk.R.id.levelsFloatingButton).performClick();
         playPage();
 
@@ -144,11 +142,21 @@ public class TerminalMapsTest {
         assertTrue(map.get().isFinishing());
         map.pause().stop().destroy();
         playPage();
-        // the map's database and venue WebViews went back to the pool
-        assertEquals(2, mapPages.size());
+        // both went back to the pool
         for (PageWebView page : mapPages) {
             assertTrue(page.wasDestroyCalled());
         }
+    }
+
+    /** The WebViews in which the SDK ran a script holding the text. */
+    private static List<PageWebView> pages(String text) {
+        List<PageWebView> pages = new ArrayList<>();
+        for (PageWebView page : PageWebView.all) {
+            if (page.scripts.toString().contains(text)) {
+                pages.add(page);
+            }
+        }
+        return pages;
     }
 
     private static View levelRow(Activity map, String name) {
@@ -205,7 +213,7 @@ public class TerminalMapsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             AppRun.settle();
             more = false;
-            for (PageWebView page : new ArrayList<>(all())) {
+            for (PageWebView page : new ArrayList<>(PageWebView.all)) {
                 JavaScriptEnvironment android = (JavaScriptEnvironment) page.getJavascriptInterface("android");
                 if (page.wasDestroyCalled() || android == null) {
                     continue;
@@ -222,10 +230,6 @@ public class TerminalMapsTest {
                 }
             }
         }
-    }
-
-    private static List<PageWebView> all() {
-        return PageWebView.all;
     }
 
     private void answer(JavaScriptEnvironment android, String script) throws Exception {
