@@ -8,7 +8,7 @@ APP_PACKAGE=com.renribex.mobile
 OWN_PACKAGES=com.lorberix.commons.lib:com.dorvomex.sdk:antistatic.spinnerwheel
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-if [ -f $T/app.ap_ ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml $T/aar pom.xml -newer $T/app.ap_ 2>/dev/null | head -1)" ]; then
+if [ -f $T/app.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aar pom.xml -newer $T/app.ap_ 2>/dev/null | head -1)" ]; then
     exit 0
 fi
 
