@@ -583,8 +583,7 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
 
     private void setupActionBar() {
         actionBar.setCustomView(R.layout.layout_actionbar_booking_payment);
-        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_CUSTOM);
-        ((View) findViewById(android.R.id.home).getParent()).setVisibility(View.GONE);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ImageView backView = (ImageView) actionBar.getCustomView()
                 .findViewById(R.id.bp_actionbar_back);
         ImageView thyIcon = (ImageView) actionBar.getCustomView()

@@ -730,7 +730,6 @@ public class FragTHYBookingMain extends FragTHYBase implements OnClickListener, 
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.remove(this)
                 .replace(android.R.id.content, fragment, tag)
-                .hide(this)
                 .addToBackStack(FragTHYBookingMain.tag);
         transaction.commit();
     }
@@ -741,7 +740,7 @@ public class FragTHYBookingMain extends FragTHYBase implements OnClickListener, 
     private void replaceFragment(Fragment fragment, boolean add) {
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(android.R.id.content, fragment).hide(this).addToBackStack(tag);
+        transaction.replace(android.R.id.content, fragment).addToBackStack(tag);
         transaction.commit();
     }
 
