@@ -51,6 +51,9 @@ class BookingRoutes {
         Map<String, Integer> utcOffsets;
         List<Flight> flights;
         Map<String, String> currencies;
+        /** Domestic flights are priced in the domestic currency, the others in the international one. */
+        double domesticPerInternational;
+        transient List<String> domesticAirports = new ArrayList<>();
         Map<String, Double> passengerShares;
         Map<String, Integer> taxPerLeg;
         Map<String, Integer> yrTaxPerLeg;
@@ -165,6 +168,12 @@ class BookingRoutes {
     static void register(final BackendStandIn backend) {
         final BackendData data = backend.data;
         final Schedule schedule = BackendData.read("booking-data.json", Schedule.class);
+        schedule.domesticAirports = new ArrayList<>();
+        for (BackendData.Airport airport : data.airports) {
+            if (domestic(data, airport)) {
+                schedule.domesticAirports.add(airport.airportCode);
+            }
+        }
 
         backend.register("/airports.json", call -> {
             // listType: ALL, ALL_WITH_GROUP, DOMESTIC or DOMESTIC_WITH_GROUP
@@ -310,7 +319,7 @@ class BookingRoutes {
             String count = call.param(type.toLowerCase() + "Count");
             passengers.put(type, count == null || count.isEmpty() ? 0 : Integer.parseInt(count));
         }
-        String problem = checkPassengerCounts(passengers);
+        String problem = checkPassengerCounts(passengers, domestic);
         if (problem != null) {
             return BackendStandIn.event("passengerCount", problem);
         }
@@ -341,7 +350,7 @@ class BookingRoutes {
             flight.put("segmentCount", itinerary.legs.size());
             flight.put("segments", segments(backend, schedule, itinerary, cabin, false));
             Integer promotion = promotionFare(itinerary, cabin);
-            flight.put("fare", itinerary.available ? String.valueOf(adultFare(itinerary, cabin)) : "");
+            flight.put("fare", itinerary.available ? String.valueOf(adultFare(schedule, itinerary, cabin)) : "");
             flight.put("hasPromotion", itinerary.available && promotion != null);
             if (itinerary.available && promotion != null) {
                 flight.put("promotionFare", String.valueOf(promotion));
@@ -381,23 +390,21 @@ class BookingRoutes {
     }
 
     /**
-     * The rules a passenger selection must keep: at least one passenger, at most nine seated ones,
-     * no more infants than adults and seniors, and children only with an adult, student or senior.
+     * The rules a passenger selection must keep: an adult (or, on domestic flights, a student) on
+     * board, at most 9 seated passengers on domestic flights and 7 on international ones (15 and 9
+     * with infants), and an adult (or domestic student) for each child group and each infant.
      */
-    static String checkPassengerCounts(Map<String, Integer> passengers) {
+    static String checkPassengerCounts(Map<String, Integer> passengers, boolean domestic) {
         int seated = seated(passengers);
-        int grownUps = passengers.get("ADULT") + passengers.get("STUDENT") + passengers.get("SENIOR");
-        if (seated + passengers.get("INFANT") == 0) {
-            return "Please choose at least one passenger.";
-        }
-        if (seated > 9) {
-            return "At most 9 passengers can fly on one booking.";
-        }
-        if (passengers.get("INFANT") > passengers.get("ADULT") + passengers.get("SENIOR")) {
-            return "Each infant must fly with an adult.";
-        }
+        int grownUps = passengers.get("ADULT") + (domestic ? passengers.get("STUDENT") : 0);
         if (grownUps == 0) {
-            return "Children and infants cannot fly alone.";
+            return "At least one adult must fly on the booking.";
+        }
+        if (seated > (domestic ? 9 : 7) || seated + passengers.get("INFANT") > (domestic ? 15 : 9)) {
+            return "Too many passengers for one " + (domestic ? "domestic" : "international") + " booking.";
+        }
+        if (passengers.get("INFANT") > grownUps) {
+            return "Each infant must fly with an adult.";
         }
         return null;
     }
@@ -479,12 +486,22 @@ class BookingRoutes {
         return !now.plusMinutes(schedule.closesMinutesBeforeDeparture).isBefore(itinerary.departure());
     }
 
-    static int adultFare(Itinerary itinerary, String cabin) {
-        int fare = 0;
+    /** The fare of one adult, in the currency of the itinerary: a domestic leg of an international trip is converted. */
+    static int adultFare(Schedule schedule, Itinerary itinerary, String cabin) {
+        boolean domestic = true;
         for (Leg leg : itinerary.legs) {
-            fare += cabin.equals("business") ? leg.flight.business : leg.flight.economy;
+            domestic &= domestic(schedule, leg.flight);
         }
-        return fare;
+        double fare = 0;
+        for (Leg leg : itinerary.legs) {
+            int legFare = cabin.equals("business") ? leg.flight.business : leg.flight.economy;
+            fare += domestic || !domestic(schedule, leg.flight) ? legFare : legFare / schedule.domesticPerInternational;
+        }
+        return (int) Math.round(fare);
+    }
+
+    static boolean domestic(Schedule schedule, Flight flight) {
+        return schedule.domesticAirports.contains(flight.from) && schedule.domesticAirports.contains(flight.to);
     }
 
     /** Only a direct economy flight with a promotion price has a promotion fare. */
@@ -601,10 +618,10 @@ class BookingRoutes {
     /** Prices one passenger of each type: the fare by the type's share, taxes a leg, a service fee; infants pay the fare only. */
     static void price(Schedule schedule, Fare fare) {
         String scope = fare.domestic ? "domestic" : "international";
-        int adultFare = fare.departurePromotion ? promotionFare(fare.departure, fare.cabin) : adultFare(fare.departure, fare.cabin);
+        int adultFare = fare.departurePromotion ? promotionFare(fare.departure, fare.cabin) : adultFare(schedule, fare.departure, fare.cabin);
         int legs = fare.departure.legs.size();
         if (fare.comeBack != null) {
-            adultFare += fare.returnPromotion ? promotionFare(fare.comeBack, fare.cabin) : adultFare(fare.comeBack, fare.cabin);
+            adultFare += fare.returnPromotion ? promotionFare(fare.comeBack, fare.cabin) : adultFare(schedule, fare.comeBack, fare.cabin);
             legs += fare.comeBack.legs.size();
         }
         fare.perPassenger.clear();
