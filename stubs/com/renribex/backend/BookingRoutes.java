@@ -63,6 +63,9 @@ class BookingRoutes {
         Map<String, Integer> changeFees;
         List<Policy> policies;
         List<Bank> banks;
+        /** Cards the fraud check refuses. */
+        List<String> blockedCards;
+        /** Cards the bank declines when the ticket is bought. */
         List<String> declinedCards;
         Map<String, String> eftBank;
     }
@@ -871,13 +874,14 @@ class BookingRoutes {
                     || installmentIndex < 0 || installmentIndex >= ((List<String>) installments.get(bankIndex).get("installments")).size()) {
                 return BackendStandIn.event("installment", "Please choose the installments again.");
             }
-            // a declined card is refused; a card holder who flies on none of the names is reviewed
-            allowed = !schedule.declinedCards.contains(number);
+            // a blocked card is refused; a card holder who flies on none of the names is reviewed
+            allowed = !schedule.blockedCards.contains(number);
             reviewNeeded = true;
             String holder = text(card.get("surname").getAsString());
             for (Map<String, Object> passenger : passengers) {
                 reviewNeeded &= !text(passenger.get("lastName")).equalsIgnoreCase(holder);
             }
+            payment.put("cardNumber", number);
             payment.put("cardNo", number.substring(0, 6) + "******" + number.substring(number.length() - 4));
             payment.put("bankName", installments.get(bankIndex).get("bankName"));
             payment.put("installments", ((List<String>) installments.get(bankIndex).get("installments")).get(installmentIndex));
@@ -915,6 +919,10 @@ class BookingRoutes {
         if (call.session.get(flow + ".ticket") != null) {
             // a request repeated after a timeout gets the ticket it already bought
             return call.session.get(flow + ".ticket");
+        }
+        if (schedule.declinedCards.contains(payment.get("cardNumber"))) {
+            call.session.remove(flow + ".payment");
+            return BackendStandIn.event("paymentDeclined", "Your bank declined the payment. Please pay with another card.");
         }
         Map<String, Object> answer = booked(backend, schedule, call, flow, fare);
         answer.put("fare", String.valueOf(fare.total()));

@@ -1,0 +1,422 @@
+package com.renribex.mobile.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renribex.backend.BackendStandIn;
+import com.renribex.mobile.AppRun;
+import com.renribex.mobile.R;
+import com.renribex.mobile.models.THYPort;
+import com.renribex.mobile.ui.views.LabeledEditText;
+import com.squareup.timessquare.CalendarCellView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/** Book a flight: from the home screen through search, flight lists, passengers and payment to the result page. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class ActTHYBookingTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        // another worktree's tests may hold the port for a while
+        for (int attempt = 0; ; attempt++) {
+            try {
+                backend = AppRun.startBackend();
+                return;
+            } catch (BindException e) {
+                if (attempt == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void bookingFromHomeEndsOnTheResultPageWithTheStandInsPnr() throws Exception {
+        FragmentActivity booking = openBooking();
+        searchFlights(booking, "IST", "ESB", 7);
+        ListView flights = (ListView) booking.findViewById(R.id.frag_availability_list_listview);
+        View first = flights.getChildAt(0);
+        // the first flight has a promotion: a tap opens its two fares
+        first.findViewById(R.id.flight_item).performClick();
+        settle();
+        first.findViewById(R.id.ll_flex).performClick();
+        settle();
+        booking.findViewById(R.id.flight_summary_continue_button).performClick();
+        settle();
+        fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
+        FragmentActivity payment = openPayment(booking);
+        fillCard(payment, "4111111111111111");
+        bookAndSkipSaving(payment);
+
+        String screen = AppRun.screenText(payment);
+        Map<String, Object> ticket = ticket();
+        assertTrue(screen, screen.contains("Your booking is complete."));
+        assertTrue(screen, screen.contains((String) ticket.get("reservationCode")));
+        assertTrue(screen, screen.contains("RX2120"));
+        assertTrue(screen, screen.contains("Ayse Yilmaz"));
+        // one adult on the flexible fare: 890 TRY, 95 TRY tax and 25 TRY service fee
+        assertTrue(screen, screen.contains("1010 TRY"));
+        assertEquals("1010", ticket.get("fare"));
+        assertEquals("Ayse", ((List<Map<String, Object>>) ticket.get("passengers")).get(0).get("firstName"));
+        assertEquals("Lale Bank", ((Map<String, Object>) kept("booking.payment")).get("bankName"));
+    }
+
+    @Test
+    public void passengerSelectionKeepsTheCountRulesAndTheSearchCarriesTheCounts() throws Exception {
+        FragmentActivity booking = openBooking();
+        pickPort(booking, "IST");
+        pickPort(booking, "LHR");
+        pickDays(7);
+
+        // international: one adult at least, an adult for each infant, at most 7 seated passengers
+        Dialog passengers = openPassengers(booking);
+        tap(passengers, R.id.passenger_controller_adult, R.id.iv_button_remove_passenger, 1);
+        tap(passengers, R.id.passenger_controller_child, R.id.iv_button_add_passenger, 1);
+        assertRefused(passengers, "At least one adult passenger is required.");
+        tap(passengers, R.id.passenger_controller_adult, R.id.iv_button_add_passenger, 1);
+        tap(passengers, R.id.passenger_controller_baby, R.id.iv_button_add_passenger, 2);
+        assertRefused(passengers, "Each infant must travel with an adult passenger.");
+        tap(passengers, R.id.passenger_controller_adult, R.id.iv_button_add_passenger, 6);
+        assertRefused(passengers, "You can book at most 7 passengers on international flights.");
+        tap(passengers, R.id.passenger_controller_adult, R.id.iv_button_remove_passenger, 5);
+        passengers.findViewById(R.id.iv_button_ok).performClick();
+        settle();
+        assertFalse(passengers.isShowing());
+        assertTrue(AppRun.screenText(booking).contains("2 Adults, 1 Child, 2 Infants"));
+
+        booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
+        settle();
+        Map<String, Integer> searched = (Map<String, Integer>) field(kept("booking.search.international.outbound"), "passengers");
+        assertEquals(Integer.valueOf(2), searched.get("ADULT"));
+        assertEquals(Integer.valueOf(1), searched.get("CHILD"));
+        assertEquals(Integer.valueOf(2), searched.get("INFANT"));
+    }
+
+    @Test
+    public void aDeclinedCardShowsTheBanksAnswerAndAnotherCardBooksTheRoundTrip() throws Exception {
+        FragmentActivity booking = openBooking();
+        // Ankara - London flies through Istanbul; a round trip for an adult and a child
+        pickPort(booking, "ESB");
+        pickPort(booking, "LHR");
+        pickDays(7, 12);
+        Dialog passengers = openPassengers(booking);
+        tap(passengers, R.id.passenger_controller_child, R.id.iv_button_add_passenger, 1);
+        passengers.findViewById(R.id.iv_button_ok).performClick();
+        settle();
+        booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
+        settle();
+        String list = AppRun.screenText(booking);
+        assertTrue(list, list.contains("1 stop(s)"));
+        booking.findViewById(R.id.fl_next_button).performClick();
+        settle();
+        booking.findViewById(R.id.flight_summary_continue_button).performClick();
+        settle();
+        fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
+        fillPassenger(booking, 1, "Can", "Yilmaz", 2018, false);
+        FragmentActivity payment = openPayment(booking);
+        String price = ((TextView) payment.findViewById(R.id.bp_total_price)).getText().toString();
+        assertEquals(2, ((Map<String, Object>) field(kept("booking.fare"), "perPassenger")).size());
+
+        fillCard(payment, "4000000000000002");
+        bookAndSkipSaving(payment);
+        AlertDialog declined = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Your bank declined the payment. Please pay with another card.", shadowOf(declined).getMessage().toString());
+        assertNull(ticket());
+        declined.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
+        type(tab, R.id.bp_card_number, "5555555555554444");
+        payment.findViewById(R.id.bp_installment_option_text).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok).performClick();
+        settle();
+        bookAndSkipSaving(payment);
+        String screen = AppRun.screenText(payment);
+        assertTrue(screen, screen.contains("Your booking is complete."));
+        assertTrue(screen, screen.contains((String) ticket().get("reservationCode")));
+        assertTrue(screen, screen.contains(price + " EUR"));
+        assertTrue(screen, screen.contains("555555******4444"));
+        assertTrue(screen, screen.contains("Ayse Yilmaz, Can Yilmaz"));
+        assertNotNull(ticket().get("returnFlight"));
+    }
+
+    @Test
+    public void aPassengerWithoutSurnameIsRefusedBeforePayment() throws Exception {
+        FragmentActivity booking = openBooking();
+        searchFlights(booking, "ESB", "IST", 10);
+        ListView flights = (ListView) booking.findViewById(R.id.frag_availability_list_listview);
+        View last = flights.getChildAt(1);
+        last.findViewById(R.id.flight_item).performClick();
+        settle();
+        booking.findViewById(R.id.flight_summary_continue_button).performClick();
+        settle();
+        fillPassenger(booking, 0, "Ayse", "", 1985, true);
+        booking.findViewById(R.id.passenger_details_continue_button).performClick();
+        settle();
+
+        assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRun.screenText(booking).contains("Missing information"));
+        assertNull(shadowOf(booking).getNextStartedActivity());
+        assertNull(kept("booking.passengers"));
+    }
+
+    @Test
+    public void aReservationIsHeldUntilTheStandInsTimeLimit() throws Exception {
+        FragmentActivity booking = openBooking();
+        searchFlights(booking, "IST", "AYT", 20);
+        ListView flights = (ListView) booking.findViewById(R.id.frag_availability_list_listview);
+        flights.getChildAt(0).findViewById(R.id.flight_item).performClick();
+        settle();
+        flights.getChildAt(0).findViewById(R.id.ll_promotion).performClick();
+        settle();
+        booking.findViewById(R.id.flight_summary_continue_button).performClick();
+        settle();
+        fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
+        FragmentActivity payment = openPayment(booking);
+
+        ((ViewGroup) payment.findViewById(R.id.bp_reservation_header)).getChildAt(0).performClick();
+        settle();
+        payment.findViewById(R.id.bp_btn_book_flight).performClick();
+        settle();
+        assertEquals("Please accept the rules and conditions to continue.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((CheckBox) payment.findViewById(R.id.cb_reservation_terms)).setChecked(true);
+        payment.findViewById(R.id.bp_btn_book_flight).performClick();
+        settle();
+
+        String screen = AppRun.screenText(payment);
+        Map<String, Object> held = ticket();
+        assertTrue(screen, screen.contains("Your reservation is complete."));
+        assertTrue(screen, screen.contains((String) held.get("reservationCode")));
+        assertTrue(screen, screen.contains(held.get("timeLimitDay") + " " + held.get("timeLimitHour")));
+        assertTrue(screen, screen.contains("Istanbul(local time)"));
+        assertNull(held.get("cardPaymentDetails"));
+    }
+
+    // ---- what a user does
+
+    private static FragmentActivity openBooking() throws Exception {
+        Activity home = AppRun.launch();
+        home.findViewById(R.id.slidingmenu_item_bookaflight).performClick();
+        settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        FragmentActivity booking = Robolectric.buildActivity(ActTHYBooking.class, next).setup().visible().get();
+        settle();
+        return booking;
+    }
+
+    /** Picks the airports and a one-way date days from today, and searches. */
+    private static void searchFlights(FragmentActivity booking, String from, String to, int days) throws Exception {
+        pickPort(booking, from);
+        pickPort(booking, to);
+        pickDays(days);
+        booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
+        settle();
+    }
+
+    private static void pickPort(FragmentActivity booking, String code) throws Exception {
+        ListView ports = (ListView) booking.findViewById(R.id.airport_list_view);
+        for (int i = 0; i < ports.getAdapter().getCount(); i++) {
+            if (ports.getAdapter().getItemViewType(i) == 1 && ((THYPort) ports.getAdapter().getItem(i)).getCode().equals(code)) {
+                ports.performItemClick(ports.getAdapter().getView(i, null, ports), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no airport " + code + " in the list");
+    }
+
+    /** Taps the days (from today) in the date dialog the wizard opened, then done. */
+    private static void pickDays(int... days) throws Exception {
+        Dialog dates = ShadowDialog.getLatestDialog();
+        for (int day : days) {
+            Calendar date = Calendar.getInstance();
+            date.add(Calendar.DAY_OF_YEAR, day);
+            assertTrue("no day " + day + " in the calendar", tapDay(dates.getWindow().getDecorView(), date));
+        }
+        dates.findViewById(R.id.ds_done_selection).performClick();
+        settle();
+    }
+
+    private static boolean tapDay(View view, Calendar day) throws Exception {
+        if (view instanceof CalendarCellView && view.getTag() != null) {
+            Method getDate = view.getTag().getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            Calendar cell = Calendar.getInstance();
+            cell.setTime((Date) getDate.invoke(view.getTag()));
+            if (cell.get(Calendar.YEAR) == day.get(Calendar.YEAR) && cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+                view.performClick();
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapDay(((ViewGroup) view).getChildAt(i), day)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Dialog openPassengers(FragmentActivity booking) throws Exception {
+        booking.findViewById(R.id.rl_select_passengers).performClick();
+        settle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tap(Dialog dialog, int controller, int button, int times) {
+        for (int i = 0; i < times; i++) {
+            dialog.findViewById(controller).findViewById(button).performClick();
+        }
+    }
+
+    private static void assertRefused(Dialog passengers, String message) throws Exception {
+        passengers.findViewById(R.id.iv_button_ok).performClick();
+        settle();
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(passengers.isShowing());
+    }
+
+    /** Fills the form of the passenger at the index; the contact person also gets e-mail and phone. */
+    private static void fillPassenger(FragmentActivity booking, int index, String name, String surname, int born, boolean contact) throws Exception {
+        View form = booking.getWindow().getDecorView().findViewWithTag("content_" + index);
+        if (form.getVisibility() != View.VISIBLE) {
+            // a closed form opens when its header is tapped
+            ((ViewGroup) form.getParent()).getChildAt(0).performClick();
+            settle();
+        }
+        type(form, R.id.et_passenger_name, name);
+        type(form, R.id.et_passenger_surname, surname);
+        form.findViewById(R.id.passenger_date_of_birth).performClick();
+        settle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getDatePicker().updateDate(born, 4, 12);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        if (contact) {
+            type(form, R.id.passenger_email, "ayse@example.com");
+            type(form, R.id.passenger_phone_number, "5321234567");
+        }
+    }
+
+    private static FragmentActivity openPayment(FragmentActivity booking) throws Exception {
+        booking.findViewById(R.id.passenger_details_continue_button).performClick();
+        settle();
+        Intent pay = shadowOf(booking).getNextStartedActivity();
+        assertEquals(ActTHYBookingPayment.class.getName(), pay.getComponent().getClassName());
+        FragmentActivity payment = Robolectric.buildActivity(ActTHYBookingPayment.class, pay).setup().visible().get();
+        settle();
+        return payment;
+    }
+
+    /** Fills the card tab, takes the default expiry, picks the first installment option and accepts the terms. */
+    private static void fillCard(FragmentActivity payment, String number) throws Exception {
+        type(payment.getWindow().getDecorView(), R.id.bp_email_input, "ayse@example.com");
+        View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
+        type(tab, R.id.bp_card_holder_name, "Ayse");
+        type(tab, R.id.bp_card_holder_surname, "Yilmaz");
+        type(tab, R.id.bp_card_number, number);
+        tab.findViewById(R.id.bp_expiry_date).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bp_button_ok).performClick();
+        settle();
+        type(tab, R.id.bp_cvc2, "123");
+        payment.findViewById(R.id.bp_installment_option_text).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok).performClick();
+        settle();
+        ((CheckBox) payment.findViewById(R.id.bp_cb_terms)).setChecked(true);
+    }
+
+    private static void bookAndSkipSaving(FragmentActivity payment) throws Exception {
+        payment.findViewById(R.id.bp_btn_book_flight).performClick();
+        settle();
+        // the card holder is not a saved passenger yet: the app offers to save her
+        ShadowDialog.getLatestDialog().findViewById(R.id.dont_save_button).performClick();
+        settle();
+    }
+
+    private static void type(View parent, int field, String text) throws Exception {
+        ((LabeledEditText) parent.findViewById(field)).getEditText().setText(text);
+        settle();
+    }
+
+    /** Answers, then lets the animations and layout passes of the next second run. */
+    private static void settle() throws Exception {
+        AppRun.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.settle();
+    }
+
+    // ---- what the stand-in kept
+
+    /** What a session of the stand-in keeps under the key, or null. */
+    private Object kept(String key) {
+        for (Map<String, Object> session : backend.sessions()) {
+            if (session.containsKey(key)) {
+                return session.get(key);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> ticket() {
+        return (Map<String, Object>) kept("booking.ticket");
+    }
+
+    /** A field of one of the stand-in's own records. */
+    private static Object field(Object record, String name) throws Exception {
+        Field field = record.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(record);
+    }
+}
