@@ -6,7 +6,8 @@
  * returned, so fare indexes pick from them, and each payment flow keeps its priced trip under
  * "<flow>.fare" (a Fare; the award-ticket and pay-and-fly routes put theirs there with keepFare),
  * its passengers under "<flow>.passengers" and its checked payment under "<flow>.payment". No
- * real payment is made: a card is only checked (Luhn, expiry, a list of declined numbers).
+ * real payment is made: a card is only checked (Luhn, expiry, the data's blocked and declined
+ * numbers).
  */
 package com.renribex.backend;
 
@@ -123,7 +124,12 @@ class BookingRoutes {
         List<Itinerary> itineraries;
     }
 
-    /** A priced trip: what the payment chain of a flow sells. */
+    /**
+     * A priced trip: what the payment chain of a flow sells. Another flow builds one from
+     * itineraries(SCHEDULE, ...), sets domestic, cabin, currency and the passenger counts (every
+     * key of TYPES), prices it with price(SCHEDULE, fare) or fills perPassenger itself, and hands it
+     * over with keepFare.
+     */
     static class Fare {
         boolean domestic;
         boolean award;
@@ -166,11 +172,14 @@ class BookingRoutes {
         }
     }
 
+    /** The schedule the availability answers and the fares come from; Fare's itineraries are built from it (see itineraries). */
+    static final Schedule SCHEDULE = BackendData.read("booking-data.json", Schedule.class);
+
     private static final Random random = new Random();
 
     static void register(final BackendStandIn backend) {
         final BackendData data = backend.data;
-        final Schedule schedule = BackendData.read("booking-data.json", Schedule.class);
+        final Schedule schedule = SCHEDULE;
         schedule.domesticAirports = new ArrayList<>();
         for (BackendData.Airport airport : data.airports) {
             if (domestic(data, airport)) {

@@ -108,7 +108,7 @@ public class ActTHYBookingTest {
 
     @Test
     public void passengerSelectionKeepsTheCountRulesAndTheSearchCarriesTheCounts() throws Exception {
-        FragmentActivity booking = openBooking();
+        FragmentActivity booking = openBooking(R.id.ll_book_a_flight);
         pickPort(booking, "IST");
         pickPort(booking, "LHR");
         pickDays(7);
@@ -241,8 +241,13 @@ public class ActTHYBookingTest {
     // ---- what a user does
 
     private static FragmentActivity openBooking() throws Exception {
+        return openBooking(R.id.slidingmenu_item_bookaflight);
+    }
+
+    /** Opens the booking from the side menu's row or the home screen's. */
+    private static FragmentActivity openBooking(int row) throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.slidingmenu_item_bookaflight).performClick();
+        home.findViewById(row).performClick();
         settle();
         Intent next = shadowOf(home).getNextStartedActivity();
         FragmentActivity booking = Robolectric.buildActivity(ActTHYBooking.class, next).setup().visible().get();
