@@ -288,6 +288,21 @@ class BookingRoutes {
         });
     }
 
+    /** The airport of the code, or the airports of the city when it is a group port's city code. */
+    static List<BackendData.Airport> portAirports(BackendData data, String code) {
+        List<BackendData.Airport> airports = new ArrayList<>();
+        if (data.airport(code) != null) {
+            airports.add(data.airport(code));
+        } else {
+            for (BackendData.Airport airport : data.airports) {
+                if (airport.cityCode.equalsIgnoreCase(code)) {
+                    airports.add(airport);
+                }
+            }
+        }
+        return airports;
+    }
+
     static boolean domestic(BackendData data, BackendData.Airport airport) {
         return airport.countryCode.equals(data.airports.get(0).countryCode);
     }
@@ -315,8 +330,11 @@ class BookingRoutes {
 
     static Object availability(BackendStandIn backend, Schedule schedule, BackendStandIn.Call call, boolean domesticList) {
         BackendData data = backend.data;
-        BackendData.Airport from = data.airport(String.valueOf(call.param("departureAirportCode")));
-        BackendData.Airport to = data.airport(String.valueOf(call.param("arrivalAirportCode")));
+        // a group port sends its city code, and stands for every airport of the city
+        List<BackendData.Airport> fromAirports = portAirports(data, String.valueOf(call.param("departureAirportCode")));
+        List<BackendData.Airport> toAirports = portAirports(data, String.valueOf(call.param("arrivalAirportCode")));
+        BackendData.Airport from = fromAirports.isEmpty() ? null : fromAirports.get(0);
+        BackendData.Airport to = toAirports.isEmpty() ? null : toAirports.get(0);
         if (from == null || to == null) {
             return BackendStandIn.event("unknownAirport", "Please choose the departure and arrival airports again.");
         }
@@ -338,7 +356,13 @@ class BookingRoutes {
         LocalDate date = LocalDate.parse(call.param("flightDate"), DATE);
         int seated = seated(passengers);
 
-        List<Itinerary> itineraries = itineraries(schedule, from.airportCode, to.airportCode, date);
+        List<Itinerary> itineraries = new ArrayList<>();
+        for (BackendData.Airport departure : fromAirports) {
+            for (BackendData.Airport arrival : toAirports) {
+                itineraries.addAll(itineraries(schedule, departure.airportCode, arrival.airportCode, date));
+            }
+        }
+        itineraries.sort(Comparator.comparing(Itinerary::departure));
         // a business search on a route without business seats is answered in economy
         String cabin = "business".equalsIgnoreCase(call.param("cabinType")) ? "business" : "economy";
         boolean businessToEconomy = false;
