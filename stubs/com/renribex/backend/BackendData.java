@@ -40,6 +40,11 @@ public class BackendData {
         public String currency;
         public String cabin;
         public String flightDays;
+        /** Days of notice before departure; the departure period runs travelDays from today. */
+        public int advancedPurchase;
+        public int travelDays;
+        public int minimumStayDays;
+        public int maximumStayDays;
     }
 
     public String latestVersion;
@@ -48,6 +53,7 @@ public class BackendData {
     public List<String> cardPrefixes;
     public List<Country> countries;
     public List<Airport> airports;
+    public Map<String, Double> ratesInTL;
     public List<Promotion> promotions;
 
     static BackendData load() {
@@ -88,6 +94,11 @@ public class BackendData {
         port.put("cityCode", airport.cityCode);
         port.put("cityName", airport.cityName);
         port.put("countryName", airport.countryName);
+        for (String language : new String[]{"en", "tr"}) {
+            port.put(language + "AirportName", airport.airportName);
+            port.put(language + "CityName", airport.cityName);
+            port.put(language + "CountryName", airport.countryName);
+        }
         port.put("domestic", airport.countryCode.equals(airports.get(0).countryCode));
         Map<String, String> location = new HashMap<>();
         location.put("latitude", String.valueOf(airport.latitude));

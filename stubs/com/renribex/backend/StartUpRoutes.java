@@ -115,11 +115,14 @@ class StartUpRoutes {
         answer.put("title", from.cityName + " - " + to.cityName);
         answer.put("description", "Round trip from " + from.cityName + " to " + to.cityName + ", " + promotion.cabin.toLowerCase() + " class.");
         answer.put("price", String.valueOf(promotion.price));
+        answer.put("priceInTL", promotion.price * backend.data.ratesInTL.get(promotion.currency));
+        answer.put("priceType", "roundTrip");
         answer.put("currency", promotion.currency);
         answer.put("cabin", promotion.cabin);
         answer.put("flightDays", promotion.flightDays);
         answer.put("continent", to.continent);
         answer.put("images", images);
+        answer.put("travelTerms", PromotionRoutes.travelTerms(promotion));
         return answer;
     }
 

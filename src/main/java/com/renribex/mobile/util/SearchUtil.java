@@ -155,7 +155,7 @@ public final class SearchUtil {
      * @param promotions      promotions to be filtered
      * @return promotions in the given continent
      */
-    public static ArrayList<THYPromotion> filterPromotionsByContinent(String filterContinent, ArrayList<THYPromotion> promotions) {
+    public static ArrayList<THYPromotion> filterByContinent(String filterContinent, ArrayList<THYPromotion> promotions) {
         ArrayList<THYPromotion> filteredPromotions = new ArrayList<>();
         // An empty continent returns an empty list, not all promotions; the comparison is case
         // sensitive.

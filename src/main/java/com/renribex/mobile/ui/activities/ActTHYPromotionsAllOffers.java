@@ -122,7 +122,7 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 			// navigation callback sets it when the list is installed.
 			filteredPromotions = selectedContinent
 				.equals(getString(R.string.prom_all_offers)) ? promotions
-				: SearchUtil.filterPromotionsByContinent(selectedContinent, promotions);
+				: SearchUtil.filterByContinent(selectedContinent, promotions);
 			showPromotions(filteredPromotions);
 		}
 	}
