@@ -20,7 +20,7 @@ class FragTHYLostBaggage$1 implements View.OnKeyListener {
         if (keyCode == -4) {
             this.fragment.searchBaggage();
         } else {
-            if (event != null) {
+            if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == 160) {
                     this.fragment.searchBaggage();
                 }
