@@ -309,13 +309,7 @@ class BookingRoutes {
 
     /** The airport as the app's THYPort, with the English and Turkish names it shows. */
     static Map<String, Object> port(BackendData data, BackendData.Airport airport) {
-        Map<String, Object> port = data.port(airport);
-        for (String language : new String[]{"en", "tr"}) {
-            port.put(language + "AirportName", airport.airportName);
-            port.put(language + "CityName", airport.cityName);
-            port.put(language + "CountryName", airport.countryName);
-        }
-        return port;
+        return data.port(airport);
     }
 
     static double distanceKm(double latitude1, double longitude1, double latitude2, double longitude2) {
