@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -16,7 +17,9 @@ import com.renribex.mobile.R;
 import com.renribex.mobile.models.THYFlight;
 import com.renribex.mobile.models.THYPassenger;
 import com.renribex.mobile.network.RequestManager;
+import com.renribex.mobile.network.request.model.checkin.THYRequestModelEnterFqtv;
 import com.renribex.mobile.network.request.model.checkin.THYRequestModelReservation;
+import com.renribex.mobile.network.response.checkin.THYResponseEnterFqtv;
 import com.renribex.mobile.network.response.checkin.THYResponseReservation;
 import com.renribex.mobile.ui.dialogs.DialogLoading;
 import com.renribex.mobile.ui.fragments.FragSendEmailSMS;
@@ -31,6 +34,7 @@ import com.renribex.mobile.ui.interfaces.ReturnFlightExistListener;
 import com.renribex.mobile.ui.interfaces.ShareInfoVisibilityListener;
 import com.renribex.mobile.ui.views.THYCheckinPassengerRow;
 import com.renribex.mobile.util.ErrorDialogUtil;
+import com.renribex.mobile.util.checkin.PassengerFQTVInfo;
 import com.renribex.mobile.util.checkin.SeatSelectionPassengerFlightInfo;
 
 import java.util.ArrayList;
@@ -75,6 +79,17 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 				menuDrawer.toggleMenu(true);
 			}
 		});
+		// A new card list shows the rows of the passengers selected, ready for their cards.
+		getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+			@Override
+			public void onFragmentViewCreated(FragmentManager fm, Fragment fragment, View view, Bundle savedInstanceState) {
+				if (fragment instanceof FragTHYFlyerCard) {
+					for (Integer passengerIndex : selectedPassengerIndexes) {
+						((FragTHYFlyerCard) fragment).setCardSelected(passengerIndex, true);
+					}
+				}
+			}
+		}, false);
 		findViewById(R.id.btn_continue_to_seat_selection).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -191,21 +206,45 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 	 * them in.
 	 */
 	final void openSeatSelection() {
-		ArrayList<SeatSelectionPassengerFlightInfo> checkedPassengerHelper = new ArrayList<SeatSelectionPassengerFlightInfo>();
+		final ArrayList<SeatSelectionPassengerFlightInfo> checkedPassengerHelper = new ArrayList<SeatSelectionPassengerFlightInfo>();
 		for (int containerId : new int[] { R.id.ll_departure_flights_container, R.id.ll_return_flights_container }) {
 			Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
 			if (fragment instanceof FragTHYCheckinFlightsBase) {
 				((FragTHYCheckinFlightsBase) fragment).fillSeatSelectionInfo(checkedPassengerHelper);
 			}
 		}
+		Fragment flyerCard = getSupportFragmentManager().findFragmentById(R.id.fl_flyer_card_container);
+		ArrayList<PassengerFQTVInfo> cards = flyerCard instanceof FragTHYFlyerCard && flyerCard.getView() != null
+				&& findViewById(R.id.fl_flyer_card_container).getVisibility() == View.VISIBLE
+				? ((FragTHYFlyerCard) flyerCard).collectFqtvInfo() : new ArrayList<PassengerFQTVInfo>();
 		if (checkedPassengerHelper.isEmpty()) {
 			ErrorDialogUtil.showErrorDialog(this, getString(R.string.no_passengers_found_for_checkin));
+		} else if (cards.isEmpty()) {
+			startSeatSelection(checkedPassengerHelper);
 		} else {
-			Intent intent = new Intent(this, ActTHYSeatSelection.class);
-			intent.putExtra("passengers", reservation.passengers);
-			intent.putExtra("checkedPassengerHelper", checkedPassengerHelper);
-			startActivity(intent);
+			// The frequent flyer cards entered are saved first, so the boarding passes carry them.
+			THYRequestModelEnterFqtv model = new THYRequestModelEnterFqtv();
+			model.passengerFQTVInfos = cards;
+			loadingDialog.show();
+			RequestManager.requestEnterFqtv(this, new MTSBaseRequest.MTSResponseListener<THYResponseEnterFqtv>() {
+				@Override
+				public void onResponse(THYResponseEnterFqtv response) {
+					loadingDialog.dismiss();
+					if (response.event != null || !response.success) {
+						ErrorDialogUtil.showErrorDialog(ActTHYCheckIn.this, response.event != null ? response.message : response.errorMessage);
+					} else {
+						startSeatSelection(checkedPassengerHelper);
+					}
+				}
+			}, this, model, TAG);
 		}
+	}
+
+	private void startSeatSelection(ArrayList<SeatSelectionPassengerFlightInfo> checkedPassengerHelper) {
+		Intent intent = new Intent(this, ActTHYSeatSelection.class);
+		intent.putExtra("passengers", reservation.passengers);
+		intent.putExtra("checkedPassengerHelper", checkedPassengerHelper);
+		startActivity(intent);
 	}
 
 	@Override

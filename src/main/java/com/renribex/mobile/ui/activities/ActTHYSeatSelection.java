@@ -519,10 +519,8 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
                                 Toast.makeText(ActTHYSeatSelection.this, SeatResult.errorMessage, Toast.LENGTH_SHORT).show();
                             }
 
-                            // navigateToCheckIn finishes the activity, but advanceSeatMapStep
-                            // below still runs after the break.
                             navigateToCheckIn(null);
-                            break;
+                            return;
                         }
                     }
                     advanceSeatMapStep();

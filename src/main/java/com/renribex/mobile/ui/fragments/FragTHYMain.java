@@ -309,15 +309,15 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                 // mark.
                 if (charSequence.length() == 13) {
                     enableButton(btnCheckIn, tvWarning, checkInClickListener);
-                    reservationNumberView.setTextColor(getResources().getColor(R.color.c_f1f163));
-                    reservationNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_mark, 0);
-                    eTicketView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-
-                } else if (charSequence.length() == 6) {
-                    enableButton(btnCheckIn, tvWarning, checkInClickListener);
                     eTicketView.setTextColor(getResources().getColor(R.color.c_f1f163));
                     eTicketView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_mark, 0);
                     reservationNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+
+                } else if (charSequence.length() == 6) {
+                    enableButton(btnCheckIn, tvWarning, checkInClickListener);
+                    reservationNumberView.setTextColor(getResources().getColor(R.color.c_f1f163));
+                    reservationNumberView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_check_mark, 0);
+                    eTicketView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                 } else if (charSequence.length() > 13) {
                     tvWarning.setVisibility(View.VISIBLE);
