@@ -619,6 +619,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        CheckInUtil.checkInInProgress = false;
         Intent checkInActivityIntent = new Intent(this, ActTHYCheckIn.class);
         if (checkInResponse != null) {
             checkInActivityIntent.putExtra("departureFlights", checkInResponse.reservation.departureFlights);

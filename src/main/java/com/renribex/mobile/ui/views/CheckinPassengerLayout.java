@@ -47,11 +47,11 @@ public class CheckinPassengerLayout extends LinearLayout {
         addView(headerLayout);
 
         surnameView = new THYFloatingEditText(context);
-        surnameView.setHint("Surname");
+        surnameView.setHint(context.getString(R.string.checkin_group_surname));
         addView(surnameView);
 
         ticketNumberView = new THYFloatingEditText(context);
-        ticketNumberView.setHint("E-ticket number");
+        ticketNumberView.setHint(context.getString(R.string.checkin_group_ticket_number));
         ticketNumberView.setInputType(InputType.TYPE_CLASS_NUMBER);
         ticketNumberView.setMaxLength(13);
         addView(ticketNumberView);

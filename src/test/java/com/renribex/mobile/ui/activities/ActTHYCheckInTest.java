@@ -1,17 +1,22 @@
 package com.renribex.mobile.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,12 +24,18 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorberix.mea.android.formify.models.KeyValuePair;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
+import com.renribex.mobile.ui.views.CheckinPassengerLayout;
 import com.renribex.mobile.ui.views.LabeledEditText;
 import com.renribex.mobile.ui.views.SeatView;
 import com.renribex.mobile.ui.views.THYCheckinPassengerRow;
+import com.renribex.mobile.ui.views.THYFloatingEditText;
 import com.renribex.mobile.ui.views.apis.ApisComboBox;
 import com.renribex.mobile.ui.views.apis.ApisDateView;
 import com.renribex.mobile.ui.views.apis.ApisEditText;
@@ -40,6 +51,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.CookieHandler;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +73,7 @@ public class ActTHYCheckInTest {
             try {
                 backend = AppRun.startBackend();
             } catch (java.net.BindException e) {
-                if (attempt == 60) {
+                if (attempt == 300) {
                     throw e;
                 }
                 Thread.sleep(2000);
@@ -70,17 +86,62 @@ public class ActTHYCheckInTest {
         backend.stop();
     }
 
-    private static <T extends View> List<T> views(View root, Class<T> type) {
+    /** Another client of the stand-in, with a session of its own. */
+    private static final class Client {
+        private String cookie;
+
+        JsonObject call(String method, String path, String body) throws Exception {
+            // the app's cookie handler would lend it the app's session
+            CookieHandler appCookies = CookieHandler.getDefault();
+            CookieHandler.setDefault(null);
+            try {
+                return send(method, path, body);
+            } finally {
+                CookieHandler.setDefault(appCookies);
+            }
+        }
+
+        private JsonObject send(String method, String path, String body) throws Exception {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AppRun.PORT + path).openConnection();
+            connection.setRequestMethod(method);
+            if (cookie != null) {
+                connection.setRequestProperty("Cookie", cookie);
+            }
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getHeaderField("Set-Cookie") != null) {
+                cookie = connection.getHeaderField("Set-Cookie").split(";")[0];
+            }
+            try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new JsonParser().parse(reader).getAsJsonObject();
+            }
+        }
+
+        /** The booking as the stand-in now keeps it. */
+        JsonObject reservation(String surname, String pnr) throws Exception {
+            call("GET", "/checkin/groupPnrCheck.json?lastName=" + surname + "&pnr=" + pnr, null);
+            return call("GET", "/checkin/reservation/all.json", null);
+        }
+    }
+
+    /** The views of that type under root, only those shown or all of them. */
+    private static <T extends View> List<T> views(View root, Class<T> type, boolean shownOnly) {
         List<T> found = new ArrayList<>();
-        if (type.isInstance(root) && root.isShown()) {
+        if (type.isInstance(root) && (root.isShown() || !shownOnly)) {
             found.add(type.cast(root));
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type, shownOnly));
             }
         }
         return found;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        return views(root, type, true);
     }
 
     private static <T extends View> List<T> views(Activity activity, Class<T> type) {
@@ -99,26 +160,13 @@ public class ActTHYCheckInTest {
         throw new AssertionError("no " + type.getSimpleName() + " with " + text + " in\n" + AppRun.screenText(activity));
     }
 
-    private static void dump(Activity a) {
-        ViewGroup page = (ViewGroup) views(a, com.lorberix.mea.android.formify.views.FormFieldPageLinearLayout.class).get(0);
-        for (int i = 0; i < page.getChildCount(); i++) {
-            View v = page.getChildAt(i);
-            System.out.println(v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + (v instanceof com.renribex.mobile.ui.views.THYFloatingEditText ? ((com.renribex.mobile.ui.views.THYFloatingEditText) v).getEditText().getHint() + "=" + ((com.renribex.mobile.ui.views.THYFloatingEditText) v).getText() : ""));
-        }
-    }
-
     /** Opens the combo box with that title and picks the item. */
     private static void choose(Activity apis, String title, String item) throws Exception {
-        for (ApisComboBox box : views(apis, ApisComboBox.class)) {
-            if (box.getEditText().getHint().toString().startsWith(title)) {
-                box.getEditText().performClick();
-            }
-        }
+        ((ApisComboBox) field(apis, title)).getEditText().performClick();
         ListView list = ((StickyListHeadersListView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_apis_selection_listview)).getWrappedList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().contains(item) || item.equals(((com.lorberix.mea.android.formify.models.KeyValuePair) list.getAdapter().getItem(i)).getValue())) {
+            if (item.equals(((KeyValuePair) list.getAdapter().getItem(i)).getValue())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                break;
             }
         }
         AppRun.settle();
@@ -126,11 +174,7 @@ public class ActTHYCheckInTest {
 
     /** Opens the date field with that title and sets the date (month counted from 0). */
     private static void pickDate(Activity apis, String title, int year, int month, int day) throws Exception {
-        for (ApisDateView date : views(apis, ApisDateView.class)) {
-            if (date.getEditText().getHint().toString().startsWith(title)) {
-                date.getEditText().performClick();
-            }
-        }
+        ((ApisDateView) field(apis, title)).getEditText().performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,10 +201,11 @@ public class ActTHYCheckInTest {
 
     /** Fills the home screen's check-in panel and taps its button. */
     private static void fillCheckInPanel(Activity home, String name, String surname, String number) throws Exception {
-        ((LabeledEditText) home.findViewById(R.id.let_name)).setText(name);
-        ((LabeledEditText) home.findViewById(R.id.let_surname)).setText(surname);
-        ((EditText) home.findViewById(R.id.et_reservation_number)).setText(number);
-        home.findViewById(R.id.btn_checkout).performClick();
+        View panel = home.findViewById(R.id.ev_check_in);
+        ((LabeledEditText) panel.findViewById(R.id.let_name)).setText(name);
+        ((LabeledEditText) panel.findViewById(R.id.let_surname)).setText(surname);
+        ((EditText) panel.findViewById(R.id.et_reservation_number)).setText(number);
+        panel.findViewById(R.id.btn_checkout).performClick();
         AppRun.settle();
     }
 
@@ -169,38 +214,59 @@ public class ActTHYCheckInTest {
         AppRun.settle();
     }
 
+    /** Taps the passenger's APIS button; returns the form screen's intent. */
+    private static Intent openApis(Activity checkIn, String passenger) {
+        for (TextView label : views(withText(checkIn, THYCheckinPassengerRow.class, passenger), TextView.class)) {
+            if (label.getText().toString().equals("APIS")) {
+                label.performClick();
+            }
+        }
+        return shadowOf(checkIn).getNextStartedActivityForResult().intent;
+    }
+
+    /** Fills the travel document page: the document type (0 passport, 1 identity card) and the rest. */
+    private static void fillDocument(Activity apis, int documentType) throws Exception {
+        views(apis, RadioButton.class).get(documentType).performClick();
+        views(apis, ApisEditText.class).get(0).getEditText().setText("U12345678");
+        choose(apis, "Nationality", "Turkey");
+        if (documentType == 0) {
+            choose(apis, "Issuing country", "Turkey");
+            pickDate(apis, "Expiry date", 2031, 5, 30);
+        }
+        pickDate(apis, "Date of birth", 1990, 2, 14);
+    }
+
+    private static View field(Activity apis, String title) {
+        for (THYFloatingEditText field : views(apis.getWindow().getDecorView(), THYFloatingEditText.class, false)) {
+            if (field.getEditText().getHint().toString().startsWith(title)) {
+                return field;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
     @Test
     public void checkInOnePassengerFromHomeToBoardingPass() throws Exception {
         Activity home = AppRun.launch();
         fillCheckInPanel(home, "Ayse", "Kaya", "RXK4P2");
         ActivityController<? extends Activity> checkInScreen = start(shadowOf(home).getNextStartedActivity());
         ActTHYCheckIn checkIn = (ActTHYCheckIn) checkInScreen.get();
-        assertTrue(AppRun.screenText(checkIn).contains("DENIZ KAYA"));
+        String screen = AppRun.screenText(checkIn);
+        assertTrue(screen, screen.contains("RX1979") && screen.contains("AYSE KAYA") && screen.contains("DENIZ KAYA"));
 
         // the flight to London asks for the passport of the passenger who flies
         tick(checkIn, "AYSE KAYA");
-        withText(checkIn, THYCheckinPassengerRow.class, "AYSE KAYA").findViewWithTag(null);
-        for (TextView label : views(withText(checkIn, THYCheckinPassengerRow.class, "AYSE KAYA"), TextView.class)) {
-            if (label.getText().toString().equals("APIS")) {
-                label.performClick();
-            }
-        }
-        Intent apisIntent = shadowOf(checkIn).getNextStartedActivityForResult().intent;
+        Intent apisIntent = openApis(checkIn, "AYSE KAYA");
         Activity apis = open(apisIntent);
-        views(apis, RadioButton.class).get(0).performClick();
-        views(apis, ApisEditText.class).get(0).getEditText().setText("U12345678");
-        choose(apis, "Nationality", "Turkey");
-        choose(apis, "Issuing country", "Turkey");
-        pickDate(apis, "Expiry date", 2031, 5, 30);
-        pickDate(apis, "Date of birth", 1990, 2, 14);
+        fillDocument(apis, 0);
         shadowOf(apis).clickMenuItem(R.id.action_next);
         AppRun.settle();
         assertTrue(apis.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(apis).getResultCode());
         shadowOf(checkIn).receiveResult(apisIntent, Activity.RESULT_OK, null);
         AppRun.settle();
-        System.out.println(AppRun.screenText(checkIn));
 
-        // her frequent flyer card goes with her to the seat map
+        // her frequent flyer card goes with her, and she takes seat 3A
         tick(checkIn, "AYSE KAYA");
         checkIn.findViewById(R.id.rl_card_type_container).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
@@ -211,19 +277,167 @@ public class ActTHYCheckInTest {
         tapSeat(seats, 2, 0);
         seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm).performClick();
         AppRun.settle();
-        android.app.Dialog terms = ShadowDialog.getLatestDialog();
+        Dialog terms = ShadowDialog.getLatestDialog();
         terms.findViewById(R.id.cb_accept_terms_conditions).performClick();
         terms.findViewById(R.id.btn_continue).performClick();
         AppRun.settle();
-        System.out.println(ShadowToast.getTextOfLatestToast());
         assertTrue(seats.isFinishing());
         checkInScreen.newIntent(shadowOf(seats).getNextStartedActivity());
         AppRun.settle();
+        assertTrue(AppRun.screenText(checkIn).contains("ECONOMY 3A"));
+
         tick(checkIn, "AYSE KAYA");
         checkIn.findViewById(R.id.btn_create_boarding_pass).performClick();
         AppRun.settle();
         Activity pass = open(shadowOf(checkIn).getNextStartedActivity());
-        System.out.println(AppRun.screenText(pass));
-        AppRun.screenshot(pass, "boarding-pass");
+        screen = AppRun.screenText(pass);
+        for (String shown : new String[]{"AYSE KAYA", "RX1979", "3A", "LH 992004711", "Heathrow", "B12"}) {
+            assertTrue(screen, screen.contains(shown));
+        }
+        ImageView barcode = (ImageView) views(pass, ImageView.class).stream().filter(view -> view.getId() == R.id.iv_barcode).findFirst().get();
+        assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 100);
+
+        // and sends it to her phone
+        pass.findViewById(R.id.btn_share_sms).performClick();
+        ((EditText) views(pass, EditText.class).get(0)).setText("5321234567");
+        views(pass, Button.class).stream().filter(view -> view.getId() == R.id.btn_send_link).findFirst().get().performClick();
+        AppRun.settle();
+        assertEquals(pass.getString(R.string.ci_pass_sent), ShadowToast.getTextOfLatestToast());
+
+        JsonObject kept = new Client().reservation("KAYA", "RXK4P2");
+        JsonObject ayse = kept.getAsJsonArray("passengers").get(0).getAsJsonObject();
+        assertTrue(ayse.get("checkedInForDeparture").getAsBoolean());
+        assertEquals("992004711", ayse.get("checkInFQTVNo").getAsString());
+        assertFalse(kept.getAsJsonArray("passengers").get(1).getAsJsonObject().get("checkedInForDeparture").getAsBoolean());
+        JsonObject seat = kept.getAsJsonArray("departureFlights").get(0).getAsJsonObject().getAsJsonArray("passengerFlightInfos").get(0).getAsJsonObject();
+        assertEquals("3A", seat.get("seatNumber").getAsString());
+        assertTrue(seat.get("boardingPassPrinted").getAsBoolean());
+    }
+
+    @Test
+    public void panelTakesASixCharacterReservationOrAThirteenDigitTicketNumber() throws Exception {
+        Activity home = AppRun.launch();
+        View panel = home.findViewById(R.id.ev_check_in);
+        EditText number = (EditText) panel.findViewById(R.id.et_reservation_number);
+        View button = panel.findViewById(R.id.btn_checkout);
+        TextView reservationLabel = (TextView) panel.findViewById(R.id.tv_reservation_number);
+        TextView ticketLabel = (TextView) panel.findViewById(R.id.tv_etick);
+
+        number.setText("RXK4P");
+        assertFalse(button.hasOnClickListeners());
+        number.setText("RXK4P2");
+        assertTrue(button.hasOnClickListeners());
+        assertNotNull(reservationLabel.getCompoundDrawables()[2]);
+        assertNull(ticketLabel.getCompoundDrawables()[2]);
+        number.setText("2351200004711");
+        assertTrue(button.hasOnClickListeners());
+        assertNull(reservationLabel.getCompoundDrawables()[2]);
+        assertNotNull(ticketLabel.getCompoundDrawables()[2]);
+        number.setText("23512000047110");
+        assertFalse(button.hasOnClickListeners());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.tv_warning).getVisibility());
+
+        // an unknown booking is the stand-in's business error, and nothing opens
+        fillCheckInPanel(home, "Ayse", "Kaya", "RXZZZZ");
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No booking was found with this surname and reservation or ticket number.", shadowOf(error).getMessage().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
+        error.dismiss();
+
+        // her ticket number finds her booking
+        fillCheckInPanel(home, "Ayse", "Kaya", "2351200004711");
+        String screen = AppRun.screenText(open(shadowOf(home).getNextStartedActivity()));
+        assertTrue(screen, screen.contains("AYSE KAYA") && screen.contains("DENIZ KAYA"));
+    }
+
+    @Test
+    public void groupBookingGoesToTheGroupScreenWhereEachPassengerIsValidated() throws Exception {
+        Activity home = AppRun.launch();
+        fillCheckInPanel(home, "Emre", "Arslan", "RXG9T3");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ActTHYCheckinGroup.class.getName(), next.getComponent().getClassName());
+        Activity group = open(next);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("This is a group booking of 12 passengers."));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertTrue(AppRun.screenText(group).contains("RXG9T3"));
+
+        group.findViewById(R.id.passenger_infos_button_add).performClick();
+        AppRun.settle();
+        List<EditText> fields = views(views(group, CheckinPassengerLayout.class).get(1), EditText.class);
+        fields.get(0).setText("Arslan");
+        fields.get(1).setText("2351200005199");
+        group.findViewById(R.id.checkin_passengers_button_continue).performClick();
+        AppRun.settle();
+        assertEquals("The surname and ticket number of passenger 2 do not match this booking.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(group).getNextStartedActivity());
+
+        fields.get(1).setText("2351200005102");
+        group.findViewById(R.id.checkin_passengers_button_continue).performClick();
+        AppRun.settle();
+        String screen = AppRun.screenText(open(shadowOf(group).getNextStartedActivity()));
+        assertTrue(screen, screen.contains("EMRE ARSLAN") && screen.contains("SELIN ARSLAN") && screen.contains("RX2157"));
+        assertFalse(screen, screen.contains("MERT OZTURK"));
+    }
+
+    @Test
+    public void passportFieldsShowOnlyForAPassportAndAreAskedOnlyWhenShown() throws Exception {
+        Activity home = AppRun.launch();
+        fillCheckInPanel(home, "Oliver", "Brown", "RXM8W4");
+        Activity checkIn = open(shadowOf(home).getNextStartedActivity());
+        Activity apis = open(openApis(checkIn, "OLIVER BROWN"));
+        assertEquals(View.GONE, field(apis, "Expiry date").getVisibility());
+
+        fillDocument(apis, 1);
+        views(apis, RadioButton.class).get(0).performClick();
+        assertEquals(View.VISIBLE, field(apis, "Expiry date").getVisibility());
+        assertEquals(View.VISIBLE, field(apis, "Issuing country").getVisibility());
+        shadowOf(apis).clickMenuItem(R.id.action_next);
+        AppRun.settle();
+        assertFalse(apis.isFinishing());
+
+        views(apis, RadioButton.class).get(1).performClick();
+        assertEquals(View.GONE, field(apis, "Expiry date").getVisibility());
+        shadowOf(apis).clickMenuItem(R.id.action_next);
+        AppRun.settle();
+        assertTrue(apis.isFinishing());
+        JsonObject oliver = new Client().reservation("BROWN", "RXM8W4").getAsJsonObject("apisInfo").getAsJsonArray("passengerApisInfos").get(0).getAsJsonObject();
+        assertTrue(oliver.get("completed").getAsBoolean());
+        for (JsonElement saved : oliver.getAsJsonArray("flightForms").get(0).getAsJsonObject().getAsJsonArray("pages").get(0).getAsJsonObject().getAsJsonArray("fields")) {
+            String name = saved.getAsJsonObject().get("name").getAsString();
+            String value = saved.getAsJsonObject().getAsJsonObject("value").get("content").getAsString();
+            assertEquals(name, name.equals("documentType") ? "I" : name.equals("expiryDate") ? "" : value, value);
+        }
+    }
+
+    @Test
+    public void seatTakenMeanwhileIsRefusedAndTheCheckInStops() throws Exception {
+        Activity home = AppRun.launch();
+        fillCheckInPanel(home, "Ayse", "Kaya", "RXK4P2");
+        Activity checkIn = open(shadowOf(home).getNextStartedActivity());
+        tick(checkIn, "AYSE KAYA");
+        checkIn.findViewById(R.id.btn_continue_to_seat_selection).performClick();
+        AppRun.settle();
+        Activity seats = open(shadowOf(checkIn).getNextStartedActivity());
+
+        // a passenger of another booking on the same flight takes 3A first
+        Client other = new Client();
+        other.call("GET", "/checkin/groupPnrCheck.json?lastName=BROWN&pnr=RXM8W4", null);
+        other.call("POST", "/checkin/seatMap.json", "{\"flights\":[{\"flightIndex\":0,\"isDeparture\":true}]}");
+        assertTrue(other.call("POST", "/checkin/assignSeat.json", "{\"seatMapIndex\":0,\"passengerAssignSeatInfos\":[{\"passengerIndex\":0,\"seatNumber\":\"3A\"}]}")
+                .getAsJsonArray("passengerAssignSeatResults").get(0).getAsJsonObject().get("success").getAsBoolean());
+
+        tapSeat(seats, 2, 0);
+        seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm).performClick();
+        AppRun.settle();
+        Dialog terms = ShadowDialog.getLatestDialog();
+        terms.findViewById(R.id.cb_accept_terms_conditions).performClick();
+        terms.findViewById(R.id.btn_continue).performClick();
+        AppRun.settle();
+        assertEquals("Seat 3A has just been taken by another passenger. Please choose another seat.", ShadowToast.getTextOfLatestToast());
+        assertTrue(seats.isFinishing());
+        assertFalse(shadowOf(seats).getNextStartedActivity().hasExtra("passengers"));
+        JsonObject ayse = new Client().reservation("KAYA", "RXK4P2").getAsJsonArray("passengers").get(0).getAsJsonObject();
+        assertFalse(ayse.get("checkedInForDeparture").getAsBoolean());
     }
 }
