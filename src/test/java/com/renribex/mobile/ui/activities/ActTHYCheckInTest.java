@@ -286,6 +286,20 @@ public class ActTHYCheckInTest {
         AppRun.settle();
         assertTrue(AppRun.screenText(checkIn).contains("ECONOMY 3A"));
 
+        // her check-in goes to her e-mail, its domain picked from the stand-in's list
+        checkIn.findViewById(R.id.cb_send_sms).performClick();
+        ((EditText) checkIn.findViewById(R.id.et_email)).setText("ayse@");
+        ViewGroup domains = (ViewGroup) checkIn.findViewById(R.id.selo);
+        for (int i = 0; i < domains.getChildCount(); i++) {
+            if (((TextView) domains.getChildAt(i).findViewById(android.R.id.text1)).getText().toString().equals("gmail.com")) {
+                domains.getChildAt(i).performClick();
+            }
+        }
+        checkIn.findViewById(R.id.btn_send_email_sms).performClick();
+        AppRun.settle();
+        assertEquals(checkIn.getString(R.string.ci_message_sent), ShadowToast.getTextOfLatestToast());
+        assertEquals("ayse@gmail.com", ((EditText) checkIn.findViewById(R.id.et_email)).getText().toString());
+
         tick(checkIn, "AYSE KAYA");
         checkIn.findViewById(R.id.btn_create_boarding_pass).performClick();
         AppRun.settle();
