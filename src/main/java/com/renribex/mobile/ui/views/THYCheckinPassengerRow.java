@@ -71,7 +71,7 @@ public class THYCheckinPassengerRow extends LinearLayout {
         addView(textLayout, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         apisButton = new TextView(context);
-        apisButton.setText("APIS");
+        apisButton.setText(R.string.checkin_apis_button);
         apisButton.setVisibility(GONE);
         addView(apisButton);
 
