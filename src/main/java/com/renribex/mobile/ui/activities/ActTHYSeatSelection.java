@@ -519,10 +519,8 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
                                 Toast.makeText(ActTHYSeatSelection.this, SeatResult.errorMessage, Toast.LENGTH_SHORT).show();
                             }
 
-                            // navigateToCheckIn finishes the activity, but advanceSeatMapStep
-                            // below still runs after the break.
                             navigateToCheckIn(null);
-                            break;
+                            return;
                         }
                     }
                     advanceSeatMapStep();
@@ -621,6 +619,7 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        CheckInUtil.checkInInProgress = false;
         Intent checkInActivityIntent = new Intent(this, ActTHYCheckIn.class);
         if (checkInResponse != null) {
             checkInActivityIntent.putExtra("departureFlights", checkInResponse.reservation.departureFlights);
