@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Profile of the logged-in frequent flyer member.
+ * Profile of the logged-in frequent flyer member; the member edits the contact details and
+ * preferences that have setters.
  */
 public class THYMemberProfile implements Parcelable {
 
@@ -77,6 +78,10 @@ public class THYMemberProfile implements Parcelable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getIdentityCardNo() {
         return identityCardNo;
     }
@@ -89,8 +94,16 @@ public class THYMemberProfile implements Parcelable {
         return email;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public String getMobilePhone() {
         return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
     }
 
     public String getNationality() {
@@ -105,32 +118,64 @@ public class THYMemberProfile implements Parcelable {
         return address;
     }
 
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
     public String getCity() {
         return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public String getCountry() {
         return country;
     }
 
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
     public String getLanguagePreference() {
         return languagePreference;
+    }
+
+    public void setLanguagePreference(String languagePreference) {
+        this.languagePreference = languagePreference;
     }
 
     public String getMealCode() {
         return mealCode;
     }
 
+    public void setMealCode(String mealCode) {
+        this.mealCode = mealCode;
+    }
+
     public String getSeatCode() {
         return seatCode;
+    }
+
+    public void setSeatCode(String seatCode) {
+        this.seatCode = seatCode;
     }
 
     public boolean isWantSms() {
         return wantSms;
     }
 
+    public void setWantSms(boolean wantSms) {
+        this.wantSms = wantSms;
+    }
+
     public boolean isWantEmail() {
         return wantEmail;
+    }
+
+    public void setWantEmail(boolean wantEmail) {
+        this.wantEmail = wantEmail;
     }
 
     public String getSecurityQuestion() {

@@ -1,12 +1,18 @@
 package com.renribex.mobile.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.util.Base64;
+import android.graphics.Color;
 import android.view.View;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 public final class BitmapUtil {
+
+    private static final int QR_SIZE = 512;
 
     private BitmapUtil() {
     }
@@ -21,18 +27,29 @@ public final class BitmapUtil {
     }
 
     /**
-     * Decodes a Base64-encoded image; returns null when the bytes are not a decodable image.
+     * The card's QR code for the refreshed card info.
      */
-    public static Bitmap toBitmap(String base64) {
-        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    public static Bitmap toBitmap(String qrData) {
+        return createQrBitmap(qrData);
     }
 
     /**
-     * The QR code arrives ready-made from the server as a Base64-encoded image, like the boarding
-     * pass barcode.
+     * Encodes the card info's QR data as a black on white QR code; returns null when the data
+     * can't be encoded.
      */
     public static Bitmap createQrBitmap(String qrData) {
-        return toBitmap(qrData);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(qrData, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
+        } catch (WriterException e) {
+            return null;
+        }
+        int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+        for (int y = 0; y < matrix.getHeight(); y++) {
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        return Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
     }
 }

@@ -8,7 +8,7 @@ import com.renribex.mobile.R;
 import com.renribex.mobile.ui.fragments.FragTHYLastActivities;
 
 /**
- * Miles&Smiles account activities, a paged list loaded by the hosted fragment.
+ * The member's account activities, a paged list loaded by the hosted fragment.
  */
 public class ActTHYLastActivities extends THYBaseFragmentActivity {
 

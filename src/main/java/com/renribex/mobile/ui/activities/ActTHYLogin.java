@@ -1,9 +1,13 @@
 package com.renribex.mobile.ui.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lorberix.android.network.core.MTSError;
 import com.lorberix.android.network.requests.MTSBaseRequest;
@@ -18,7 +22,8 @@ import com.renribex.mobile.util.ErrorDialogUtil;
 import com.renribex.mobile.util.SharedPreferenceUtil;
 
 /**
- * Miles&Smiles login. A successful login caches the member profile and the login response under
+ * Frequent-flyer login with member number and PIN; from here a new member joins or a member
+ * recovers the PIN. A successful login caches the member profile and the login response under
  * "member_profile" and "login_response"; when the server asks for a profile update, the profile
  * completion screen comes first. The member id can arrive prefilled under "member_id".
  */
@@ -66,8 +71,7 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 				if (memberIdInput.isEmpty()) {
 					showErrorDialog(R.string.not_complete);
 				} else {
-					loadingDialog.show();
-					RequestManager.requestSecurityQuestion(memberIdInput.getText().trim(), this, this, this, tag);
+					askPinRecoveryWay();
 				}
 				break;
 			case R.id.btn_new_member:
@@ -132,6 +136,49 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 				ErrorDialogUtil.showErrorDialog(this, data.getStringExtra("profileCompleteResult"));
 			}
 		}
+	}
+
+	/**
+	 * The PIN is recovered either with the answer to the member's security question or by e-mail to
+	 * the member's address.
+	 */
+	private void askPinRecoveryWay() {
+		final String memberId = memberIdInput.getText().trim();
+		new AlertDialog.Builder(this).setTitle(R.string.miles_forgot_pin)
+				.setItems(new String[]{getString(R.string.miles_pin_with_question), getString(R.string.miles_pin_with_email)},
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								if (which == 0) {
+									loadingDialog.show();
+									RequestManager.requestSecurityQuestion(memberId, ActTHYLogin.this, ActTHYLogin.this, ActTHYLogin.this, tag);
+								} else {
+									askEmail(memberId);
+								}
+							}
+						}).show();
+	}
+
+	private void askEmail(final String memberId) {
+		final EditText emailInput = new EditText(this);
+		emailInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		emailInput.setHint(R.string.miles_email);
+		new AlertDialog.Builder(this).setTitle(R.string.miles_pin_with_email).setView(emailInput)
+				.setNegativeButton(R.string.cancel, null)
+				.setPositiveButton(R.string.miles_send, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						loadingDialog.show();
+						RequestManager.requestPinWithEmail(memberId, emailInput.getText().toString().trim(), ActTHYLogin.this,
+								new MTSBaseRequest.MTSResponseListener<THYResponseInfo>() {
+									@Override
+									public void onResponse(THYResponseInfo info) {
+										loadingDialog.dismiss();
+										ErrorDialogUtil.showErrorDialog(ActTHYLogin.this, info.event != null ? info.message : info.info);
+									}
+								}, ActTHYLogin.this, tag);
+					}
+				}).show();
 	}
 
 	private void openMilesAndSmiles() {

@@ -172,13 +172,8 @@ public class ActTHYMilesAndSmiles extends FragmentActivity implements View.OnCli
 	final void setupViews() {
 
 		ActionBar actionBar = getActionBar();
-		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_HOME);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.layout_actionbar_transparent);
-
-		// Hides the container holding the system home icon so only the custom transparent action
-		// bar layout is visible.
-		View parent = (View) findViewById(android.R.id.home).getParent();
-		parent.setVisibility(View.GONE);
 
 		MTSTextView tvTitle = (MTSTextView) actionBar.getCustomView().findViewById(R.id.ab_header);
 		tvTitle.setGravity(Gravity.CENTER_HORIZONTAL);
