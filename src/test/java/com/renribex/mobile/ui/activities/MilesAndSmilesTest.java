@@ -17,7 +17,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The member's job: log in from the side menu header, card and miles, activities, join, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,5 +254,125 @@ public class MilesAndSmilesTest {
         AppRun.settle();
         // a new member has no phone or address yet, so the profile is completed first
         assertEquals(ActTHYMSProfileComplete.class.getName(), shadowOf(newLogin).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pinIsRecoveredByEmailOrSecurityQuestion() throws Exception {
+        Activity home = AppRun.launch();
+        home.findViewById(R.id.btn_ms).performClick();
+        Activity login = next(home);
+        type(login, R.id.et_member_id, "100200300");
+
+        // by e-mail: only the member's own address gets the PIN
+        for (String email : new String[]{"someone@example.com", "ayse.yilmaz@example.com"}) {
+            login.findViewById(R.id.btn_forgot_pin).performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+            AlertDialog emailDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(emailDialog).getView()).setText(email);
+            emailDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRun.settle();
+        }
+        assertEquals("Your PIN has been sent to ayse.yilmaz@example.com.",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+
+        // by the security question that the stand-in keeps for the member
+        login.findViewById(R.id.btn_forgot_pin).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        AppRun.settle();
+        Activity question = next(login);
+        LabeledEditText answer = (LabeledEditText) question.findViewById(R.id.security_question);
+        assertEquals("The name of your first school?", answer.getEditText().getHint().toString());
+        assertEquals(View.VISIBLE, question.findViewById(R.id.ms_btn_send_disabled).getVisibility());
+        answer.setText("Kadikoy");
+        question.findViewById(R.id.ms_btn_send).performClick();
+        AppRun.settle();
+        assertEquals("The answer to your security question is wrong.", ShadowToast.getTextOfLatestToast());
+        answer.setText("moda");
+        question.findViewById(R.id.ms_btn_send).performClick();
+        AppRun.settle();
+        assertEquals("Your PIN has been sent to *********0000 by SMS.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileChangesAndNewPinAreKeptByTheStandIn() throws Exception {
+        Activity home = AppRun.launch();
+        Activity card = next(logIn(home, "100200300", "482915"));
+        card.findViewById(R.id.btn_menu_profile).performClick();
+        Activity profile = next(card);
+        assertEquals("Ayse Yilmaz", text(profile, R.id.profile_name));
+        assertEquals("Vegetarian", text(profile, R.id.profile_meal));
+
+        type(profile, R.id.profile_mobile_phone, "+905551112233");
+        profile.findViewById(R.id.profile_seat).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+        profile.findViewById(R.id.profile_save).performClick();
+        AppRun.settle();
+        assertEquals("Your profile has been updated.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+
+        profile.findViewById(R.id.profile_change_pin_code).performClick();
+        Activity pin = next(profile);
+        type(pin, R.id.pin_code, "482915");
+        type(pin, R.id.new_pin_code, "259374");
+        type(pin, R.id.new_pin_code_repeat, "259374");
+        pin.findViewById(R.id.profile_change_pin_code).performClick();
+        AppRun.settle();
+        assertEquals("Your PIN code has been changed.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+
+        card.findViewById(R.id.btn_menu_logout).performClick();
+        AppRun.settle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Activity oldPin = logIn(home, "100200300", "482915");
+        assertEquals("The member number or the PIN is wrong.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        type(oldPin, R.id.et_pin_code, "259374");
+        oldPin.findViewById(R.id.btn_login).performClick();
+        AppRun.settle();
+        THYMemberProfile kept = (THYMemberProfile) SharedPreferenceUtil.getInstance().getObject(oldPin, "member_profile", THYMemberProfile.class);
+        assertEquals("+905551112233", kept.getMobilePhone());
+        assertEquals("A", kept.getSeatCode());
+    }
+
+    /** Claims the miles of flight 54 on 05.01.2025 from the card screen; the screen then lists its legs. */
+    private static Activity claimFlight54(Activity card) throws Exception {
+        card.findViewById(R.id.btn_missing_flight_processing).performClick();
+        Activity missing = next(card);
+        type(missing, R.id.et_passenger_name, "Ayse");
+        type(missing, R.id.et_passenger_surname, "Yilmaz");
+        missing.findViewById(R.id.et_flight_date).performClick();
+        AppRun.settle();
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(2025, 0, 5);
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        type(missing, R.id.et_flight_no, "54");
+        type(missing, R.id.et_ticket_no, "2351234567890");
+        type(missing, R.id.et_class, "Y");
+        missing.findViewById(R.id.btn_continue_to_process).performClick();
+        AppRun.settle();
+        return missing;
+    }
+
+    @Test
+    public void missingFlightWithTwoLegsCreditsTheChosenLegOnce() throws Exception {
+        Activity home = AppRun.launch();
+        Activity card = next(logIn(home, "100200300", "482915"));
+        Activity missing = claimFlight54(card);
+
+        // the flight number has two legs: the member picks the second
+        LinearLayout flights = (LinearLayout) missing.findViewById(R.id.mf_flightlist);
+        assertEquals("Dubai(DXB) -Tokyo(NRT)", ((TextView) flights.getChildAt(2)).getText().toString());
+        flights.getChildAt(2).performClick();
+        AppRun.settle();
+        Dialog credited = ShadowDialog.getLatestDialog();
+        assertEquals("4,959 miles for flight RX54 on 05.01.2025, Dubai - Tokyo, have been added to your account.",
+                ((TextView) credited.findViewById(R.id.tv_success_message)).getText().toString());
+        credited.findViewById(R.id.btn_ok).performClick();
+        assertTrue(missing.isFinishing());
+
+        // the same leg claimed again is refused, as the stand-in keeps what it credited
+        missing = claimFlight54(card);
+        ((LinearLayout) missing.findViewById(R.id.mf_flightlist)).getChildAt(2).performClick();
+        AppRun.settle();
+        assertEquals("The miles of this flight are already in your account.",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
     }
 }
