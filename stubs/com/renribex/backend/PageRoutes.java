@@ -3,8 +3,61 @@
  */
 package com.renribex.backend;
 
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 class PageRoutes {
 
+    /** One page in one language. */
+    static class Page {
+        String title;
+        List<String> text;
+    }
+
     static void register(final BackendStandIn backend) {
+        final BackendData data = backend.data;
+        // page name -> language -> page
+        final Map<String, Map<String, Page>> pages = BackendData.read("pages.json",
+                new TypeToken<Map<String, Map<String, Page>>>() { }.getType());
+
+        backend.register("/pages/", call -> {
+            String name = call.path.substring(call.path.lastIndexOf('/') + 1).replaceFirst("\\.html$", "");
+            if (!pages.containsKey(name)) {
+                return BackendStandIn.event("notFound", call.path);
+            }
+            String language = call.language.startsWith("tr") ? "tr" : "en";
+            Page page = pages.get(name).get(language);
+            StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html lang=\"" + language + "\"><head><meta charset=\"utf-8\">"
+                    + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + page.title + "</title></head>\n<body><h1>" + page.title + "</h1>\n");
+            for (String paragraph : page.text) {
+                html.append("<p>").append(paragraph).append("</p>\n");
+            }
+            return html.append("</body></html>\n").toString();
+        });
+
+        // A minimal airport list for the favourite airports, until BookingRoutes answers it.
+        backend.register("/airports.json", call -> {
+            boolean domesticOnly = String.valueOf(call.param("listType")).startsWith("DOMESTIC");
+            List<Map<String, Object>> ports = new ArrayList<>();
+            for (BackendData.Airport airport : data.airports) {
+                if (!domesticOnly || airport.countryCode.equals(data.airports.get(0).countryCode)) {
+                    Map<String, Object> port = data.port(airport);
+                    for (String language : new String[]{"en", "tr"}) {
+                        port.put(language + "AirportName", airport.airportName);
+                        port.put(language + "CityName", airport.cityName);
+                        port.put(language + "CountryName", airport.countryName);
+                    }
+                    ports.add(port);
+                }
+            }
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("departureAirports", ports);
+            answer.put("arrivalAirports", ports);
+            return answer;
+        });
     }
 }

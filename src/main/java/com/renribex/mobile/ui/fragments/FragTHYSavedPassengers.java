@@ -228,7 +228,6 @@ public class FragTHYSavedPassengers extends FragTHYBase implements View.OnClickL
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.remove(this);
         transaction.replace(android.R.id.content, fragment);
-        transaction.hide(this);
         transaction.addToBackStack(BACK_STACK_TAG);
         transaction.commit();
     }

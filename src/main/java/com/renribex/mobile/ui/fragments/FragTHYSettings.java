@@ -162,11 +162,10 @@ public class FragTHYSettings extends FragTHYBase implements View.OnClickListener
     private void showFragment(final Fragment fragment) {
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Removes and hides this fragment while the replacement takes android.R.id.content, and
-        // records a back stack entry so back returns here.
+        // Removes this fragment while the replacement takes android.R.id.content, and records a
+        // back stack entry so back returns here.
         transaction.remove(this);
         transaction.replace(android.R.id.content, fragment);
-        transaction.hide(this);
         transaction.addToBackStack(BACK_STACK_TAG);
         transaction.commit();
     }

@@ -112,7 +112,6 @@ public class FragTHYSettingsFavoriteAirports extends FragTHYBase implements View
                 // through the BACK_STACK_TAG entry.
                 transaction.remove(this);
                 transaction.replace(android.R.id.content, newFragment);
-                transaction.hide(this);
                 transaction.addToBackStack(BACK_STACK_TAG);
                 transaction.commit();
                 break;
