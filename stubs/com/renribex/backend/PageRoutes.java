@@ -5,8 +5,6 @@ package com.renribex.backend;
 
 import com.google.gson.reflect.TypeToken;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +17,6 @@ class PageRoutes {
     }
 
     static void register(final BackendStandIn backend) {
-        final BackendData data = backend.data;
         // page name -> language -> page
         final Map<String, Map<String, Page>> pages = BackendData.read("pages.json",
                 new TypeToken<Map<String, Map<String, Page>>>() { }.getType());
@@ -37,27 +34,6 @@ class PageRoutes {
                 html.append("<p>").append(paragraph).append("</p>\n");
             }
             return html.append("</body></html>\n").toString();
-        });
-
-        // A minimal airport list for the favourite airports, until BookingRoutes answers it.
-        backend.register("/airports.json", call -> {
-            boolean domesticOnly = String.valueOf(call.param("listType")).startsWith("DOMESTIC");
-            List<Map<String, Object>> ports = new ArrayList<>();
-            for (BackendData.Airport airport : data.airports) {
-                if (!domesticOnly || airport.countryCode.equals(data.airports.get(0).countryCode)) {
-                    Map<String, Object> port = data.port(airport);
-                    for (String language : new String[]{"en", "tr"}) {
-                        port.put(language + "AirportName", airport.airportName);
-                        port.put(language + "CityName", airport.cityName);
-                        port.put(language + "CountryName", airport.countryName);
-                    }
-                    ports.add(port);
-                }
-            }
-            Map<String, Object> answer = new HashMap<>();
-            answer.put("departureAirports", ports);
-            answer.put("arrivalAirports", ports);
-            return answer;
         });
     }
 }
