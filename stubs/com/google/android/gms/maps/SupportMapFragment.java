@@ -12,9 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class SupportMapFragment extends Fragment {
 
     private MapView mapView;
+    /** Callbacks asked for before the view is made, as the library's fragment takes them too. */
+    private final List<OnMapReadyCallback> pending = new ArrayList<>();
 
     public static SupportMapFragment newInstance() {
         return new SupportMapFragment();
@@ -24,6 +29,10 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView = new MapView(inflater.getContext());
         mapView.onCreate(savedInstanceState);
+        for (OnMapReadyCallback callback : pending) {
+            mapView.getMapAsync(callback);
+        }
+        pending.clear();
         return mapView;
     }
 
@@ -46,6 +55,10 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        mapView.getMapAsync(callback);
+        if (mapView == null) {
+            pending.add(callback);
+        } else {
+            mapView.getMapAsync(callback);
+        }
     }
 }

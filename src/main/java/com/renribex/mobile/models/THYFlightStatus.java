@@ -26,7 +26,7 @@ public class THYFlightStatus implements Parcelable {
     private String actualDepartureTime;
     private String actualArrivalTime;
     private int delay;
-    private int progress;
+    private float progress;
     private boolean departed;
     private boolean landed;
     private THYWeather flightWeatherInfo;
@@ -53,7 +53,7 @@ public class THYFlightStatus implements Parcelable {
         actualDepartureTime = in.readString();
         actualArrivalTime = in.readString();
         delay = in.readInt();
-        progress = in.readInt();
+        progress = in.readFloat();
         departed = in.readByte() != 0;
         landed = in.readByte() != 0;
         flightWeatherInfo = in.readParcelable(THYWeather.class.getClassLoader());
@@ -147,7 +147,7 @@ public class THYFlightStatus implements Parcelable {
         return delay;
     }
 
-    public int getProgress() {
+    public float getProgress() {
         return progress;
     }
 
@@ -188,7 +188,7 @@ public class THYFlightStatus implements Parcelable {
         dest.writeString(actualDepartureTime);
         dest.writeString(actualArrivalTime);
         dest.writeInt(delay);
-        dest.writeInt(progress);
+        dest.writeFloat(progress);
         dest.writeByte(departed ? (byte) 1 : (byte) 0);
         dest.writeByte(landed ? (byte) 1 : (byte) 0);
         dest.writeParcelable(flightWeatherInfo, flags);
