@@ -106,7 +106,14 @@ public class FlightStatusRoutes {
                 List<Map<String, Object>> ports = new ArrayList<>();
                 for (BackendData.Airport airport : data.airports) {
                     if (!domestic || airport.countryCode.equals(data.airports.get(0).countryCode)) {
-                        ports.add(data.port(airport));
+                        Map<String, Object> port = data.port(airport);
+                        // the lists show the names in the app's language
+                        for (String language : new String[]{"en", "tr"}) {
+                            port.put(language + "AirportName", airport.airportName);
+                            port.put(language + "CityName", airport.cityName);
+                            port.put(language + "CountryName", airport.countryName);
+                        }
+                        ports.add(port);
                     }
                 }
                 Map<String, Object> answer = new HashMap<>();

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Status of one flight: scheduled, estimated and actual times, delay in minutes and progress.
+ * Status of one flight: scheduled, estimated and actual times, delay in minutes and progress along
+ * the route (0 at departure to 1 at arrival).
  */
 public class THYFlightStatus implements Parcelable {
 
