@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Status of one flight: scheduled, estimated and actual times, delay in minutes and progress.
+ * Status of one flight: scheduled, estimated and actual times, delay in minutes and progress along
+ * the route (0 at departure to 1 at arrival).
  */
 public class THYFlightStatus implements Parcelable {
 
@@ -26,7 +27,7 @@ public class THYFlightStatus implements Parcelable {
     private String actualDepartureTime;
     private String actualArrivalTime;
     private int delay;
-    private int progress;
+    private float progress;
     private boolean departed;
     private boolean landed;
     private THYWeather flightWeatherInfo;
@@ -53,7 +54,7 @@ public class THYFlightStatus implements Parcelable {
         actualDepartureTime = in.readString();
         actualArrivalTime = in.readString();
         delay = in.readInt();
-        progress = in.readInt();
+        progress = in.readFloat();
         departed = in.readByte() != 0;
         landed = in.readByte() != 0;
         flightWeatherInfo = in.readParcelable(THYWeather.class.getClassLoader());
@@ -147,7 +148,7 @@ public class THYFlightStatus implements Parcelable {
         return delay;
     }
 
-    public int getProgress() {
+    public float getProgress() {
         return progress;
     }
 
@@ -188,7 +189,7 @@ public class THYFlightStatus implements Parcelable {
         dest.writeString(actualDepartureTime);
         dest.writeString(actualArrivalTime);
         dest.writeInt(delay);
-        dest.writeInt(progress);
+        dest.writeFloat(progress);
         dest.writeByte(departed ? (byte) 1 : (byte) 0);
         dest.writeByte(landed ? (byte) 1 : (byte) 0);
         dest.writeParcelable(flightWeatherInfo, flags);
