@@ -98,46 +98,6 @@ public class FlightStatusRoutes {
             return flights(call.param("date"), flights, "There are no " + (departure ? "departures from" : "arrivals at") + " "
                     + call.param("airportCode") + " between " + call.param("startTime") + " and " + call.param("endTime") + ".");
         });
-
-        // the pickers' lists; BookingRoutes answers them when it has them
-        if (!backend.answers("/airports.json")) {
-            backend.register("/airports.json", call -> {
-                boolean domestic = call.param("listType") != null && call.param("listType").startsWith("DOMESTIC");
-                List<Map<String, Object>> ports = new ArrayList<>();
-                for (BackendData.Airport airport : data.airports) {
-                    if (!domestic || airport.countryCode.equals(data.airports.get(0).countryCode)) {
-                        Map<String, Object> port = data.port(airport);
-                        // the lists show the names in the app's language
-                        for (String language : new String[]{"en", "tr"}) {
-                            port.put(language + "AirportName", airport.airportName);
-                            port.put(language + "CityName", airport.cityName);
-                            port.put(language + "CountryName", airport.countryName);
-                        }
-                        ports.add(port);
-                    }
-                }
-                Map<String, Object> answer = new HashMap<>();
-                answer.put("departureAirports", ports);
-                answer.put("arrivalAirports", ports);
-                return answer;
-            });
-        }
-        if (!backend.answers("/cities.json")) {
-            backend.register("/cities.json", call -> {
-                Map<String, Map<String, String>> cities = new LinkedHashMap<>();
-                for (BackendData.Airport airport : data.airports) {
-                    Map<String, String> city = new HashMap<>();
-                    city.put("cityCode", airport.cityCode);
-                    city.put("cityName", airport.cityName);
-                    city.put("countryName", airport.countryName);
-                    cities.put(airport.cityCode, city);
-                }
-                Map<String, Object> answer = new HashMap<>();
-                answer.put("departureCities", cities.values());
-                answer.put("arrivalCities", cities.values());
-                return answer;
-            });
-        }
     }
 
     private static Object flights(String date, List<Map<String, Object>> flights, String none) {
