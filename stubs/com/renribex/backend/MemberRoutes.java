@@ -74,19 +74,6 @@ class MemberRoutes {
         final BackendData data = backend.data;
         final Programme programme = BackendData.read("members.json", Programme.class);
 
-        backend.register("/awardTicket/validate.json", call -> {
-            if (!call.session.containsKey("member")) {
-                return sessionExpired();
-            }
-            Map<String, Object> answer = new LinkedHashMap<>();
-            boolean first = !call.session.containsKey("awardTickets");
-            answer.put("firstAwardTicket", first);
-            if (first) {
-                answer.put("infoMessage", "Award tickets are paid with miles; taxes are paid by card.");
-            }
-            return answer;
-        });
-
         backend.register(PATH + "login.json", call -> {
             Member member = members(call, programme).get(number(string(call.body, "memberId")));
             if (member == null) {
@@ -530,7 +517,7 @@ class MemberRoutes {
     }
 
     /** The great-circle distance of the leg in statute miles, times the booking class's factor. */
-    private static int statusMiles(BackendData data, Programme programme, Activity activity) {
+    static int statusMiles(BackendData data, Programme programme, Activity activity) {
         if (activity.flight == null) {
             return 0;
         }

@@ -21,7 +21,6 @@ public class ActTHYAwardTicketPayment extends ActTHYBookingPayment {
         super.readExtras();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            isDomestic = extras.getBoolean("isDomesticFlight");
             totalPrice = extras.getString("totalPrice");
             currency = extras.getString("currency");
             totalTax = extras.getString("totalTax");

@@ -138,7 +138,7 @@ public class FragTHYAwardTicketPassengerDetails extends FragTHYPassengerDetails 
             }
         }
         intent.putExtra("contactPersonDetail", contactPersonDetail);
-        intent.putExtra("isDomesticFlight", isDomesticFlight);
+        intent.putExtra("isDomestic", isDomesticFlight);
         return intent;
     }
 

@@ -1,0 +1,363 @@
+package com.renribex.mobile.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.renribex.backend.BackendStandIn;
+import com.renribex.mobile.AppRun;
+import com.renribex.mobile.R;
+import com.renribex.mobile.models.THYPort;
+import com.renribex.mobile.ui.views.LabeledEditText;
+import com.squareup.timessquare.CalendarCellView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/** A member books a flight with miles: from the side menu through award search, flights, summary and passengers to the paid taxes. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
+public class AwardTicketTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        // another worktree's tests may hold the port for a while
+        for (int attempt = 0; ; attempt++) {
+            try {
+                backend = AppRun.startBackend();
+                return;
+            } catch (BindException e) {
+                if (attempt == 300) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void memberRedeemsMilesFromTheSideMenuToThePaymentResult() throws Exception {
+        Activity home = AppRun.launch();
+        // a user who is not logged in has no award ticket row
+        assertEquals(View.GONE, home.findViewById(R.id.slidingmenu_item_awardticket).getVisibility());
+        logIn(home, "100200300", "482915");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.slidingmenu_item_awardticket).getVisibility());
+
+        // her first award ticket: the info comes first, and it is for her alone
+        home.findViewById(R.id.slidingmenu_item_awardticket).performClick();
+        settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(info).getMessage().toString().startsWith("Your first award ticket can be issued only in your own name."));
+        info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        FragmentActivity award = open(home);
+        pickRoute(award, "IST", "LHR");
+        pickDays(7);
+        assertEquals(View.VISIBLE, award.findViewById(R.id.select_passengers_disable).getVisibility());
+        search(award);
+
+        // one adult, Istanbul - London one way in economy (limited): 15,000 miles and the airport tax
+        String list = AppRun.screenText(award);
+        assertTrue(list, list.contains("Miles to be redeemed\n15.000\nYour miles\n29.943\nTotal tax\n48\nEUR"));
+        award.findViewById(R.id.fl_next_button).performClick();
+        settle();
+        String summary = AppRun.screenText(award);
+        assertTrue(summary, summary.contains("RX1971"));
+        assertTrue(summary, summary.contains("15.000"));
+        award.findViewById(R.id.flight_summary_continue_button).performClick();
+        settle();
+
+        // the member's own name and birth date, locked
+        View form = award.getWindow().getDecorView().findViewWithTag("content_0");
+        LabeledEditText name = (LabeledEditText) form.findViewById(R.id.et_passenger_name);
+        assertEquals("Ayse", name.getText());
+        assertFalse(name.isEnabled());
+        assertTrue(AppRun.screenText(award).contains("14.05.1984"));
+        FragmentActivity payment = openPayment(award);
+        assertEquals("48", ((TextView) payment.findViewById(R.id.bp_total_price)).getText().toString());
+        fillCard(payment, "4111111111111111");
+        payment.findViewById(R.id.bp_btn_book_flight).performClick();
+        settle();
+
+        String screen = AppRun.screenText(payment);
+        Map<String, Object> ticket = (Map<String, Object>) kept("awardTicket.ticket");
+        assertTrue(screen, screen.contains("Your booking is complete."));
+        assertTrue(screen, screen.contains((String) ticket.get("reservationCode")));
+        assertTrue(screen, screen.contains("48 EUR"));
+        assertTrue(screen, screen.contains("411111******1111"));
+        assertEquals("Ayse", ((List<Map<String, Object>>) ticket.get("passengers")).get(0).get("firstName"));
+
+        // the miles have left her account, and the next award ticket needs no info
+        assertEquals(12000 + 15000, field(kept("member"), "spentMiles"));
+        home.findViewById(R.id.slidingmenu_item_awardticket).performClick();
+        settle();
+        assertEquals(ActTHYAwardTicket.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRoundTripBeyondTheMilesOffersTheRegularBooking() throws Exception {
+        Activity home = AppRun.launch();
+        logIn(home, "100200300", "482915");
+        FragmentActivity award = openAwardTicket(home);
+        // there and back is twice 15,000 miles: 57 more than she has
+        award.findViewById(R.id.rb_baf_roundtrip).performClick();
+        pickRoute(award, "IST", "LHR");
+        pickDays(7, 12);
+        search(award);
+
+        Dialog shortfall = ShadowDialog.getLatestDialog();
+        assertEquals("30000", ((TextView) shortfall.findViewById(R.id.required_miles)).getText().toString());
+        assertEquals("29943", ((TextView) shortfall.findViewById(R.id.redeemable_miles)).getText().toString());
+        assertNull(award.findViewById(R.id.fl_next_button));
+        shortfall.findViewById(R.id.purchase_regularly_button).performClick();
+        settle();
+
+        // the regular flights of the same trip, in economy
+        assertFalse(shortfall.isShowing());
+        assertEquals("economy", field(kept("booking.search.international.outbound"), "cabin"));
+        assertNotNull(kept("booking.search.international.return"));
+        assertNull(kept("awardTicket.fare"));
+        assertNotNull(kept("booking.fare"));
+        assertTrue(AppRun.screenText(award).contains("Total price (all passengers)"));
+    }
+
+    @Test
+    public void limitedAwardSeatsAreLeftToPayingPassengersButTheFullCabinHasThem() throws Exception {
+        Activity home = AppRun.launch();
+        logIn(home, "100200300", "482915");
+        FragmentActivity award = openAwardTicket(home);
+        pickRoute(award, "IST", "ESB");
+        pickDays(7);
+        search(award);
+
+        // RX2134 has two economy seats left: too few for a limited award seat
+        ListView flights = (ListView) award.findViewById(R.id.international_flights_list_view);
+        assertEquals(3, flights.getAdapter().getCount());
+        assertTrue(AppRun.screenText(award).contains("Miles to be redeemed\n7.500"));
+        assertEquals(View.VISIBLE, flights.getChildAt(1).findViewById(R.id.unavailable_layout).getVisibility());
+
+        // back on the form, economy without the limit costs more miles and has the seat
+        award.onBackPressed();
+        settle();
+        award.findViewById(R.id.cabin_type_spinner_button).performClick();
+        settle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        settle();
+        search(award);
+        flights = (ListView) award.findViewById(R.id.international_flights_list_view);
+        assertEquals(View.GONE, flights.getChildAt(1).findViewById(R.id.unavailable_layout).getVisibility());
+        flights.getChildAt(1).performClick();
+        settle();
+        String list = AppRun.screenText(award);
+        assertTrue(list, list.contains("Miles to be redeemed\n12.500\nYour miles\n29.943\nTotal tax\n95\nTRY"));
+        Object leg = ((List<?>) field(field(kept("awardTicket.fare"), "departure"), "legs")).get(0);
+        assertEquals("RX2134", field(field(leg, "flight"), "number"));
+    }
+
+    // ---- what a user does
+
+    /** Logs in from the side menu header, looks at the card and comes back home. */
+    private static void logIn(Activity home, String memberId, String pin) throws Exception {
+        home.findViewById(R.id.btn_ms).performClick();
+        Activity login = next(home);
+        ((LabeledEditText) login.findViewById(R.id.et_member_id)).setText(memberId);
+        ((LabeledEditText) login.findViewById(R.id.et_pin_code)).setText(pin);
+        login.findViewById(R.id.btn_login).performClick();
+        settle();
+        next(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().visible().get();
+        settle();
+        return screen;
+    }
+
+    /** Taps the side menu row and the first award ticket's info. */
+    private static FragmentActivity openAwardTicket(Activity home) throws Exception {
+        home.findViewById(R.id.slidingmenu_item_awardticket).performClick();
+        settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        return open(home);
+    }
+
+    /** Opens the award ticket screen that home started. */
+    private static FragmentActivity open(Activity home) throws Exception {
+        Intent next = shadowOf(home).getNextStartedActivity();
+        FragmentActivity award = Robolectric.buildActivity(ActTHYAwardTicket.class, next).setup().visible().get();
+        settle();
+        return award;
+    }
+
+    /** Picks the airports on the award form; the date dialog opens next. */
+    private static void pickRoute(FragmentActivity award, String from, String to) throws Exception {
+        award.findViewById(R.id.rl_select_airport_departure).performClick();
+        settle();
+        pickPort(award, from);
+        award.findViewById(R.id.rl_select_airport_arrival).performClick();
+        settle();
+        pickPort(award, to);
+        award.findViewById(R.id.rl_select_date).performClick();
+        settle();
+    }
+
+    private static void search(FragmentActivity award) throws Exception {
+        award.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
+        settle();
+    }
+
+    private static void pickPort(FragmentActivity award, String code) throws Exception {
+        ListView ports = (ListView) award.findViewById(R.id.airport_list_view);
+        for (int i = 0; i < ports.getAdapter().getCount(); i++) {
+            if (ports.getAdapter().getItemViewType(i) == 1 && ((THYPort) ports.getAdapter().getItem(i)).getCode().equals(code)) {
+                ports.performItemClick(ports.getAdapter().getView(i, null, ports), i, i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no airport " + code + " in the list");
+    }
+
+    /** Taps the days (from today) in the date dialog the wizard opened, then done. */
+    private static void pickDays(int... days) throws Exception {
+        Dialog dates = ShadowDialog.getLatestDialog();
+        for (int day : days) {
+            Calendar date = Calendar.getInstance();
+            date.add(Calendar.DAY_OF_YEAR, day);
+            assertTrue("no day " + day + " in the calendar", tapDay(dates.getWindow().getDecorView(), date));
+        }
+        dates.findViewById(R.id.ds_done_selection).performClick();
+        settle();
+    }
+
+    private static boolean tapDay(View view, Calendar day) throws Exception {
+        if (view instanceof CalendarCellView && view.getTag() != null) {
+            Method getDate = view.getTag().getClass().getMethod("getDate");
+            getDate.setAccessible(true);
+            Calendar cell = Calendar.getInstance();
+            cell.setTime((Date) getDate.invoke(view.getTag()));
+            if (cell.get(Calendar.YEAR) == day.get(Calendar.YEAR) && cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+                view.performClick();
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapDay(((ViewGroup) view).getChildAt(i), day)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The contact person's e-mail and phone; the member's own fields are filled already. */
+    private static FragmentActivity openPayment(FragmentActivity award) throws Exception {
+        View form = award.getWindow().getDecorView().findViewWithTag("content_0");
+        type(form, R.id.passenger_email, "ayse@example.com");
+        type(form, R.id.passenger_phone_number, "5321234567");
+        award.findViewById(R.id.passenger_details_continue_button).performClick();
+        settle();
+        Intent pay = shadowOf(award).getNextStartedActivity();
+        assertEquals(ActTHYAwardTicketPayment.class.getName(), pay.getComponent().getClassName());
+        FragmentActivity payment = Robolectric.buildActivity(ActTHYAwardTicketPayment.class, pay).setup().visible().get();
+        settle();
+        return payment;
+    }
+
+    /** Fills the card tab, takes the default expiry, picks the first installment option and accepts the terms. */
+    private static void fillCard(FragmentActivity payment, String number) throws Exception {
+        type(payment.getWindow().getDecorView(), R.id.bp_email_input, "ayse@example.com");
+        View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
+        type(tab, R.id.bp_card_holder_name, "Ayse");
+        type(tab, R.id.bp_card_holder_surname, "Yilmaz");
+        type(tab, R.id.bp_card_number, number);
+        tab.findViewById(R.id.bp_expiry_date).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bp_button_ok).performClick();
+        settle();
+        type(tab, R.id.bp_cvc2, "123");
+        payment.findViewById(R.id.bp_installment_option_text).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok).performClick();
+        settle();
+        ((CheckBox) payment.findViewById(R.id.bp_cb_terms)).setChecked(true);
+    }
+
+    private static void type(View parent, int field, String text) throws Exception {
+        ((LabeledEditText) parent.findViewById(field)).getEditText().setText(text);
+        settle();
+    }
+
+    /** Answers, then lets the animations and layout passes of the next second run. */
+    private static void settle() throws Exception {
+        AppRun.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.settle();
+    }
+
+    // ---- what the stand-in kept
+
+    /** What a session of the stand-in keeps under the key, or null. */
+    private Object kept(String key) {
+        for (Map<String, Object> session : backend.sessions()) {
+            if (session.containsKey(key)) {
+                return session.get(key);
+            }
+        }
+        return null;
+    }
+
+    /** A field of one of the stand-in's own records. */
+    private static Object field(Object record, String name) throws Exception {
+        Field field = record.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(record);
+    }
+}
