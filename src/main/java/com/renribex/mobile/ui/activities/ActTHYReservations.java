@@ -22,7 +22,7 @@ public class ActTHYReservations extends ActTHYSlidingMenu implements ToggleMenuL
      * Builds the intent for the trip detail branch; the last name travels alongside the
      * reservation detail.
      */
-    public static Intent createIntent(Context packageContext, THYResponseReservationDetail reservationDetail,
+    public static Intent newIntent(Context packageContext, THYResponseReservationDetail reservationDetail,
                                       String lastName) {
 
 

@@ -222,12 +222,12 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                 dialog.show();
                 // The success listener receives the loading dialog so it can close it on success,
                 // while the error path closes it here.
-                RequestManager.requestReservationDetail(getContext(), etPnrNumber.getText().toString(), letPayAndFlySurname.getText(),
+                RequestManager.requestReservationDetail(getContext(), letPayAndFlySurname.getText(), etPnrNumber.getText().toString(),
                         new THYToastSuccessResponseListener(getContext(), dialog) {
                             @Override
                             public final void onSuccess(THYBaseResponseModel response) {
                                 THYResponseReservationDetail myTripReservationDetailResponse = (THYResponseReservationDetail) response;
-                                FragTHYMain.this.startActivity(ActTHYReservations.createIntent(getActivity(), myTripReservationDetailResponse, FragTHYMain.this.letPayAndFlySurname.getText().trim()));
+                                FragTHYMain.this.startActivity(ActTHYReservations.newIntent(getActivity(), myTripReservationDetailResponse, FragTHYMain.this.letPayAndFlySurname.getText().trim()));
                             }
                         }, new MTSBaseRequest.MTSErrorListener() {
                             @Override

@@ -144,7 +144,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
         // length, such as 6, is sent straight as a reservation code.
         if (referenceNumberField.getText().length() == 13) {
             //This is Eticket
-            RequestManager.getPnrFromEticket(getActivity(), referenceNumberField.getText(), lastNameField.getText(),
+            RequestManager.getPnrFromEticket(getActivity(), lastNameField.getText(), referenceNumberField.getText(),
                     new FragTHYReservationsQuery$4(this, dialogLoading),
                     new FragTHYReservationsQuery$5(this, dialogLoading), TAG);
         } else {
@@ -158,7 +158,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
      * their dialog.
      */
     final void searchReservation(final DialogInterface dialogInterface, final String lastName, final String reservationCode) {
-        RequestManager.requestReservationDetail(getContext(), reservationCode, lastName,
+        RequestManager.requestReservationDetail(getContext(), lastName, reservationCode,
                 new FragTHYReservationsQuery$6(this, getContext(), dialogInterface, lastName),
                 new FragTHYReservationsQuery$7(this, dialogInterface), TAG);
     }

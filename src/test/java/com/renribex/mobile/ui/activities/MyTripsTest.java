@@ -1,0 +1,227 @@
+package com.renribex.mobile.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.renribex.backend.BackendStandIn;
+import com.renribex.mobile.AppRun;
+import com.renribex.mobile.R;
+import com.renribex.mobile.ui.views.LabeledEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+
+import antistatic.spinnerwheel.AbstractWheel;
+
+import com.renribex.mobile.ui.adapters.THYPaymentTabsPagerAdapter;
+
+import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.MonthView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Date;
+import java.util.function.Predicate;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MyTripsTest {
+
+    private BackendStandIn backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = AppRun.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Opens the activity that the given one started last. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().visible().get();
+        started.put(activity, intent);
+        AppRun.settle();
+        return activity;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((LabeledEditText) activity.findViewById(id)).getEditText().setText(text);
+    }
+
+    /** Side menu, Reservations, surname and reference: the booking's detail screen. */
+    private static Activity findBooking(String lastName, String reference) throws Exception {
+        Activity home = AppRun.launch();
+        home.findViewById(R.id.slidingmenu_item_reservations).performClick();
+        AppRun.settle();
+        Activity reservations = next(home);
+        type(reservations, R.id.rtv_last_name, lastName);
+        type(reservations, R.id.rtv_reference_number, reference);
+        reservations.findViewById(R.id.btn_search).performClick();
+        AppRun.settle();
+        return reservations;
+    }
+
+    @Test
+    public void changeFlight() throws Exception {
+        Activity reservations = findBooking("Yilmaz", "QX7K2P");
+        bookedDate = LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+        String screen = AppRun.screenText(reservations);
+        System.out.println(screen);
+        AppRun.screenshot(reservations, "mytrips-detail");
+        assertTrue(screen, screen.contains("QX7K2P"));
+
+        Activity change = runMenuItem(reservations, R.id.menu_mytrips_detail_changereservation);
+        System.out.println("=== change\n" + AppRun.screenText(change));
+        RecyclerView flights = (RecyclerView) change.findViewById(R.id.fragment_flightlist_flight_recyclerview);
+        flights.getChildAt(0).findViewById(R.id.flight_ticket_checkbox).performClick();
+        change.findViewById(R.id.fragment_flightlist_bottombutton_button).performClick();
+        AppRun.settle();
+        System.out.println("=== landing\n" + AppRun.screenText(change));
+
+        // three days later than booked
+        Date booked = new SimpleDateFormat("dd.MM.yyyy").parse(bookedDate);
+        Date later = new Date(booked.getTime() + 3 * 24 * 3600 * 1000L);
+        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(booked));
+        pickDay(later);
+        System.out.println("=== landing with date\n" + AppRun.screenText(change));
+        shown(change, R.id.change_flight_landing_button_search).performClick();
+        AppRun.settle();
+        System.out.println("=== availability\n" + AppRun.screenText(change));
+        android.widget.ListView list = (android.widget.ListView) shown(change, R.id.frag_availability_list_listview);
+        System.out.println("list " + list.getChildCount() + " " + list.getAdapter().getCount() + " h=" + list.getHeight());
+        list.getChildAt(1).findViewById(R.id.flight_item).performClick();
+        AppRun.settle();
+        System.out.println("=== fare\n" + AppRun.screenText(change));
+        shown(change, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        System.out.println("=== summary\n" + AppRun.screenText(change));
+        shown(change, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        System.out.println("=== price info\n" + AppRun.screenText(change));
+        shown(change, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        Activity payment = next(change);
+        System.out.println("=== payment\n" + AppRun.screenText(payment));
+        pay(payment, "4111 1111 1111 1111");
+        System.out.println("=== result\n" + AppRun.screenText(payment));
+        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Dialog d = ShadowDialog.getLatestDialog();
+        System.out.println("dialog " + d + " " + (d != null && d.isShowing() ? AppRun.screenText(d.getOwnerActivity() == null ? payment : payment) : ""));
+        if (d != null) { StringBuilder b = new StringBuilder(); System.out.println(find(d.getWindow().getDecorView(), v -> { if (v instanceof TextView) System.out.println("  d: " + ((TextView) v).getText()); return false; })); }
+        shown(payment, R.id.result_layout_show_trips).performClick();
+        back(payment, change);
+        back(change, reservations);
+        System.out.println("=== reloaded\n" + AppRun.screenText(reservations));
+    }
+
+    /** Fills the card form of the payment screen and pays. */
+    private static void pay(Activity payment, String cardNumber) throws Exception {
+        ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
+        View card = ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
+        ((LabeledEditText) card.findViewById(R.id.bp_card_holder_name)).getEditText().setText("AYSE");
+        ((LabeledEditText) card.findViewById(R.id.bp_card_holder_surname)).getEditText().setText("YILMAZ");
+        ((LabeledEditText) card.findViewById(R.id.bp_card_number)).getEditText().setText(cardNumber);
+        ((LabeledEditText) card.findViewById(R.id.bp_cvc2)).getEditText().setText("123");
+        card.findViewById(R.id.bp_expiry_date).performClick();
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) expiry.findViewById(R.id.bp_year_picker)).setCurrentItem(2);
+        expiry.findViewById(R.id.bp_button_ok).performClick();
+        ((LabeledEditText) shown(payment, R.id.payment_input_email)).getEditText().setText("ayse.yilmaz@example.com");
+        shown(payment, R.id.payment_checkbox_terms).performClick();
+        shown(payment, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+    }
+
+    private static final java.util.Map<Activity, Intent> started = new java.util.HashMap<>();
+
+    /** The finished activity's result reaches the one that started it. */
+    private static void back(Activity finished, Activity to) throws Exception {
+        assertTrue(finished.getClass().getSimpleName() + " still open", finished.isFinishing());
+        shadowOf(to).receiveResult(started.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.settle();
+    }
+
+    private String bookedDate = "";
+
+    /** The shown view with this id (fragments behind the shown one keep their views). */
+    private static View shown(Activity activity, int id) {
+        View found = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+        assertTrue("no shown view " + activity.getResources().getResourceEntryName(id), found != null);
+        return found;
+    }
+
+    private static void clickText(Activity activity, String text) throws Exception {
+        View found = find(activity.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        assertTrue("no shown text " + text + " in\n" + AppRun.screenText(activity), found != null);
+        found.performClick();
+        AppRun.settle();
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the day in the calendar dialog on screen, then its continue button. */
+    private static void pickDay(Date day) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String monthTitle = new SimpleDateFormat("MMMM yyyy").format(day);
+        String dayOfMonth = new SimpleDateFormat("d").format(day);
+        View month = find(dialog.getWindow().getDecorView(), v -> v instanceof MonthView
+                && find(v, t -> t instanceof TextView && monthTitle.equals(((TextView) t).getText().toString())) != null);
+        assertTrue("no month " + monthTitle, month != null);
+        View cell = find(month, v -> v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth()
+                && ((CalendarCellView) v).isSelectable() && dayOfMonth.equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString()));
+        assertTrue("no day " + day, cell != null);
+        cell.performClick();
+        dialog.findViewById(R.id.calendar_button_continue).performClick();
+        AppRun.settle();
+    }
+
+    /** Opens the detail screen's menu and runs one of its rows: the activity it starts. */
+    private static Activity runMenuItem(Activity detail, int itemId) throws Exception {
+        detail.findViewById(R.id.actionbar_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem item = menu.getMenu().findItem(itemId);
+        assertTrue(item.getTitle().toString(), item.isEnabled());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+        AppRun.settle();
+        return next(detail);
+    }
+}
