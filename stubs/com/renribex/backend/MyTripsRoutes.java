@@ -104,6 +104,20 @@ class MyTripsRoutes {
     private static final String FRAUD_CHECKED = "mytrips.fraudChecked";
 
     static void register(final BackendStandIn backend) {
+        // the arrival list of an added flight; BookingRoutes answers it when it has it
+        if (!backend.answers("/airports.json")) {
+            backend.register("/airports.json", call -> {
+                List<Map<String, Object>> ports = new ArrayList<>();
+                for (BackendData.Airport airport : backend.data.airports) {
+                    ports.add(port(backend, airport.airportCode));
+                }
+                Map<String, Object> answer = new HashMap<>();
+                answer.put("departureAirports", ports);
+                answer.put("arrivalAirports", ports);
+                return answer;
+            });
+        }
+
         backend.register("/reservation/details.json", call -> {
             Booking booking = find(call, call.param("pnrCode"), call.param("lastName"));
             if (booking == null) {
@@ -573,8 +587,8 @@ class MyTripsRoutes {
         answer.put("checkinStartTime", scheduled.departureTime);
         answer.put("departed", departed(flight));
         answer.put("segmentCount", 1);
-        answer.put("originAirport", backend.data.port(backend.data.airport(scheduled.from)));
-        answer.put("targetAirport", backend.data.port(backend.data.airport(scheduled.to)));
+        answer.put("originAirport", port(backend, scheduled.from));
+        answer.put("targetAirport", port(backend, scheduled.to));
         return answer;
     }
 
@@ -621,10 +635,22 @@ class MyTripsRoutes {
             String code = departures ? scheduled.from : scheduled.to;
             if (!codes.contains(code)) {
                 codes.add(code);
-                ports.add(backend.data.port(backend.data.airport(code)));
+                ports.add(port(backend, code));
             }
         }
         return ports;
+    }
+
+    /** The airport in the shape of THYPort, with the names the lists show in either language. */
+    static Map<String, Object> port(BackendStandIn backend, String code) {
+        BackendData.Airport airport = backend.data.airport(code);
+        Map<String, Object> port = backend.data.port(airport);
+        for (String language : new String[]{"en", "tr"}) {
+            port.put(language + "AirportName", airport.airportName);
+            port.put(language + "CityName", airport.cityName);
+            port.put(language + "CountryName", airport.countryName);
+        }
+        return port;
     }
 
     static Map<String, Object> rules(Booking booking) {

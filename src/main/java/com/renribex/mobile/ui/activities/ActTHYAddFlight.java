@@ -136,6 +136,7 @@ public class ActTHYAddFlight extends ActTHYBaseManageFlight implements DialogVal
         // The search is always one-way; return selection is allowed only while the reservation is
         // not yet ticketed.
         AddFlightAvailabilityViewModel addFlightAvailabilityViewModel = (AddFlightAvailabilityViewModel) new AddFlightAvailabilityViewModel.Builder()
+                .setSingleFlight(true)
                 .setReturnEnabled(!reservationDetail.isTicketed())
                 .setDeparturePort(departurePort)
                 .setArrivalPort(arrivalPort)

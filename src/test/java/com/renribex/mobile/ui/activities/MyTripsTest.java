@@ -115,8 +115,7 @@ public class MyTripsTest {
         System.out.println("=== availability\n" + AppRun.screenText(change));
         android.widget.ListView list = (android.widget.ListView) shown(change, R.id.frag_availability_list_listview);
         System.out.println("list " + list.getChildCount() + " " + list.getAdapter().getCount() + " h=" + list.getHeight());
-        list.getChildAt(1).findViewById(R.id.flight_item).performClick();
-        AppRun.settle();
+        chooseFlight(change, 1);
         System.out.println("=== fare\n" + AppRun.screenText(change));
         shown(change, R.id.fare_info_button_confirm).performClick();
         AppRun.settle();
@@ -200,6 +199,10 @@ public class MyTripsTest {
 
     /** Taps the day in the calendar dialog on screen, then its continue button. */
     private static void pickDay(Date day) throws Exception {
+        pickDay(day, R.id.calendar_button_continue);
+    }
+
+    private static void pickDay(Date day, int doneId) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         String monthTitle = new SimpleDateFormat("MMMM yyyy").format(day);
         String dayOfMonth = new SimpleDateFormat("d").format(day);
@@ -210,8 +213,65 @@ public class MyTripsTest {
                 && ((CalendarCellView) v).isSelectable() && dayOfMonth.equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString()));
         assertTrue("no day " + day, cell != null);
         cell.performClick();
-        dialog.findViewById(R.id.calendar_button_continue).performClick();
+        dialog.findViewById(doneId).performClick();
         AppRun.settle();
+    }
+
+    @Test
+    public void addFlight() throws Exception {
+        Activity reservations = findBooking("Yilmaz", "QX7K2P");
+        Activity add = runMenuItem(reservations, R.id.menu_mytrips_detail_addflight);
+        System.out.println("=== add\n" + AppRun.screenText(add));
+        shown(add, R.id.rl_select_airport_departure).performClick();
+        AppRun.settle();
+        choosePort(add, "IST");
+        shown(add, R.id.rl_select_airport_arrival).performClick();
+        AppRun.settle();
+        choosePort(add, "AYT");
+        shown(add, R.id.rl_select_date).performClick();
+        AppRun.settle();
+        pickDay(new Date(System.currentTimeMillis() + 40 * 24 * 3600 * 1000L), R.id.ds_done_selection);
+        System.out.println("=== add filled\n" + AppRun.screenText(add));
+        shown(add, R.id.frag_thy_booking_main_frame_layout_search).performClick();
+        AppRun.settle();
+        System.out.println("=== add availability\n" + AppRun.screenText(add));
+        chooseFlight(add, 0);
+        shown(add, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        System.out.println("=== add summary\n" + AppRun.screenText(add));
+        shown(add, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        System.out.println("=== add price\n" + AppRun.screenText(add));
+        shown(add, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        Activity payment = next(add);
+        pay(payment, "4111 1111 1111 1111");
+        System.out.println("=== add result\n" + AppRun.screenText(payment));
+        shown(payment, R.id.result_layout_show_trips).performClick();
+        back(payment, add);
+        back(add, reservations);
+        System.out.println("=== add reloaded\n" + AppRun.screenText(reservations));
+    }
+
+    /** Taps a row of the flight list on screen. */
+    private static void chooseFlight(Activity activity, int row) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) shown(activity, R.id.frag_availability_list_listview);
+        list.getChildAt(row).findViewById(R.id.flight_item).performClick();
+        AppRun.settle();
+    }
+
+    /** Picks the airport with this code in the airport list on screen. */
+    private static void choosePort(Activity activity, String code) throws Exception {
+        android.widget.ListView list = (android.widget.ListView) shown(activity, R.id.airport_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (list.getAdapter().getItemViewType(i) == 1 && code.equals(((com.renribex.mobile.models.THYPort) item).getCode())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+                AppRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no airport " + code + " in\n" + AppRun.screenText(activity));
     }
 
     /** Opens the detail screen's menu and runs one of its rows: the activity it starts. */
