@@ -311,7 +311,7 @@ class MyTripsRoutes {
             fareInfo.put("passengerFareInfos", Collections.singletonList(passengerFare("INFANT", infants.size(), amount, booking)));
             Map<String, Object> answer = new HashMap<>();
             answer.put("flights", flights(backend, booking, booking.flights));
-            answer.put("passengers", after.passengers);
+            answer.put("passengers", booking.passengers);
             answer.put("priceInfo", priceInfo(booking, Collections.singletonList(row("Infant fare", amount, booking)),
                     "Total", amount, "The infant fare is paid by card."));
             answer.put("fareInfo", fareInfo);

@@ -27,6 +27,10 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.view.ViewGroup;
 import android.app.Dialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.renribex.mobile.ui.views.THYFloatingEditText;
 import android.support.v4.view.ViewPager;
 
 import antistatic.spinnerwheel.AbstractWheel;
@@ -251,6 +255,45 @@ public class MyTripsTest {
         back(payment, add);
         back(add, reservations);
         System.out.println("=== add reloaded\n" + AppRun.screenText(reservations));
+    }
+
+    @Test
+    public void addInfant() throws Exception {
+        Activity reservations = findBooking("Yilmaz", "QX7K2P");
+        Activity infant = runMenuItem(reservations, R.id.menu_mytrips_detail_addbaby);
+        System.out.println("=== infant\n" + AppRun.screenText(infant));
+        shown(infant, R.id.add_infant_button_continue).performClick();
+        AppRun.settle();
+        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_name)).getEditText().setText("DENIZ");
+        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_surname)).getEditText().setText("YILMAZ");
+        shown(shown(infant, R.id.infant_detail_selector_gender), R.id.type_selector_button_first).performClick();
+        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_birth)).getEditText().performClick();
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate born = LocalDate.now().minusMonths(6);
+        birth.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        shown(shown(infant, R.id.infant_detail_selector_citizenship), R.id.type_selector_button_second).performClick();
+        System.out.println("=== infant details\n" + AppRun.screenText(infant));
+        shown(infant, R.id.infant_details_button_continue).performClick();
+        AppRun.settle();
+        System.out.println("=== infant summary\n" + AppRun.screenText(infant));
+        shown(infant, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        Activity payment = next(infant);
+        pay(payment, "4111 1111 1111 1111");
+        System.out.println("=== infant result\n" + AppRun.screenText(payment));
+        shown(payment, R.id.result_layout_show_trips).performClick();
+        back(payment, infant);
+        back(infant, reservations);
+        System.out.println("=== infant reloaded\n" + AppRun.screenText(reservations));
+    }
+
+    /** The shown view with this id inside the given one. */
+    private static View shown(View parent, int id) {
+        View found = find(parent, v -> v.getId() == id && v.isShown());
+        assertTrue("no shown view " + parent.getResources().getResourceEntryName(id), found != null);
+        return found;
     }
 
     /** Taps a row of the flight list on screen. */
