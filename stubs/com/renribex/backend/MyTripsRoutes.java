@@ -241,16 +241,16 @@ class MyTripsRoutes {
             int amount = 0;
             for (Flight flight : after.flights) {
                 boolean eligible = "ECONOMY".equalsIgnoreCase(flight.cabin) && !departed(flight);
+                Map<String, Object> ticket = new HashMap<>();
+                ticket.put("eligible", eligible);
+                ticket.put("segment", segment(backend, flight));
+                segments.add(ticket);
                 if (eligible) {
                     Scheduled scheduled = scheduled(flight.flightNumber);
                     amount += (scheduled.business - scheduled.economy) * seats(booking);
                     flight.cabin = "BUSINESS";
                     flight.fareCode = "C";
                 }
-                Map<String, Object> ticket = new HashMap<>();
-                ticket.put("eligible", eligible);
-                ticket.put("segment", segment(backend, flight));
-                segments.add(ticket);
             }
             if (amount == 0) {
                 return BackendStandIn.event("bupNotAllowed", "No flight of this booking can be upgraded.");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.renribex.mobile.R;
 import com.renribex.mobile.events.AboutBupClickEvent;
 import com.renribex.mobile.events.BottomButtonClickEvent;
 import com.renribex.mobile.events.PaymentBupClickEvent;
@@ -47,6 +48,7 @@ public class ActTHYBusinessUpgrade extends THYSlidingFragmentActivity {
                             .setPnrInfo(pnrInfo)
                             .setFlightTickets(validateResponse.getFlightCards())
                             .setPassengers(validateResponse.getPassengerList())
+                            .setInfoRulesButtonTitle(getString(R.string.bup_about))
                             .setFlightItemStatus(FlightItemStatus.ENABLED)
                             .setHideCheckBox(true)
                             .setTicketed(true)

@@ -57,6 +57,7 @@ public class MyTripsTest {
     @Before
     public void startBackend() throws Exception {
         backend = AppRun.startBackend();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -287,6 +288,31 @@ public class MyTripsTest {
         back(payment, infant);
         back(infant, reservations);
         System.out.println("=== infant reloaded\n" + AppRun.screenText(reservations));
+    }
+
+    @Test
+    public void businessUpgrade() throws Exception {
+        Activity reservations = findBooking("Yilmaz", "QX7K2P");
+        Activity bup = runMenuItem(reservations, R.id.menu_mytrips_business_upgrade);
+        System.out.println("=== bup\n" + AppRun.screenText(bup));
+        shown(bup, R.id.fragment_flightlist_button_info_rules).performClick();
+        AppRun.settle();
+        Dialog about = ShadowDialog.getLatestDialog();
+        System.out.println("=== bup about " + about);
+        about.findViewById(R.id.bup_button_close).performClick();
+        AppRun.settle();
+        shown(bup, R.id.fragment_flightlist_bottombutton_button).performClick();
+        AppRun.settle();
+        System.out.println("=== bup summary\n" + AppRun.screenText(bup));
+        shown(bup, R.id.fare_info_button_confirm).performClick();
+        AppRun.settle();
+        Activity payment = next(bup);
+        pay(payment, "4111 1111 1111 1111");
+        System.out.println("=== bup result\n" + AppRun.screenText(payment));
+        shown(payment, R.id.result_layout_show_trips).performClick();
+        back(payment, bup);
+        back(bup, reservations);
+        System.out.println("=== bup reloaded\n" + AppRun.screenText(reservations));
     }
 
     /** The shown view with this id inside the given one. */
