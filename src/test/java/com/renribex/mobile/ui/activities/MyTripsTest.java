@@ -315,6 +315,39 @@ public class MyTripsTest {
         System.out.println("=== bup reloaded\n" + AppRun.screenText(reservations));
     }
 
+    @Test
+    public void cancelFlight() throws Exception {
+        Activity reservations = findBooking("Yilmaz", "QX7K2P");
+        reservations.findViewById(R.id.actionbar_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_mytrips_detail_cancelreservation));
+        AppRun.settle();
+        android.app.AlertDialog popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("=== cancel popup " + shadowOf(popup).getMessage());
+        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        Activity cancel = next(reservations);
+        System.out.println("=== cancel\n" + AppRun.screenText(cancel));
+        RecyclerView flights = (RecyclerView) shown(cancel, R.id.fragment_flightlist_flight_recyclerview);
+        flights.getChildAt(1).findViewById(R.id.flight_ticket_checkbox).performClick();
+        AppRun.settle();
+        shown(cancel, R.id.fragment_flightlist_bottombutton_button).performClick();
+        AppRun.settle();
+        System.out.println("=== cancel refund\n" + AppRun.screenText(cancel));
+        shown(cancel, R.id.fragment_flightlist_bottombutton_button).performClick();
+        AppRun.settle();
+        shown(cancel, R.id.fragment_flightlist_bottombutton_button).performClick();
+        AppRun.settle();
+        Activity payment = next(cancel);
+        System.out.println("=== cancel payment\n" + AppRun.screenText(payment));
+        pay(payment, "4111 1111 1111 1111");
+        System.out.println("=== cancel result\n" + AppRun.screenText(payment));
+        shown(payment, R.id.result_layout_show_trips).performClick();
+        back(payment, cancel);
+        back(cancel, reservations);
+        System.out.println("=== cancel reloaded\n" + AppRun.screenText(reservations));
+    }
+
     /** The shown view with this id inside the given one. */
     private static View shown(View parent, int id) {
         View found = find(parent, v -> v.getId() == id && v.isShown());
