@@ -420,6 +420,15 @@ class MyTripsRoutes {
             if (contact.has("phone")) {
                 primary.put("phone", BackendStandIn.GSON.fromJson(contact.get("phone"), Map.class));
             }
+            // the request carries no title: the contact keeps the one of the passenger or contact of that name
+            if (primary.get("name").equals(booking.primaryContact.get("name")) && primary.get("surname").equals(booking.primaryContact.get("surname"))) {
+                primary.put("genderCode", booking.primaryContact.get("genderCode"));
+            }
+            for (Passenger passenger : booking.passengers) {
+                if (passenger.firstName.equalsIgnoreCase((String) primary.get("name")) && passenger.lastName.equalsIgnoreCase((String) primary.get("surname"))) {
+                    primary.put("genderCode", passenger.genderCode);
+                }
+            }
             booking.primaryContact = primary;
             return detail(backend, booking);
         });

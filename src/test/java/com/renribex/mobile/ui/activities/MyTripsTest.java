@@ -348,6 +348,23 @@ public class MyTripsTest {
         System.out.println("=== cancel reloaded\n" + AppRun.screenText(reservations));
     }
 
+    @Test
+    public void primaryContact() throws Exception {
+        Activity reservations = findBooking("Yilmaz", "QX7K2P");
+        Activity contact = runMenuItem(reservations, R.id.menu_mytrips_detail_editprimarycontact);
+        System.out.println("=== contact\n" + AppRun.screenText(contact));
+        type(contact, R.id.primary_contact_email, "ayse@example.org");
+        shown(contact, R.id.primary_contact_phone).findViewById(R.id.primary_contact_phone);
+        ((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText().performClick();
+        type(contact, R.id.primary_contact_phone, "5551112233");
+        System.out.println("=== contact edited\n" + AppRun.screenText(contact));
+        shown(contact, R.id.primary_contact_button_save).performClick();
+        AppRun.settle();
+        back(contact, reservations);
+        Activity again = runMenuItem(reservations, R.id.menu_mytrips_detail_editprimarycontact);
+        System.out.println("=== contact again\n" + AppRun.screenText(again));
+    }
+
     /** The shown view with this id inside the given one. */
     private static View shown(View parent, int id) {
         View found = find(parent, v -> v.getId() == id && v.isShown());
