@@ -781,10 +781,6 @@ class MyTripsRoutes {
         passengerInfo.put("firstName", passenger.firstName);
         passengerInfo.put("lastName", passenger.lastName);
         passengerInfo.put("eticketNo", Collections.singletonList(number));
-        passengerInfo.put("address", "");
-        passengerInfo.put("trCitizenshipNo", "");
-        passengerInfo.put("companyName", "");
-        passengerInfo.put("taxOffice", "");
         Map<String, Object> answer = new HashMap<>();
         answer.put("serialNo", number.substring(3));
         answer.put("pnrCode", booking.pnr);

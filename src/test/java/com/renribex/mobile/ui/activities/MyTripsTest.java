@@ -1,15 +1,35 @@
 package com.renribex.mobile.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
+import com.renribex.mobile.models.THYPort;
+import com.renribex.mobile.ui.adapters.THYPaymentTabsPagerAdapter;
 import com.renribex.mobile.ui.views.LabeledEditText;
+import com.renribex.mobile.ui.views.THYFloatingEditText;
+import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.MonthView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,46 +38,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowPopupMenu;
-
-import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.PopupMenu;
-import android.widget.TextView;
-import android.view.ViewGroup;
-import android.app.Dialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-
-import com.renribex.mobile.ui.views.THYFloatingEditText;
-import android.support.v4.view.ViewPager;
-
-import antistatic.spinnerwheel.AbstractWheel;
-
-import com.renribex.mobile.ui.adapters.THYPaymentTabsPagerAdapter;
-
-import com.squareup.timessquare.CalendarCellView;
-import com.squareup.timessquare.MonthView;
-
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
+import java.time.ZoneId;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
+import antistatic.spinnerwheel.AbstractWheel;
+
+/** My trips: a booking found from the side menu and the operations its menu runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyTripsTest {
 
+    private static final String CARD = "4111 1111 1111 1111";
+
     private BackendStandIn backend;
+    private final Map<Activity, Intent> started = new HashMap<>();
 
     @Before
     public void startBackend() throws Exception {
         backend = AppRun.startBackend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -65,9 +73,310 @@ public class MyTripsTest {
         backend.stop();
     }
 
+    @Test
+    public void changeFlightToAnotherDateFromTheSideMenu() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        LocalDate booked = LocalDate.now().plusDays(20);
+        assertShows(trips, "RX1979", day(booked), "RX1986");
+
+        Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
+        click(((RecyclerView) shown(change, R.id.fragment_flightlist_flight_recyclerview)).getChildAt(0).findViewById(R.id.flight_ticket_checkbox));
+        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
+        LocalDate later = booked.plusDays(3);
+        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
+        pickDay(later, R.id.calendar_button_continue);
+        click(shown(change, R.id.change_flight_landing_button_search));
+        // the second flight of the day, 150 EUR against the booked 180: the change fee of 2 x 50 is paid
+        chooseFlight(change, 1);
+        click(shown(change, R.id.fare_info_button_confirm));
+        assertShows(change, "New ticket", "RX1983", day(later), "Original ticket", "RX1979", "100 EUR");
+        click(shown(change, R.id.fare_info_button_confirm));
+        click(shown(change, R.id.fare_info_button_confirm));
+
+        Activity payment = next(change);
+        pay(payment);
+        assertShows(payment, "Your flight is changed.", "Paid: 100 EUR", "(QX7K2P)");
+        showTrips(payment, change, trips);
+        assertShows(trips, "RX1983", day(later), "RX1986");
+        assertFalse(AppRun.screenText(trips).contains("RX1979"));
+    }
+
+    @Test
+    public void menuOffersWhatTheBookingsActionsAllow() throws Exception {
+        Activity paid = findBooking("Yilmaz", "QX7K2P");
+        Menu menu = menu(paid).getMenu();
+        for (int item : new int[]{R.id.menu_mytrips_detail_changereservation, R.id.menu_mytrips_detail_cancelreservation,
+                R.id.menu_mytrips_detail_addflight, R.id.menu_mytrips_detail_addbaby, R.id.menu_mytrips_detail_editprimarycontact}) {
+            assertTrue(menu.findItem(item).getTitle().toString(), menu.findItem(item).isEnabled());
+        }
+        assertEquals(paid.getString(R.string.mytrips_detail_menu_changeflight), menu.findItem(R.id.menu_mytrips_detail_changereservation).getTitle());
+
+        // an unpaid reservation may be changed and cancelled, nothing else
+        Activity unpaid = findBooking("Demir", "MR4W8D");
+        menu = menu(unpaid).getMenu();
+        assertTrue(menu.findItem(R.id.menu_mytrips_detail_changereservation).isEnabled());
+        assertTrue(menu.findItem(R.id.menu_mytrips_detail_cancelreservation).isEnabled());
+        assertFalse(menu.findItem(R.id.menu_mytrips_detail_addflight).isEnabled());
+        assertFalse(menu.findItem(R.id.menu_mytrips_detail_addbaby).isEnabled());
+        assertEquals("Change reservation", menu.findItem(R.id.menu_mytrips_detail_changereservation).getTitle());
+        // the upgrade row is always there; the stand-in refuses it for this booking
+        shadowOf(menu(unpaid)).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.menu_mytrips_business_upgrade));
+        AppRun.settle();
+        assertEquals("This booking can't be upgraded to business class.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(unpaid).getNextStartedActivity());
+    }
+
+    @Test
+    public void eticketNumberFindsTheBookingAndItsTicket() throws Exception {
+        Activity home = AppRun.launch();
+        click(home.findViewById(R.id.slidingmenu_item_reservations));
+        Activity trips = next(home);
+        type(trips, R.id.rtv_last_name, "Yilmaz");
+        // a reference is a 6-letter code or a 13-digit e-ticket number
+        type(trips, R.id.rtv_reference_number, "2352112345");
+        click(trips.findViewById(R.id.btn_search));
+        assertShows(trips, "Search");
+        assertFalse(AppRun.screenText(trips).contains("QX7K2P"));
+        type(trips, R.id.rtv_reference_number, "2352112345679");
+        click(trips.findViewById(R.id.btn_search));
+        assertShows(trips, "Booking QX7K2P", "MEHMET YILMAZ");
+
+        clickText(trips, "MEHMET YILMAZ");
+        assertShows(trips, "QX7K2P", "2352112345679", "RX1979", "RX1986", "340 EUR");
+    }
+
+    @Test
+    public void unknownBookingShowsTheStandInsError() throws Exception {
+        Activity trips = findBooking("Kaya", "QX7K2P");
+        assertEquals("No booking was found for this surname and reservation code.", ShadowToast.getTextOfLatestToast());
+        assertShows(trips, "Search");
+
+        type(trips, R.id.rtv_reference_number, "2350000000000");
+        type(trips, R.id.rtv_last_name, "Yilmaz");
+        click(trips.findViewById(R.id.btn_search));
+        assertEquals("No ticket was found for this surname and e-ticket number.", ShadowToast.getTextOfLatestToast());
+        assertShows(trips, "Search");
+    }
+
+    @Test
+    public void addFlight() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        Activity add = runMenuItem(trips, R.id.menu_mytrips_detail_addflight);
+        click(shown(add, R.id.rl_select_airport_departure));
+        choosePort(add, "IST");
+        click(shown(add, R.id.rl_select_airport_arrival));
+        choosePort(add, "AYT");
+        click(shown(add, R.id.rl_select_date));
+        LocalDate day = LocalDate.now().plusDays(40);
+        pickDay(day, R.id.ds_done_selection);
+        click(shown(add, R.id.frag_thy_booking_main_frame_layout_search));
+        chooseFlight(add, 0);
+        click(shown(add, R.id.fare_info_button_confirm));
+        click(shown(add, R.id.fare_info_button_confirm));
+        click(shown(add, R.id.fare_info_button_confirm));
+
+        Activity payment = next(add);
+        pay(payment);
+        assertShows(payment, "The flight is added to your booking.", "Paid: 100 EUR");
+        showTrips(payment, add, trips);
+        assertShows(trips, "RX1979", "RX1986", "RX2408", day(day));
+    }
+
+    @Test
+    public void addInfant() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        Activity infant = runMenuItem(trips, R.id.menu_mytrips_detail_addbaby);
+        click(shown(infant, R.id.add_infant_button_continue));
+        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_name)).getEditText().setText("DENIZ");
+        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_surname)).getEditText().setText("YILMAZ");
+        click(find(shown(infant, R.id.infant_detail_selector_gender), v -> v.getId() == R.id.type_selector_button_first));
+        click(((THYFloatingEditText) shown(infant, R.id.infant_detail_input_birth)).getEditText());
+        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate born = LocalDate.now().minusMonths(6);
+        birth.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
+        click(birth.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(find(shown(infant, R.id.infant_detail_selector_citizenship), v -> v.getId() == R.id.type_selector_button_second));
+        click(shown(infant, R.id.infant_details_button_continue));
+        // a tenth of the adult fare of both flights
+        assertShows(infant, "AYSE YILMAZ, MEHMET YILMAZ, DENIZ YILMAZ", "34 EUR");
+        click(shown(infant, R.id.fare_info_button_confirm));
+
+        Activity payment = next(infant);
+        pay(payment);
+        assertShows(payment, "The infant is added to your booking.", "Paid: 34 EUR");
+        showTrips(payment, infant, trips);
+        assertShows(trips, "DENIZ YILMAZ");
+    }
+
+    @Test
+    public void businessUpgrade() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        Activity upgrade = runMenuItem(trips, R.id.menu_mytrips_business_upgrade);
+        click(shown(upgrade, R.id.fragment_flightlist_button_info_rules));
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(about.isShowing());
+        click(about.findViewById(R.id.bup_button_close));
+        click(shown(upgrade, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(upgrade, R.id.fare_info_button_confirm));
+
+        Activity payment = next(upgrade);
+        pay(payment);
+        // (640 - 180) + (610 - 160) for each of the two passengers
+        assertShows(payment, "Your flights are upgraded to business class.", "Paid: 1820 EUR");
+        showTrips(payment, upgrade, trips);
+        assertFalse(AppRun.screenText(trips).contains("ECONOMY"));
+        assertShows(trips, "BUSINESS, C");
+    }
+
+    @Test
+    public void cancelFlight() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        PopupMenu menu = menu(trips);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_mytrips_detail_cancelreservation));
+        AppRun.settle();
+        AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(fee).getMessage().toString().contains("cancellation fee of 50 EUR"));
+        click(fee.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        Activity cancel = next(trips);
+        click(((RecyclerView) shown(cancel, R.id.fragment_flightlist_flight_recyclerview)).getChildAt(1).findViewById(R.id.flight_ticket_checkbox));
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        assertShows(cancel, "320 EUR", "-100 EUR");
+        // the first tap scrolls to the refund, the second goes on
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+
+        Activity payment = next(cancel);
+        pay(payment);
+        assertShows(payment, "Your flights are cancelled.", "Refunded: 220 EUR");
+        showTrips(payment, cancel, trips);
+        assertShows(trips, "RX1979");
+        assertFalse(AppRun.screenText(trips).contains("RX1986"));
+    }
+
+    @Test
+    public void primaryContact() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        Activity contact = runMenuItem(trips, R.id.menu_mytrips_detail_editprimarycontact);
+        assertShows(contact, "ayse.yilmaz@example.com", "5321234567");
+        type(contact, R.id.primary_contact_email, "ayse@example.org");
+        click(((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText());
+        type(contact, R.id.primary_contact_phone, "5551112233");
+        click(shown(contact, R.id.primary_contact_button_save));
+        assertTrue(contact.isFinishing());
+        back(contact, trips);
+
+        Activity again = runMenuItem(trips, R.id.menu_mytrips_detail_editprimarycontact);
+        assertShows(again, "Mrs", "ayse@example.org", "+90", "5551112233");
+    }
+
+    @Test
+    public void payAndFlyFromTheHomePanel() throws Exception {
+        Activity home = AppRun.launch();
+        ((LabeledEditText) home.findViewById(R.id.pf_let_surname)).getEditText().setText("Demir");
+        ((TextView) home.findViewById(R.id.et_pnr_number)).setText("MR4W8D");
+        click(home.findViewById(R.id.btn_view_res));
+        Activity trips = next(home);
+        assertShows(trips, "Booking MR4W8D", "RX1823", "Total price", "165 EUR");
+
+        click(shown(trips, R.id.fare_info_button_confirm));
+        Intent pay = shadowOf(trips).getNextStartedActivity();
+        assertEquals(ActTHYPayAndFlyPayment.class.getName(), pay.getComponent().getClassName());
+        assertEquals("165", pay.getStringExtra("totalPrice"));
+        assertEquals("EUR", pay.getStringExtra("currency"));
+    }
+
+    // region steps
+
+    /** Side menu, Reservations, surname and reference: the booking's detail screen. */
+    private Activity findBooking(String lastName, String reference) throws Exception {
+        Activity home = AppRun.launch();
+        click(home.findViewById(R.id.slidingmenu_item_reservations));
+        Activity trips = next(home);
+        type(trips, R.id.rtv_last_name, lastName);
+        type(trips, R.id.rtv_reference_number, reference);
+        click(trips.findViewById(R.id.btn_search));
+        return trips;
+    }
+
+    /** The detail screen's menu, opened from its action bar. */
+    private static PopupMenu menu(Activity trips) throws Exception {
+        click(trips.findViewById(R.id.actionbar_menu));
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
+    /** Runs a row of the detail screen's menu: the activity it starts. */
+    private Activity runMenuItem(Activity trips, int itemId) throws Exception {
+        PopupMenu menu = menu(trips);
+        assertTrue(menu.getMenu().findItem(itemId).isEnabled());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        AppRun.settle();
+        return next(trips);
+    }
+
+    /** Fills the card form of the payment screen and pays. */
+    private static void pay(Activity payment) throws Exception {
+        ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
+        View card = ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
+        ((LabeledEditText) card.findViewById(R.id.bp_card_holder_name)).getEditText().setText("AYSE");
+        ((LabeledEditText) card.findViewById(R.id.bp_card_holder_surname)).getEditText().setText("YILMAZ");
+        ((LabeledEditText) card.findViewById(R.id.bp_card_number)).getEditText().setText(CARD);
+        ((LabeledEditText) card.findViewById(R.id.bp_cvc2)).getEditText().setText("123");
+        click(card.findViewById(R.id.bp_expiry_date));
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) expiry.findViewById(R.id.bp_year_picker)).setCurrentItem(2);
+        click(expiry.findViewById(R.id.bp_button_ok));
+        type(payment, R.id.payment_input_email, "ayse.yilmaz@example.com");
+        click(shown(payment, R.id.payment_checkbox_terms));
+        click(shown(payment, R.id.fare_info_button_confirm));
+    }
+
+    /** The result page's "show my trips": the operation's screen closes and the detail reloads. */
+    private void showTrips(Activity payment, Activity operation, Activity trips) throws Exception {
+        click(shown(payment, R.id.result_layout_show_trips));
+        back(payment, operation);
+        back(operation, trips);
+    }
+
+    /** Taps a row of the flight list on screen. */
+    private static void chooseFlight(Activity activity, int row) throws Exception {
+        ListView list = (ListView) shown(activity, R.id.frag_availability_list_listview);
+        click(list.getChildAt(row).findViewById(R.id.flight_item));
+    }
+
+    /** Picks the airport with this code in the airport list on screen. */
+    private static void choosePort(Activity activity, String code) throws Exception {
+        ListView list = (ListView) shown(activity, R.id.airport_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == 1 && code.equals(((THYPort) list.getAdapter().getItem(i)).getCode())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
+                AppRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no airport " + code + " in\n" + AppRun.screenText(activity));
+    }
+
+    /** Taps the day in the calendar dialog on screen, then its done button. */
+    private static void pickDay(LocalDate day, int doneId) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String monthTitle = new SimpleDateFormat("MMMM yyyy").format(date(day));
+        View month = find(dialog.getWindow().getDecorView(), v -> v instanceof MonthView
+                && find(v, t -> t instanceof TextView && monthTitle.equals(((TextView) t).getText().toString())) != null);
+        assertNotNull(monthTitle, month);
+        click(find(month, v -> v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth() && ((CalendarCellView) v).isSelectable()
+                && String.valueOf(day.getDayOfMonth()).equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString())));
+        click(dialog.findViewById(doneId));
+    }
+
+    // endregion
+
+    // region screens
+
     /** Opens the activity that the given one started last. */
-    private static Activity next(Activity from) throws Exception {
+    private Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().visible().get();
         started.put(activity, intent);
@@ -75,116 +384,38 @@ public class MyTripsTest {
         return activity;
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((LabeledEditText) activity.findViewById(id)).getEditText().setText(text);
-    }
-
-    /** Side menu, Reservations, surname and reference: the booking's detail screen. */
-    private static Activity findBooking(String lastName, String reference) throws Exception {
-        Activity home = AppRun.launch();
-        home.findViewById(R.id.slidingmenu_item_reservations).performClick();
-        AppRun.settle();
-        Activity reservations = next(home);
-        type(reservations, R.id.rtv_last_name, lastName);
-        type(reservations, R.id.rtv_reference_number, reference);
-        reservations.findViewById(R.id.btn_search).performClick();
-        AppRun.settle();
-        return reservations;
-    }
-
-    @Test
-    public void changeFlight() throws Exception {
-        Activity reservations = findBooking("Yilmaz", "QX7K2P");
-        bookedDate = LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
-        String screen = AppRun.screenText(reservations);
-        System.out.println(screen);
-        AppRun.screenshot(reservations, "mytrips-detail");
-        assertTrue(screen, screen.contains("QX7K2P"));
-
-        Activity change = runMenuItem(reservations, R.id.menu_mytrips_detail_changereservation);
-        System.out.println("=== change\n" + AppRun.screenText(change));
-        RecyclerView flights = (RecyclerView) change.findViewById(R.id.fragment_flightlist_flight_recyclerview);
-        flights.getChildAt(0).findViewById(R.id.flight_ticket_checkbox).performClick();
-        change.findViewById(R.id.fragment_flightlist_bottombutton_button).performClick();
-        AppRun.settle();
-        System.out.println("=== landing\n" + AppRun.screenText(change));
-
-        // three days later than booked
-        Date booked = new SimpleDateFormat("dd.MM.yyyy").parse(bookedDate);
-        Date later = new Date(booked.getTime() + 3 * 24 * 3600 * 1000L);
-        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(booked));
-        pickDay(later);
-        System.out.println("=== landing with date\n" + AppRun.screenText(change));
-        shown(change, R.id.change_flight_landing_button_search).performClick();
-        AppRun.settle();
-        System.out.println("=== availability\n" + AppRun.screenText(change));
-        android.widget.ListView list = (android.widget.ListView) shown(change, R.id.frag_availability_list_listview);
-        System.out.println("list " + list.getChildCount() + " " + list.getAdapter().getCount() + " h=" + list.getHeight());
-        chooseFlight(change, 1);
-        System.out.println("=== fare\n" + AppRun.screenText(change));
-        shown(change, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        System.out.println("=== summary\n" + AppRun.screenText(change));
-        shown(change, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        System.out.println("=== price info\n" + AppRun.screenText(change));
-        shown(change, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        Activity payment = next(change);
-        System.out.println("=== payment\n" + AppRun.screenText(payment));
-        pay(payment, "4111 1111 1111 1111");
-        System.out.println("=== result\n" + AppRun.screenText(payment));
-        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("dialog " + d + " " + (d != null && d.isShowing() ? AppRun.screenText(d.getOwnerActivity() == null ? payment : payment) : ""));
-        if (d != null) { StringBuilder b = new StringBuilder(); System.out.println(find(d.getWindow().getDecorView(), v -> { if (v instanceof TextView) System.out.println("  d: " + ((TextView) v).getText()); return false; })); }
-        shown(payment, R.id.result_layout_show_trips).performClick();
-        back(payment, change);
-        back(change, reservations);
-        System.out.println("=== reloaded\n" + AppRun.screenText(reservations));
-    }
-
-    /** Fills the card form of the payment screen and pays. */
-    private static void pay(Activity payment, String cardNumber) throws Exception {
-        ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
-        View card = ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
-        ((LabeledEditText) card.findViewById(R.id.bp_card_holder_name)).getEditText().setText("AYSE");
-        ((LabeledEditText) card.findViewById(R.id.bp_card_holder_surname)).getEditText().setText("YILMAZ");
-        ((LabeledEditText) card.findViewById(R.id.bp_card_number)).getEditText().setText(cardNumber);
-        ((LabeledEditText) card.findViewById(R.id.bp_cvc2)).getEditText().setText("123");
-        card.findViewById(R.id.bp_expiry_date).performClick();
-        Dialog expiry = ShadowDialog.getLatestDialog();
-        ((AbstractWheel) expiry.findViewById(R.id.bp_year_picker)).setCurrentItem(2);
-        expiry.findViewById(R.id.bp_button_ok).performClick();
-        ((LabeledEditText) shown(payment, R.id.payment_input_email)).getEditText().setText("ayse.yilmaz@example.com");
-        shown(payment, R.id.payment_checkbox_terms).performClick();
-        shown(payment, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-    }
-
-    private static final java.util.Map<Activity, Intent> started = new java.util.HashMap<>();
-
     /** The finished activity's result reaches the one that started it. */
-    private static void back(Activity finished, Activity to) throws Exception {
+    private void back(Activity finished, Activity to) throws Exception {
         assertTrue(finished.getClass().getSimpleName() + " still open", finished.isFinishing());
         shadowOf(to).receiveResult(started.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppRun.settle();
     }
 
-    private String bookedDate = "";
+    private static void click(View view) throws Exception {
+        assertNotNull(view);
+        view.performClick();
+        AppRun.settle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((LabeledEditText) shown(activity, id)).getEditText().setText(text);
+    }
+
+    /** Taps the shown text, or the row that holds it. */
+    private static void clickText(Activity activity, String text) throws Exception {
+        View view = find(activity.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+        assertNotNull("no " + text + " in\n" + AppRun.screenText(activity), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
 
     /** The shown view with this id (fragments behind the shown one keep their views). */
     private static View shown(Activity activity, int id) {
-        View found = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
-        assertTrue("no shown view " + activity.getResources().getResourceEntryName(id), found != null);
-        return found;
-    }
-
-    private static void clickText(Activity activity, String text) throws Exception {
-        View found = find(activity.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-        assertTrue("no shown text " + text + " in\n" + AppRun.screenText(activity), found != null);
-        found.performClick();
-        AppRun.settle();
+        View view = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+        assertNotNull("no " + activity.getResources().getResourceEntryName(id) + " in\n" + AppRun.screenText(activity), view);
+        return view;
     }
 
     private static View find(View view, Predicate<View> test) {
@@ -202,205 +433,21 @@ public class MyTripsTest {
         return null;
     }
 
-    /** Taps the day in the calendar dialog on screen, then its continue button. */
-    private static void pickDay(Date day) throws Exception {
-        pickDay(day, R.id.calendar_button_continue);
-    }
-
-    private static void pickDay(Date day, int doneId) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String monthTitle = new SimpleDateFormat("MMMM yyyy").format(day);
-        String dayOfMonth = new SimpleDateFormat("d").format(day);
-        View month = find(dialog.getWindow().getDecorView(), v -> v instanceof MonthView
-                && find(v, t -> t instanceof TextView && monthTitle.equals(((TextView) t).getText().toString())) != null);
-        assertTrue("no month " + monthTitle, month != null);
-        View cell = find(month, v -> v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth()
-                && ((CalendarCellView) v).isSelectable() && dayOfMonth.equals(((CalendarCellView) v).getDayOfMonthTextView().getText().toString()));
-        assertTrue("no day " + day, cell != null);
-        cell.performClick();
-        dialog.findViewById(doneId).performClick();
-        AppRun.settle();
-    }
-
-    @Test
-    public void addFlight() throws Exception {
-        Activity reservations = findBooking("Yilmaz", "QX7K2P");
-        Activity add = runMenuItem(reservations, R.id.menu_mytrips_detail_addflight);
-        System.out.println("=== add\n" + AppRun.screenText(add));
-        shown(add, R.id.rl_select_airport_departure).performClick();
-        AppRun.settle();
-        choosePort(add, "IST");
-        shown(add, R.id.rl_select_airport_arrival).performClick();
-        AppRun.settle();
-        choosePort(add, "AYT");
-        shown(add, R.id.rl_select_date).performClick();
-        AppRun.settle();
-        pickDay(new Date(System.currentTimeMillis() + 40 * 24 * 3600 * 1000L), R.id.ds_done_selection);
-        System.out.println("=== add filled\n" + AppRun.screenText(add));
-        shown(add, R.id.frag_thy_booking_main_frame_layout_search).performClick();
-        AppRun.settle();
-        System.out.println("=== add availability\n" + AppRun.screenText(add));
-        chooseFlight(add, 0);
-        shown(add, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        System.out.println("=== add summary\n" + AppRun.screenText(add));
-        shown(add, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        System.out.println("=== add price\n" + AppRun.screenText(add));
-        shown(add, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        Activity payment = next(add);
-        pay(payment, "4111 1111 1111 1111");
-        System.out.println("=== add result\n" + AppRun.screenText(payment));
-        shown(payment, R.id.result_layout_show_trips).performClick();
-        back(payment, add);
-        back(add, reservations);
-        System.out.println("=== add reloaded\n" + AppRun.screenText(reservations));
-    }
-
-    @Test
-    public void addInfant() throws Exception {
-        Activity reservations = findBooking("Yilmaz", "QX7K2P");
-        Activity infant = runMenuItem(reservations, R.id.menu_mytrips_detail_addbaby);
-        System.out.println("=== infant\n" + AppRun.screenText(infant));
-        shown(infant, R.id.add_infant_button_continue).performClick();
-        AppRun.settle();
-        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_name)).getEditText().setText("DENIZ");
-        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_surname)).getEditText().setText("YILMAZ");
-        shown(shown(infant, R.id.infant_detail_selector_gender), R.id.type_selector_button_first).performClick();
-        ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_birth)).getEditText().performClick();
-        DatePickerDialog birth = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        LocalDate born = LocalDate.now().minusMonths(6);
-        birth.updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
-        birth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-        shown(shown(infant, R.id.infant_detail_selector_citizenship), R.id.type_selector_button_second).performClick();
-        System.out.println("=== infant details\n" + AppRun.screenText(infant));
-        shown(infant, R.id.infant_details_button_continue).performClick();
-        AppRun.settle();
-        System.out.println("=== infant summary\n" + AppRun.screenText(infant));
-        shown(infant, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        Activity payment = next(infant);
-        pay(payment, "4111 1111 1111 1111");
-        System.out.println("=== infant result\n" + AppRun.screenText(payment));
-        shown(payment, R.id.result_layout_show_trips).performClick();
-        back(payment, infant);
-        back(infant, reservations);
-        System.out.println("=== infant reloaded\n" + AppRun.screenText(reservations));
-    }
-
-    @Test
-    public void businessUpgrade() throws Exception {
-        Activity reservations = findBooking("Yilmaz", "QX7K2P");
-        Activity bup = runMenuItem(reservations, R.id.menu_mytrips_business_upgrade);
-        System.out.println("=== bup\n" + AppRun.screenText(bup));
-        shown(bup, R.id.fragment_flightlist_button_info_rules).performClick();
-        AppRun.settle();
-        Dialog about = ShadowDialog.getLatestDialog();
-        System.out.println("=== bup about " + about);
-        about.findViewById(R.id.bup_button_close).performClick();
-        AppRun.settle();
-        shown(bup, R.id.fragment_flightlist_bottombutton_button).performClick();
-        AppRun.settle();
-        System.out.println("=== bup summary\n" + AppRun.screenText(bup));
-        shown(bup, R.id.fare_info_button_confirm).performClick();
-        AppRun.settle();
-        Activity payment = next(bup);
-        pay(payment, "4111 1111 1111 1111");
-        System.out.println("=== bup result\n" + AppRun.screenText(payment));
-        shown(payment, R.id.result_layout_show_trips).performClick();
-        back(payment, bup);
-        back(bup, reservations);
-        System.out.println("=== bup reloaded\n" + AppRun.screenText(reservations));
-    }
-
-    @Test
-    public void cancelFlight() throws Exception {
-        Activity reservations = findBooking("Yilmaz", "QX7K2P");
-        reservations.findViewById(R.id.actionbar_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_mytrips_detail_cancelreservation));
-        AppRun.settle();
-        android.app.AlertDialog popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        System.out.println("=== cancel popup " + shadowOf(popup).getMessage());
-        popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-        Activity cancel = next(reservations);
-        System.out.println("=== cancel\n" + AppRun.screenText(cancel));
-        RecyclerView flights = (RecyclerView) shown(cancel, R.id.fragment_flightlist_flight_recyclerview);
-        flights.getChildAt(1).findViewById(R.id.flight_ticket_checkbox).performClick();
-        AppRun.settle();
-        shown(cancel, R.id.fragment_flightlist_bottombutton_button).performClick();
-        AppRun.settle();
-        System.out.println("=== cancel refund\n" + AppRun.screenText(cancel));
-        shown(cancel, R.id.fragment_flightlist_bottombutton_button).performClick();
-        AppRun.settle();
-        shown(cancel, R.id.fragment_flightlist_bottombutton_button).performClick();
-        AppRun.settle();
-        Activity payment = next(cancel);
-        System.out.println("=== cancel payment\n" + AppRun.screenText(payment));
-        pay(payment, "4111 1111 1111 1111");
-        System.out.println("=== cancel result\n" + AppRun.screenText(payment));
-        shown(payment, R.id.result_layout_show_trips).performClick();
-        back(payment, cancel);
-        back(cancel, reservations);
-        System.out.println("=== cancel reloaded\n" + AppRun.screenText(reservations));
-    }
-
-    @Test
-    public void primaryContact() throws Exception {
-        Activity reservations = findBooking("Yilmaz", "QX7K2P");
-        Activity contact = runMenuItem(reservations, R.id.menu_mytrips_detail_editprimarycontact);
-        System.out.println("=== contact\n" + AppRun.screenText(contact));
-        type(contact, R.id.primary_contact_email, "ayse@example.org");
-        shown(contact, R.id.primary_contact_phone).findViewById(R.id.primary_contact_phone);
-        ((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText().performClick();
-        type(contact, R.id.primary_contact_phone, "5551112233");
-        System.out.println("=== contact edited\n" + AppRun.screenText(contact));
-        shown(contact, R.id.primary_contact_button_save).performClick();
-        AppRun.settle();
-        back(contact, reservations);
-        Activity again = runMenuItem(reservations, R.id.menu_mytrips_detail_editprimarycontact);
-        System.out.println("=== contact again\n" + AppRun.screenText(again));
-    }
-
-    /** The shown view with this id inside the given one. */
-    private static View shown(View parent, int id) {
-        View found = find(parent, v -> v.getId() == id && v.isShown());
-        assertTrue("no shown view " + parent.getResources().getResourceEntryName(id), found != null);
-        return found;
-    }
-
-    /** Taps a row of the flight list on screen. */
-    private static void chooseFlight(Activity activity, int row) throws Exception {
-        android.widget.ListView list = (android.widget.ListView) shown(activity, R.id.frag_availability_list_listview);
-        list.getChildAt(row).findViewById(R.id.flight_item).performClick();
-        AppRun.settle();
-    }
-
-    /** Picks the airport with this code in the airport list on screen. */
-    private static void choosePort(Activity activity, String code) throws Exception {
-        android.widget.ListView list = (android.widget.ListView) shown(activity, R.id.airport_list_view);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (list.getAdapter().getItemViewType(i) == 1 && code.equals(((com.renribex.mobile.models.THYPort) item).getCode())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
-                AppRun.settle();
-                return;
-            }
+    private static void assertShows(Activity activity, String... texts) {
+        String screen = AppRun.screenText(activity);
+        for (String text : texts) {
+            assertTrue(text + " not in\n" + screen, screen.contains(text));
         }
-        throw new AssertionError("no airport " + code + " in\n" + AppRun.screenText(activity));
     }
 
-    /** Opens the detail screen's menu and runs one of its rows: the activity it starts. */
-    private static Activity runMenuItem(Activity detail, int itemId) throws Exception {
-        detail.findViewById(R.id.actionbar_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        MenuItem item = menu.getMenu().findItem(itemId);
-        assertTrue(item.getTitle().toString(), item.isEnabled());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
-        AppRun.settle();
-        return next(detail);
+    private static Date date(LocalDate day) {
+        return Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
     }
+
+    /** A day as the flight rows show it, e.g. "05 Jan". */
+    private static String day(LocalDate day) {
+        return new SimpleDateFormat("dd MMM").format(date(day));
+    }
+
+    // endregion
 }
