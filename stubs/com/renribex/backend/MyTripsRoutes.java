@@ -960,7 +960,8 @@ class MyTripsRoutes {
         after.flights.sort((a, b) -> LocalDate.parse(a.date, DATE).compareTo(LocalDate.parse(b.date, DATE)));
         int difference = price(booking, added) - price(booking, replaced);
         int fee = "change".equals(operation) && booking.ticketed ? DATA.changeFee * seats(booking) * replaced.size() : 0;
-        int amount = Math.max(0, difference) + fee;
+        // a ticket pays the difference and the fee; a reservation still unpaid pays its whole new fare
+        int amount = booking.ticketed ? Math.max(0, difference) + fee : price(after, after.flights);
         pending(call, operation, after, amount, "change".equals(operation) ? "Your flight is changed." : "The flight is added to your booking.");
 
         Map<String, Object> fareInfo = new HashMap<>();
@@ -1008,9 +1009,12 @@ class MyTripsRoutes {
             answer.put("footer", "You can book a new trip at any time.");
         } else {
             Booking after = pending.after;
-            if (reservation) {
-                after.ticketed = false;
-            } else if (after.ticketed) {
+            if (!after.ticketed && !reservation && pending.amount > 0) {
+                after.ticketed = true;
+                after.dateLimit = null;
+                after.timeLimit = null;
+            }
+            if (after.ticketed) {
                 for (Passenger passenger : after.passengers) {
                     if (passenger.eTicketNumbers.isEmpty()) {
                         passenger.eTicketNumbers.add(eticketNumber(after, passenger));
@@ -1024,7 +1028,7 @@ class MyTripsRoutes {
                 answer.put("pnrInfo", pnrInfo(backend, after));
             }
         }
-        if (pending.amount != 0) {
+        if (pending.amount != 0 && !reservation) {
             Map<String, Object> message = new HashMap<>();
             message.put("message", (pending.amount > 0 ? "Paid: " : "Refunded: ") + Math.abs(pending.amount) + " " + booking.currency);
             message.put("logoType", pending.amount > 0 ? "PAYMENT" : "REFUND");

@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -80,7 +81,7 @@ public class MyTripsTest {
         assertShows(trips, "RX1979", day(booked), "RX1986");
 
         Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
-        click(((RecyclerView) shown(change, R.id.fragment_flightlist_flight_recyclerview)).getChildAt(0).findViewById(R.id.flight_ticket_checkbox));
+        checkFlight(change, 0);
         click(shown(change, R.id.fragment_flightlist_bottombutton_button));
         LocalDate later = booked.plusDays(3);
         clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
@@ -99,6 +100,34 @@ public class MyTripsTest {
         showTrips(payment, change, trips);
         assertShows(trips, "RX1983", day(later), "RX1986");
         assertFalse(AppRun.screenText(trips).contains("RX1979"));
+    }
+
+    @Test
+    public void changeOfAnUnpaidReservationKeepsItOnHold() throws Exception {
+        Activity trips = findBooking("Demir", "MR4W8D");
+        Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
+        checkFlight(change, 0);
+        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
+        LocalDate booked = LocalDate.now().plusDays(14);
+        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
+        pickDay(booked.plusDays(2), R.id.calendar_button_continue);
+        click(shown(change, R.id.change_flight_landing_button_search));
+        chooseFlight(change, 0);
+        // a reservation shows its whole new fare
+        assertShows(change, "Total price", "165 EUR");
+        click(shown(change, R.id.fare_info_button_confirm));
+        assertShows(change, "New reservation", "Original reservation");
+        click(shown(change, R.id.fare_info_button_confirm));
+
+        // held again instead of paid
+        Activity payment = next(change);
+        click(((ViewGroup) shown(payment, R.id.payment_layout_reservation)).getChildAt(0));
+        click(shown(payment, R.id.cb_reservation_terms));
+        click(shown(payment, R.id.fare_info_button_confirm));
+        assertShows(payment, "Your flight is changed.", "Pay before the time limit to keep the reservation.", "Valid until");
+        assertFalse(AppRun.screenText(payment).contains("Paid"));
+        showTrips(payment, change, trips);
+        assertShows(trips, "Valid until", day(booked.plusDays(2)), "Pay");
     }
 
     @Test
@@ -239,7 +268,7 @@ public class MyTripsTest {
         click(fee.getButton(DialogInterface.BUTTON_POSITIVE));
 
         Activity cancel = next(trips);
-        click(((RecyclerView) shown(cancel, R.id.fragment_flightlist_flight_recyclerview)).getChildAt(1).findViewById(R.id.flight_ticket_checkbox));
+        checkFlight(cancel, 1);
         click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
         assertShows(cancel, "320 EUR", "-100 EUR");
         // the first tap scrolls to the refund, the second goes on
@@ -336,6 +365,11 @@ public class MyTripsTest {
         click(shown(payment, R.id.result_layout_show_trips));
         back(payment, operation);
         back(operation, trips);
+    }
+
+    /** Ticks a flight of the booking's flight list on screen. */
+    private static void checkFlight(Activity activity, int row) throws Exception {
+        click(find(((RecyclerView) shown(activity, R.id.fragment_flightlist_flight_recyclerview)).getChildAt(row), v -> v instanceof CheckBox));
     }
 
     /** Taps a row of the flight list on screen. */
