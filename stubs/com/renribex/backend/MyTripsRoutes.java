@@ -10,7 +10,6 @@ package com.renribex.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Type;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -293,6 +292,7 @@ class MyTripsRoutes {
             for (JsonElement detail : call.body.getAsJsonObject().getAsJsonArray("passengerDetails")) {
                 Passenger infant = BackendStandIn.GSON.fromJson(detail, Passenger.class);
                 infant.passengerType = "INFANT";
+                infant.genderCode = detail.getAsJsonObject().has("male") && detail.getAsJsonObject().get("male").getAsBoolean() ? 2 : 1;
                 infant.eTicketNumbers = new ArrayList<>();
                 infants.add(infant);
             }
@@ -730,21 +730,40 @@ class MyTripsRoutes {
 
     /**
      * What the booking chain (/payAndFly/ticketOptions.json, checkFraud, buyTicket) reads to sell
-     * the pay-and-fly booking: its code, passengers and flights, its price, and "paid", which a
-     * successful buyTicket runs to ticket the booking.
+     * the pay-and-fly booking, under "payAndFly": the fare's fields (totalPrice, currency, totalTax,
+     * yrTax, serviceFee, passengerFareInfos, departureFlights), reservationCode, lastName,
+     * passengers (as the app's THYPaymentPassengerDetail) and "paid", a Runnable that a successful
+     * buyTicket runs to ticket the booking.
      */
     static void keepForPayAndFly(BackendStandIn.Call call, final Booking booking, Map<String, Object> fare) {
         Map<String, Object> payAndFly = new HashMap<>(fare);
         payAndFly.put("reservationCode", booking.pnr);
         payAndFly.put("lastName", booking.lastName);
-        payAndFly.put("passengers", booking.passengers);
+        List<Map<String, Object>> passengers = new ArrayList<>();
+        for (Passenger passenger : booking.passengers) {
+            // in the shape of the app's THYPaymentPassengerDetail, as the booking's passengers are sent
+            Map<String, Object> detail = new HashMap<>();
+            detail.put("passengerType", passenger.passengerType);
+            detail.put("male", passenger.genderCode == 2);
+            detail.put("firstName", passenger.firstName);
+            detail.put("lastName", passenger.lastName);
+            detail.put("birthDate", passenger.birthDate);
+            detail.put("contactPerson", passenger.contactPerson);
+            if (passenger.contactPerson) {
+                detail.put("email", booking.primaryContact.get("email"));
+            }
+            passengers.add(detail);
+        }
+        payAndFly.put("passengers", passengers);
+        final Map<String, Booking> bookings = bookings(call);
         payAndFly.put("paid", (Runnable) () -> {
-            booking.ticketed = true;
-            booking.dateLimit = null;
-            booking.timeLimit = null;
-            for (Passenger passenger : booking.passengers) {
+            Booking paid = bookings.get(booking.pnr);
+            paid.ticketed = true;
+            paid.dateLimit = null;
+            paid.timeLimit = null;
+            for (Passenger passenger : paid.passengers) {
                 if (passenger.eTicketNumbers.isEmpty()) {
-                    passenger.eTicketNumbers.add(eticketNumber(booking, passenger));
+                    passenger.eTicketNumbers.add(eticketNumber(paid, passenger));
                 }
             }
         });
@@ -970,7 +989,7 @@ class MyTripsRoutes {
         fareInfo.put("totalTax", String.valueOf(price(after, after.flights) / 10));
         fareInfo.put("yrTax", "0");
         fareInfo.put("serviceFee", String.valueOf(fee));
-        fareInfo.put("passengerFareInfos", ((Map<String, Object>) fare(backend, after)).get("passengerFareInfos"));
+        fareInfo.put("passengerFareInfos", fare(backend, after).get("passengerFareInfos"));
         Map<String, Object> answer = new HashMap<>();
         answer.put("newFlights", flights(backend, after, added));
         answer.put("refundInfo", priceInfo(booking, Arrays.asList(row("Fare difference", difference, booking), row("Change fee", fee, booking)),
