@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -498,6 +499,16 @@ class MyTripsRoutes {
         return !LocalDate.parse(flight.date, DATE).isAfter(LocalDate.now());
     }
 
+    static LocalDateTime departure(Flight flight) {
+        return LocalDate.parse(flight.date, DATE).atTime(LocalTime.parse(scheduled(flight.flightNumber).departureTime));
+    }
+
+    static LocalDateTime arrival(Flight flight) {
+        Scheduled scheduled = scheduled(flight.flightNumber);
+        LocalDateTime arrival = LocalDate.parse(flight.date, DATE).atTime(LocalTime.parse(scheduled.arrivalTime));
+        return arrival.isBefore(departure(flight)) ? arrival.plusDays(1) : arrival;
+    }
+
     static int count(Booking booking, String type) {
         int count = 0;
         for (Passenger passenger : booking.passengers) {
@@ -899,6 +910,8 @@ class MyTripsRoutes {
             offered = new HashMap<>();
             call.session.put(OFFERED, offered);
         }
+        // the second of two changed flights leaves after the first chosen one lands
+        Flight first = "true".equals(call.param("isSecondFlight")) ? offered.get(Integer.valueOf(call.param("firstFlightId"))) : null;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Scheduled scheduled : DATA.schedule) {
             if (scheduled.from.equalsIgnoreCase(call.param("departureAirportCode")) && scheduled.to.equalsIgnoreCase(call.param("arrivalAirportCode"))) {
@@ -909,7 +922,8 @@ class MyTripsRoutes {
                 flight.fareCode = "BUSINESS".equals(flight.cabin) ? "C" : "Y";
                 int id = offered.size() + 1;
                 offered.put(id, flight);
-                boolean available = !departed(flight) && flight(booking, flight.id()) == null;
+                boolean available = !departed(flight) && flight(booking, flight.id()) == null
+                        && (first == null || departure(flight).isAfter(arrival(first)));
                 Map<String, Object> segment = segment(backend, flight);
                 Map<String, Object> item = new HashMap<>();
                 item.put("flightId", id);

@@ -349,6 +349,10 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
             THYFlightDetails lastSegmentOfFlight = lastModelofFirstROW.getSegments().get(lastModelofFirstROW.getSegments().size() - 1);
             date = DateUtil.parseLocalDateTime(lastSegmentOfFlight.getArrivalDate(),
                     lastSegmentOfFlight.getArrivalTime()).toDate();
+            // The date chosen for this flight on the landing, unless the previous selection lands later
+            if (changeFlightUIModel.getDate(selectedFlightIndex).after(date)) {
+                date = changeFlightUIModel.getDate(selectedFlightIndex);
+            }
             id = String.valueOf(lastModelofFirstROW.getFlightId());
         } else {
             date = changeFlightUIModel.getDate(selectedFlightIndex);

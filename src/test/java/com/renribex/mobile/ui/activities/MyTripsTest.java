@@ -131,6 +131,23 @@ public class MyTripsTest {
     }
 
     @Test
+    public void changingBothFlightsSearchesTheSecondOnItsOwnDate() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
+        checkFlight(change, 0);
+        checkFlight(change, 1);
+        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(change, R.id.change_flight_landing_button_search));
+        LocalDate out = LocalDate.now().plusDays(20);
+        LocalDate back = LocalDate.now().plusDays(27);
+        assertShows(change, "Flights to London", day(out));
+        chooseFlight(change, 2);
+        assertShows(change, "Flights to Istanbul", day(back));
+        chooseFlight(change, 0);
+        assertShows(change, "New ticket", "RX1971", day(out), "RX1980", day(back), "Original ticket", "RX1979", "RX1986");
+    }
+
+    @Test
     public void menuOffersWhatTheBookingsActionsAllow() throws Exception {
         Activity paid = findBooking("Yilmaz", "QX7K2P");
         Menu menu = menu(paid).getMenu();
