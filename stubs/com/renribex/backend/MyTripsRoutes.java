@@ -104,20 +104,6 @@ class MyTripsRoutes {
     private static final String FRAUD_CHECKED = "mytrips.fraudChecked";
 
     static void register(final BackendStandIn backend) {
-        // the arrival list of an added flight; BookingRoutes answers it when it has it
-        if (!backend.answers("/airports.json")) {
-            backend.register("/airports.json", call -> {
-                List<Map<String, Object>> ports = new ArrayList<>();
-                for (BackendData.Airport airport : backend.data.airports) {
-                    ports.add(port(backend, airport.airportCode));
-                }
-                Map<String, Object> answer = new HashMap<>();
-                answer.put("departureAirports", ports);
-                answer.put("arrivalAirports", ports);
-                return answer;
-            });
-        }
-
         backend.register("/reservation/details.json", call -> {
             Booking booking = find(call, call.param("pnrCode"), call.param("lastName"));
             if (booking == null) {
