@@ -277,7 +277,7 @@ public class ActTHYBookingTest {
     }
 
     /** Taps the days (from today) in the date dialog the wizard opened, then done. */
-    private static void pickDays(int... days) throws Exception {
+    static void pickDays(int... days) throws Exception {
         Dialog dates = ShadowDialog.getLatestDialog();
         for (int day : days) {
             Calendar date = Calendar.getInstance();
@@ -288,7 +288,7 @@ public class ActTHYBookingTest {
         settle();
     }
 
-    private static boolean tapDay(View view, Calendar day) throws Exception {
+    static boolean tapDay(View view, Calendar day) throws Exception {
         if (view instanceof CalendarCellView && view.getTag() != null) {
             Method getDate = view.getTag().getClass().getMethod("getDate");
             getDate.setAccessible(true);
@@ -363,7 +363,7 @@ public class ActTHYBookingTest {
     }
 
     /** Fills the card tab, takes the default expiry, picks the first installment option and accepts the terms. */
-    private static void fillCard(FragmentActivity payment, String number) throws Exception {
+    static void fillCard(FragmentActivity payment, String number) throws Exception {
         type(payment.getWindow().getDecorView(), R.id.bp_email_input, "ayse@example.com");
         View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
         type(tab, R.id.bp_card_holder_name, "Ayse");
@@ -389,13 +389,13 @@ public class ActTHYBookingTest {
         settle();
     }
 
-    private static void type(View parent, int field, String text) throws Exception {
+    static void type(View parent, int field, String text) throws Exception {
         ((LabeledEditText) parent.findViewById(field)).getEditText().setText(text);
         settle();
     }
 
     /** Answers, then lets the animations and layout passes of the next second run. */
-    private static void settle() throws Exception {
+    static void settle() throws Exception {
         AppRun.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.settle();
@@ -419,7 +419,7 @@ public class ActTHYBookingTest {
     }
 
     /** A field of one of the stand-in's own records. */
-    private static Object field(Object record, String name) throws Exception {
+    static Object field(Object record, String name) throws Exception {
         Field field = record.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(record);

@@ -1,5 +1,10 @@
 package com.renribex.mobile.ui.activities;
 
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.fillCard;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.field;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.pickDays;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.settle;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -264,39 +269,6 @@ public class AwardTicketTest {
         throw new AssertionError("no airport " + code + " in the list");
     }
 
-    /** Taps the days (from today) in the date dialog the wizard opened, then done. */
-    private static void pickDays(int... days) throws Exception {
-        Dialog dates = ShadowDialog.getLatestDialog();
-        for (int day : days) {
-            Calendar date = Calendar.getInstance();
-            date.add(Calendar.DAY_OF_YEAR, day);
-            assertTrue("no day " + day + " in the calendar", tapDay(dates.getWindow().getDecorView(), date));
-        }
-        dates.findViewById(R.id.ds_done_selection).performClick();
-        settle();
-    }
-
-    private static boolean tapDay(View view, Calendar day) throws Exception {
-        if (view instanceof CalendarCellView && view.getTag() != null) {
-            Method getDate = view.getTag().getClass().getMethod("getDate");
-            getDate.setAccessible(true);
-            Calendar cell = Calendar.getInstance();
-            cell.setTime((Date) getDate.invoke(view.getTag()));
-            if (cell.get(Calendar.YEAR) == day.get(Calendar.YEAR) && cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
-                view.performClick();
-                return true;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapDay(((ViewGroup) view).getChildAt(i), day)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The contact person's e-mail and phone; the member's own fields are filled already. */
     private static FragmentActivity openPayment(FragmentActivity award) throws Exception {
         View form = award.getWindow().getDecorView().findViewWithTag("content_0");
@@ -311,37 +283,6 @@ public class AwardTicketTest {
         return payment;
     }
 
-    /** Fills the card tab, takes the default expiry, picks the first installment option and accepts the terms. */
-    private static void fillCard(FragmentActivity payment, String number) throws Exception {
-        type(payment.getWindow().getDecorView(), R.id.bp_email_input, "ayse@example.com");
-        View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
-        type(tab, R.id.bp_card_holder_name, "Ayse");
-        type(tab, R.id.bp_card_holder_surname, "Yilmaz");
-        type(tab, R.id.bp_card_number, number);
-        tab.findViewById(R.id.bp_expiry_date).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bp_button_ok).performClick();
-        settle();
-        type(tab, R.id.bp_cvc2, "123");
-        payment.findViewById(R.id.bp_installment_option_text).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok).performClick();
-        settle();
-        ((CheckBox) payment.findViewById(R.id.bp_cb_terms)).setChecked(true);
-    }
-
-    private static void type(View parent, int field, String text) throws Exception {
-        ((LabeledEditText) parent.findViewById(field)).getEditText().setText(text);
-        settle();
-    }
-
-    /** Answers, then lets the animations and layout passes of the next second run. */
-    private static void settle() throws Exception {
-        AppRun.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppRun.settle();
-    }
-
     // ---- what the stand-in kept
 
     /** What a session of the stand-in keeps under the key, or null. */
@@ -354,10 +295,4 @@ public class AwardTicketTest {
         return null;
     }
 
-    /** A field of one of the stand-in's own records. */
-    private static Object field(Object record, String name) throws Exception {
-        Field field = record.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(record);
-    }
 }
