@@ -4,10 +4,11 @@
  * Availability is computed from the schedule in booking-data.json (direct flights and connections
  * through the hub), priced by cabin and passenger type. The session keeps the last lists a search
  * returned, so fare indexes pick from them, and each payment flow keeps its priced trip under
- * "<flow>.fare" (a Fare; the award-ticket and pay-and-fly routes put theirs there with keepFare),
- * its passengers under "<flow>.passengers" and its checked payment under "<flow>.payment". No
- * real payment is made: a card is only checked (Luhn, expiry, the data's blocked and declined
- * numbers).
+ * "<flow>.fare" (a Fare; the award-ticket routes put theirs there with keepFare; pay-and-fly sells a
+ * booking of MyTripsRoutes, which answers its ticket options and buy with paymentOptions, beforeSale
+ * and cardPaymentDetails), its passengers under "<flow>.passengers" and its checked payment under
+ * "<flow>.payment". No real payment is made: a card is only checked (Luhn, expiry, the data's
+ * blocked and declined numbers).
  */
 package com.renribex.backend;
 
@@ -777,14 +778,23 @@ class BookingRoutes {
         if (problem != null) {
             return problem;
         }
-        call.session.put(flow + ".passengers", passengers);
-        call.session.remove(flow + ".payment");
-
         List<String> payments = new ArrayList<>(Collections.singletonList("creditCard"));
         if (canHold(schedule, fare, flow)) {
             payments.add("reservation");
             payments.add("eft");
         }
+        Map<String, Object> answer = paymentOptions(schedule, call, flow, passengers, payments);
+        answer.put("award", flow.equals("awardTicket"));
+        answer.put("fareNotes", fareNotes(schedule, fare));
+        answer.put("refundCancelPolicy", policy(schedule, fare));
+        answer.put("fareInfo", fareInfo(fare));
+        return answer;
+    }
+
+    /** Keeps the flow's passengers and the payment methods it offers (checkFraud picks from them); answers them with the banks' installments. */
+    static Map<String, Object> paymentOptions(Schedule schedule, BackendStandIn.Call call, String flow, List<Map<String, Object>> passengers, List<String> payments) {
+        call.session.put(flow + ".passengers", passengers);
+        call.session.remove(flow + ".payment");
         call.session.put(flow + ".options", payments);
         List<Map<String, String>> ticketOptions = new ArrayList<>();
         for (String payment : payments) {
@@ -797,14 +807,10 @@ class BookingRoutes {
             installments.add(installmentOption(bank.bankName, bank.installments));
         }
         Map<String, Object> answer = new HashMap<>();
-        answer.put("award", flow.equals("awardTicket"));
         answer.put("ticketOptions", ticketOptions);
         answer.put("installmentOptions", installments);
         answer.put("msInstallmentText", "Members pay in up to " + schedule.banks.get(0).installments.get(schedule.banks.get(0).installments.size() - 1)
                 + " installments with " + schedule.banks.get(0).bankName + " cards.");
-        answer.put("fareNotes", fareNotes(schedule, fare));
-        answer.put("refundCancelPolicy", policy(schedule, fare));
-        answer.put("fareInfo", fareInfo(fare));
         return answer;
     }
 
@@ -940,26 +946,15 @@ class BookingRoutes {
     static Object buyTicket(BackendStandIn backend, Schedule schedule, BackendStandIn.Call call, String flow) {
         Fare fare = (Fare) call.session.get(flow + ".fare");
         Map<String, Object> payment = (Map<String, Object>) call.session.get(flow + ".payment");
-        if (fare == null || payment == null || !Boolean.TRUE.equals(payment.get("allowed")) || payment.get("option").equals("reservation")) {
-            return BackendStandIn.event("notPaid", "The payment has not been checked. Please try again.");
-        }
-        if (call.session.get(flow + ".ticket") != null) {
-            // a request repeated after a timeout gets the ticket it already bought
-            return call.session.get(flow + ".ticket");
-        }
-        if (schedule.declinedCards.contains(payment.get("cardNumber"))) {
-            call.session.remove(flow + ".payment");
-            return BackendStandIn.event("paymentDeclined", "Your bank declined the payment. Please pay with another card.");
+        Object refused = beforeSale(schedule, call, flow, fare != null);
+        if (refused != null) {
+            return refused;
         }
         Map<String, Object> answer = booked(backend, schedule, call, flow, fare);
         answer.put("fare", String.valueOf(fare.total()));
         answer.put("currency", fare.currency);
         if (payment.get("option").equals("creditCard")) {
-            Map<String, Object> card = new HashMap<>();
-            card.put("cardNo", payment.get("cardNo"));
-            card.put("authorizationCode", String.format("%06d", random.nextInt(1000000)));
-            card.put("processTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm")));
-            answer.put("cardPaymentDetails", card);
+            answer.put("cardPaymentDetails", cardPaymentDetails(payment));
         } else {
             LocalDateTime limit = timeLimit(schedule, fare);
             Map<String, Object> eft = new HashMap<>();
@@ -973,6 +968,37 @@ class BookingRoutes {
         }
         call.session.put(flow + ".ticket", answer);
         return answer;
+    }
+
+    /**
+     * What buyTicket answers before it sells: an event when the flow has nothing to sell, its payment
+     * was not checked or the bank declines the card, or the ticket a repeated request already bought;
+     * null when it sells.
+     */
+    @SuppressWarnings("unchecked")
+    static Object beforeSale(Schedule schedule, BackendStandIn.Call call, String flow, boolean priced) {
+        Map<String, Object> payment = (Map<String, Object>) call.session.get(flow + ".payment");
+        if (!priced || payment == null || !Boolean.TRUE.equals(payment.get("allowed")) || payment.get("option").equals("reservation")) {
+            return BackendStandIn.event("notPaid", "The payment has not been checked. Please try again.");
+        }
+        if (call.session.get(flow + ".ticket") != null) {
+            // a request repeated after a timeout gets the ticket it already bought
+            return call.session.get(flow + ".ticket");
+        }
+        if (schedule.declinedCards.contains(payment.get("cardNumber"))) {
+            call.session.remove(flow + ".payment");
+            return BackendStandIn.event("paymentDeclined", "Your bank declined the payment. Please pay with another card.");
+        }
+        return null;
+    }
+
+    /** A checked card payment in the shape of the app's THYCardPaymentDetails. */
+    static Map<String, Object> cardPaymentDetails(Map<String, Object> payment) {
+        Map<String, Object> card = new HashMap<>();
+        card.put("cardNo", payment.get("cardNo"));
+        card.put("authorizationCode", String.format("%06d", random.nextInt(1000000)));
+        card.put("processTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm")));
+        return card;
     }
 
     static Object reserveTicket(BackendStandIn backend, Schedule schedule, BackendStandIn.Call call, String flow) {

@@ -103,6 +103,7 @@ class MyTripsRoutes {
     private static final String PENDING = "mytrips.pending";
     private static final String FRAUD_CHECKED = "mytrips.fraudChecked";
 
+    @SuppressWarnings("unchecked")
     static void register(final BackendStandIn backend) {
         backend.register("/reservation/details.json", call -> {
             Booking booking = find(call, call.param("pnrCode"), call.param("lastName"));
@@ -156,6 +157,48 @@ class MyTripsRoutes {
             Map<String, Object> fare = fare(backend, booking);
             keepForPayAndFly(call, booking, fare);
             return fare;
+        });
+
+        // the payment chain of BookingRoutes (its checkFraud serves as is) sells the booking kept by keepForPayAndFly
+        backend.register("/payAndFly/ticketOptions.json", call -> {
+            Map<String, Object> payAndFly = (Map<String, Object>) call.session.get("payAndFly");
+            Booking booking = payAndFly == null ? null : bookings(call).get(payAndFly.get("reservationCode"));
+            if (booking == null || booking.ticketed) {
+                return BackendStandIn.event("noPayAndFly", "There is no unpaid reservation to pay for.");
+            }
+            call.session.remove("payAndFly.ticket");
+            Map<String, Object> answer = BookingRoutes.paymentOptions(BookingRoutes.SCHEDULE, call, "payAndFly",
+                    (List<Map<String, Object>>) payAndFly.get("passengers"), Collections.singletonList("creditCard"));
+            Map<String, Object> fareInfo = new HashMap<>();
+            for (String key : new String[]{"totalPrice", "currency", "totalTax", "yrTax", "serviceFee", "passengerFareInfos"}) {
+                fareInfo.put(key, payAndFly.get(key));
+            }
+            answer.put("fareInfo", fareInfo);
+            answer.put("refundCancelPolicy", rules(booking));
+            return answer;
+        });
+
+        backend.register("/payAndFly/buyTicket.json", call -> {
+            Map<String, Object> payAndFly = (Map<String, Object>) call.session.get("payAndFly");
+            Object refused = BookingRoutes.beforeSale(BookingRoutes.SCHEDULE, call, "payAndFly", payAndFly != null);
+            if (refused != null) {
+                return refused;
+            }
+            ((Runnable) payAndFly.get("paid")).run();
+            Booking booking = bookings(call).get(payAndFly.get("reservationCode"));
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("reservationCode", booking.pnr);
+            answer.put("departureFlight", myTripsFlight(backend, booking.flights.get(0)));
+            if (booking.flights.size() > 1) {
+                answer.put("returnFlight", myTripsFlight(backend, booking.flights.get(booking.flights.size() - 1)));
+            }
+            answer.put("passengers", payAndFly.get("passengers"));
+            answer.put("fare", payAndFly.get("totalPrice"));
+            answer.put("currency", payAndFly.get("currency"));
+            answer.put("cardPaymentDetails", BookingRoutes.cardPaymentDetails((Map<String, Object>) call.session.get("payAndFly.payment")));
+            answer.put("refundCancelPolicy", rules(booking));
+            call.session.put("payAndFly.ticket", answer);
+            return answer;
         });
 
         backend.register("/cancel/pnrCheck.json", call -> {

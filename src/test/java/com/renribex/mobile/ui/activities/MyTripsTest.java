@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -326,10 +327,18 @@ public class MyTripsTest {
         assertShows(trips, "Booking MR4W8D", "RX1823", "Total price", "165 EUR");
 
         click(shown(trips, R.id.fare_info_button_confirm));
-        Intent pay = shadowOf(trips).getNextStartedActivity();
+        Activity payment = next(trips);
+        Intent pay = started.get(payment);
         assertEquals(ActTHYPayAndFlyPayment.class.getName(), pay.getComponent().getClassName());
         assertEquals("165", pay.getStringExtra("totalPrice"));
         assertEquals("EUR", pay.getStringExtra("currency"));
+
+        payByCard(payment);
+        assertShows(payment, "Your booking is complete.", "MR4W8D", "165 EUR", "ELIF DEMIR", "RX1823");
+        // the stand-in ticketed the booking: found again, it shows the e-ticket and no time limit
+        String paid = AppRun.screenText(findBooking("Demir", "MR4W8D"));
+        assertTrue(paid, paid.matches("(?s).*\\b235\\d{10}\\b.*"));
+        assertFalse(paid, paid.contains("Valid until"));
     }
 
     // region steps
@@ -375,6 +384,26 @@ public class MyTripsTest {
         type(payment, R.id.payment_input_email, "ayse.yilmaz@example.com");
         click(shown(payment, R.id.payment_checkbox_terms));
         click(shown(payment, R.id.fare_info_button_confirm));
+    }
+
+    /** Fills the card form of the booking payment screen and pays. */
+    private static void payByCard(Activity payment) throws Exception {
+        type(payment, R.id.bp_email_input, "elif.demir@example.com");
+        View tab = ((FragmentActivity) payment).getSupportFragmentManager().getFragments().get(0).getView();
+        ((LabeledEditText) tab.findViewById(R.id.bp_card_holder_name)).getEditText().setText("ELIF");
+        ((LabeledEditText) tab.findViewById(R.id.bp_card_holder_surname)).getEditText().setText("DEMIR");
+        ((LabeledEditText) tab.findViewById(R.id.bp_card_number)).getEditText().setText(CARD);
+        ((LabeledEditText) tab.findViewById(R.id.bp_cvc2)).getEditText().setText("123");
+        click(tab.findViewById(R.id.bp_expiry_date));
+        Dialog expiry = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) expiry.findViewById(R.id.bp_year_picker)).setCurrentItem(2);
+        click(expiry.findViewById(R.id.bp_button_ok));
+        click(shown(payment, R.id.bp_installment_option_text));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok));
+        click(shown(payment, R.id.bp_cb_terms));
+        click(shown(payment, R.id.bp_btn_book_flight));
+        // the card holder is not a saved passenger: the app offers to save her
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dont_save_button));
     }
 
     /** The result page's "show my trips": the operation's screen closes and the detail reloads. */
