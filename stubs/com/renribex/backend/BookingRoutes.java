@@ -144,8 +144,6 @@ class BookingRoutes {
         Map<String, Integer> passengers = new LinkedHashMap<>();
         /** Fare, tax, YR tax and service fee of one passenger of each type. */
         Map<String, int[]> perPassenger = new LinkedHashMap<>();
-        /** Passengers that are already known (pay-and-fly); null when the app sends them. */
-        List<Map<String, Object>> knownPassengers;
 
         int total() {
             int total = 0;
@@ -165,7 +163,7 @@ class BookingRoutes {
         }
     }
 
-    /** Puts a priced trip where the payment chain of the flow ("booking", "awardTicket", "payAndFly") finds it. */
+    /** Puts a priced trip where the payment chain of the flow ("booking", "awardTicket") finds it. */
     static void keepFare(Map<String, Object> session, String flow, Fare fare) {
         session.put(flow + ".fare", fare);
         for (String kept : new String[]{".passengers", ".options", ".payment", ".ticket"}) {
@@ -765,12 +763,9 @@ class BookingRoutes {
         if (fare == null) {
             return BackendStandIn.event("noFare", "Please choose your flights again.");
         }
-        List<Map<String, Object>> passengers = fare.knownPassengers;
-        if (!flow.equals("payAndFly")) {
-            JsonObject body = call.body.getAsJsonObject();
-            passengers = BackendStandIn.GSON.fromJson(body.get("passengerDetails"), new TypeToken<List<Map<String, Object>>>() {
-            }.getType());
-        }
+        List<Map<String, Object>> passengers = BackendStandIn.GSON.fromJson(call.body.getAsJsonObject().get("passengerDetails"),
+                new TypeToken<List<Map<String, Object>>>() {
+                }.getType());
         if (passengers == null) {
             return BackendStandIn.event("noPassengers", "Please enter the passenger details.");
         }
