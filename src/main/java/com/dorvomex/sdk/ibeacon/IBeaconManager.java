@@ -14,19 +14,14 @@ public class IBeaconManager {
 
     private static IBeaconManager client = null;
 
-    private final Context context;
     private final Set<Region> monitoredRegions = new HashSet<>();
     private final Set<Region> rangedRegions = new HashSet<>();
 
     public static synchronized IBeaconManager getInstanceForApplication(Context context) {
         if (client == null) {
-            client = new IBeaconManager(context.getApplicationContext());
+            client = new IBeaconManager();
         }
         return client;
-    }
-
-    private IBeaconManager(Context context) {
-        this.context = context;
     }
 
     public void startMonitoringBeaconsInRegion(Region region) throws RemoteException {
@@ -43,13 +38,5 @@ public class IBeaconManager {
 
     public void stopRangingBeaconsInRegion(Region region) throws RemoteException {
         rangedRegions.remove(region);
-    }
-
-    public Set<Region> getMonitoredRegions() {
-        return monitoredRegions;
-    }
-
-    public Set<Region> getRangedRegions() {
-        return rangedRegions;
     }
 }

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
@@ -56,18 +55,7 @@ public class ActTHYBookingTest {
 
     @Before
     public void startBackend() throws Exception {
-        // another worktree's tests may hold the port for a while
-        for (int attempt = 0; ; attempt++) {
-            try {
-                backend = AppRun.startBackend();
-                return;
-            } catch (BindException e) {
-                if (attempt == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        backend = AppRun.startBackend();
     }
 
     @After

@@ -68,17 +68,7 @@ public class ActTHYCheckInTest {
 
     @Before
     public void startBackend() throws Exception {
-        // other test runs on this machine may hold the stand-in's port for a while
-        for (int attempt = 0; backend == null; attempt++) {
-            try {
-                backend = AppRun.startBackend();
-            } catch (java.net.BindException e) {
-                if (attempt == 300) {
-                    throw e;
-                }
-                Thread.sleep(2000);
-            }
-        }
+        backend = AppRun.startBackend();
     }
 
     @After

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
@@ -61,18 +60,7 @@ public class AwardTicketTest {
 
     @Before
     public void startBackend() throws Exception {
-        // another worktree's tests may hold the port for a while
-        for (int attempt = 0; ; attempt++) {
-            try {
-                backend = AppRun.startBackend();
-                return;
-            } catch (BindException e) {
-                if (attempt == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+        backend = AppRun.startBackend();
     }
 
     @After
