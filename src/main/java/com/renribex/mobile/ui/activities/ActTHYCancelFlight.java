@@ -117,6 +117,7 @@ public class ActTHYCancelFlight extends THYSlidingFragmentActivity implements MT
                     .setRefundInfo(validateResponse.getRefundInfo())
                     .setForceShowRefundInfo(true)
                     .setItemsCheckDisabled(true)
+                    .setSelectAll(true)
                     .setTicketed(reservationDetail.isTicketed())
                     .setBottomButtonType(FlightListBottomButtonType.Continue)
                     .build());
