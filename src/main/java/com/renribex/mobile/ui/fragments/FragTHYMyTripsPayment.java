@@ -341,6 +341,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
 
     @OnClick(R.id.payment_installments)
     public void onClickInstallments() {
+        bookingPaymentTabs = pagerAdapter.getTab(viewPagerCard.getCurrentItem());
         String cardNumber = MTSStringUtil.removeSpaces(bookingPaymentTabs.getCardNumberField().getText());
 
         // Needs at least 15 digits and a valid Luhn checksum before asking for installment
