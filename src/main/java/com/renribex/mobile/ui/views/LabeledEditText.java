@@ -17,7 +17,7 @@ import com.renribex.mobile.R;
  * Edit text with a small label above it that shows only while the field has text. Reads the same
  * TextViewOptions attributes as LabeledTextView (3 the label, 4 the hint, 5 the text), plus
  * android:inputType and android:maxLength, which are passed on to the edit text. Every text change
- * is reported to the listener with this view as the sender.
+ * clears the error colour and is reported to the listener with this view as the sender.
  */
 public class LabeledEditText extends LinearLayout implements TextWatcher {
 
@@ -219,6 +219,7 @@ public class LabeledEditText extends LinearLayout implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		updateLabel();
+		clearErrorUI();
 		if (listener != null) {
 			listener.onTextChanged(this, s);
 		}
