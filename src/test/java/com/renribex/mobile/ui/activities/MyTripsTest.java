@@ -107,21 +107,10 @@ public class MyTripsTest {
     public void changeOfAnUnpaidReservationKeepsItOnHold() throws Exception {
         Activity trips = findBooking("Demir", "MR4W8D");
         Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
-        checkFlight(change, 0);
-        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
         LocalDate booked = LocalDate.now().plusDays(14);
-        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
-        pickDay(booked.plusDays(2), R.id.calendar_button_continue);
-        click(shown(change, R.id.change_flight_landing_button_search));
-        chooseFlight(change, 0);
-        // a reservation shows its whole new fare
-        assertShows(change, "Total price", "165 EUR");
-        click(shown(change, R.id.fare_info_button_confirm));
-        assertShows(change, "New reservation", "Original reservation");
-        click(shown(change, R.id.fare_info_button_confirm));
+        Activity payment = changeUnpaid(change, booked);
 
         // held again instead of paid
-        Activity payment = next(change);
         click(((ViewGroup) shown(payment, R.id.payment_layout_reservation)).getChildAt(0));
         click(shown(payment, R.id.cb_reservation_terms));
         click(shown(payment, R.id.fare_info_button_confirm));
@@ -129,6 +118,18 @@ public class MyTripsTest {
         assertFalse(AppRun.screenText(payment).contains("Paid"));
         showTrips(payment, change, trips);
         assertShows(trips, "Valid until", day(booked.plusDays(2)), "Pay");
+    }
+
+    @Test
+    public void changeOfAnUnpaidReservationPaidInInstallments() throws Exception {
+        Activity trips = findBooking("Demir", "MR4W8D");
+        Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
+        Activity payment = changeUnpaid(change, LocalDate.now().plusDays(14));
+        fillCard(payment);
+        click(shown(payment, R.id.payment_installments));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok));
+        click(shown(payment, R.id.fare_info_button_confirm));
+        assertShows(payment, "Your flight is changed.", "Paid: 165 EUR");
     }
 
     @Test
@@ -306,6 +307,8 @@ public class MyTripsTest {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
         Activity contact = runMenuItem(trips, R.id.menu_mytrips_detail_editprimarycontact);
         assertShows(contact, "ayse.yilmaz@example.com", "5321234567");
+        // filled fields show in the normal colour, not as errors
+        assertEquals(contact.getColor(R.color.c_0c456c), ((LabeledEditText) shown(contact, R.id.primary_contact_surname)).getEditText().getCurrentTextColor());
         type(contact, R.id.primary_contact_email, "ayse@example.org");
         click(((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText());
         type(contact, R.id.primary_contact_phone, "5551112233");
@@ -320,6 +323,7 @@ public class MyTripsTest {
     @Test
     public void payAndFlyFromTheHomePanel() throws Exception {
         Activity home = AppRun.launch();
+        clickText(home, home.getString(R.string.home_pay_and_fly));
         ((LabeledEditText) home.findViewById(R.id.pf_let_surname)).getEditText().setText("Demir");
         ((TextView) home.findViewById(R.id.et_pnr_number)).setText("MR4W8D");
         click(home.findViewById(R.id.btn_view_res));
@@ -369,8 +373,30 @@ public class MyTripsTest {
         return next(trips);
     }
 
+    /** Changes the unpaid booking's first flight to two days after its date: the payment screen. */
+    private Activity changeUnpaid(Activity change, LocalDate booked) throws Exception {
+        checkFlight(change, 0);
+        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
+        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
+        pickDay(booked.plusDays(2), R.id.calendar_button_continue);
+        click(shown(change, R.id.change_flight_landing_button_search));
+        chooseFlight(change, 0);
+        // a reservation shows its whole new fare
+        assertShows(change, "Total price", "165 EUR");
+        click(shown(change, R.id.fare_info_button_confirm));
+        assertShows(change, "New reservation", "Original reservation");
+        click(shown(change, R.id.fare_info_button_confirm));
+        return next(change);
+    }
+
     /** Fills the card form of the payment screen and pays. */
     private static void pay(Activity payment) throws Exception {
+        fillCard(payment);
+        click(shown(payment, R.id.fare_info_button_confirm));
+    }
+
+    /** Fills the card form and the e-mail of the payment screen and accepts its terms. */
+    private static void fillCard(Activity payment) throws Exception {
         ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
         View card = ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
         ((LabeledEditText) card.findViewById(R.id.bp_card_holder_name)).getEditText().setText("AYSE");
@@ -383,7 +409,6 @@ public class MyTripsTest {
         click(expiry.findViewById(R.id.bp_button_ok));
         type(payment, R.id.payment_input_email, "ayse.yilmaz@example.com");
         click(shown(payment, R.id.payment_checkbox_terms));
-        click(shown(payment, R.id.fare_info_button_confirm));
     }
 
     /** Fills the card form of the booking payment screen and pays. */
@@ -429,8 +454,7 @@ public class MyTripsTest {
         ListView list = (ListView) shown(activity, R.id.airport_list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemViewType(i) == 1 && code.equals(((THYPort) list.getAdapter().getItem(i)).getCode())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
-                AppRun.settle();
+                AppRun.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
                 return;
             }
         }
@@ -472,9 +496,7 @@ public class MyTripsTest {
     }
 
     private static void click(View view) throws Exception {
-        assertNotNull(view);
-        view.performClick();
-        AppRun.settle();
+        AppRun.tap(view);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -485,10 +507,7 @@ public class MyTripsTest {
     private static void clickText(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         assertNotNull("no " + text + " in\n" + AppRun.screenText(activity), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        AppRun.tap(view);
     }
 
     /** The shown view with this id (fragments behind the shown one keep their views). */
