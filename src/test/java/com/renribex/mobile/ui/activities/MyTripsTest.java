@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -168,8 +169,7 @@ public class MyTripsTest {
         assertFalse(menu.findItem(R.id.menu_mytrips_detail_addbaby).isEnabled());
         assertEquals("Change reservation", menu.findItem(R.id.menu_mytrips_detail_changereservation).getTitle());
         // the upgrade row is always there; the stand-in refuses it for this booking
-        shadowOf(menu(unpaid)).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.menu_mytrips_business_upgrade));
-        AppRun.settle();
+        chooseMenuItem(menu(unpaid), R.id.menu_mytrips_business_upgrade);
         assertEquals("This booking can't be upgraded to business class.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(unpaid).getNextStartedActivity());
     }
@@ -279,9 +279,7 @@ public class MyTripsTest {
     @Test
     public void cancelFlight() throws Exception {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
-        PopupMenu menu = menu(trips);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_mytrips_detail_cancelreservation));
-        AppRun.settle();
+        chooseMenuItem(menu(trips), R.id.menu_mytrips_detail_cancelreservation);
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(fee).getMessage().toString().contains("cancellation fee of 50 EUR"));
         click(fee.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -366,11 +364,20 @@ public class MyTripsTest {
 
     /** Runs a row of the detail screen's menu: the activity it starts. */
     private Activity runMenuItem(Activity trips, int itemId) throws Exception {
-        PopupMenu menu = menu(trips);
-        assertTrue(menu.getMenu().findItem(itemId).isEnabled());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-        AppRun.settle();
+        chooseMenuItem(menu(trips), itemId);
         return next(trips);
+    }
+
+    /** Taps the row of the open menu that shows this item. */
+    private static void chooseMenuItem(PopupMenu menu, int itemId) throws Exception {
+        ListView rows = (ListView) PopupMenu.class.getMethod("getMenuListView").invoke(menu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((MenuItem) rows.getItemAtPosition(rows.getFirstVisiblePosition() + i)).getItemId() == itemId) {
+                click(rows.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + menu.getMenu().findItem(itemId));
     }
 
     /** Changes the unpaid booking's first flight to two days after its date: the payment screen. */
