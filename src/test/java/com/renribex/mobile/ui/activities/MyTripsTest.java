@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -107,21 +108,10 @@ public class MyTripsTest {
     public void changeOfAnUnpaidReservationKeepsItOnHold() throws Exception {
         Activity trips = findBooking("Demir", "MR4W8D");
         Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
-        checkFlight(change, 0);
-        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
         LocalDate booked = LocalDate.now().plusDays(14);
-        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
-        pickDay(booked.plusDays(2), R.id.calendar_button_continue);
-        click(shown(change, R.id.change_flight_landing_button_search));
-        chooseFlight(change, 0);
-        // a reservation shows its whole new fare
-        assertShows(change, "Total price", "165 EUR");
-        click(shown(change, R.id.fare_info_button_confirm));
-        assertShows(change, "New reservation", "Original reservation");
-        click(shown(change, R.id.fare_info_button_confirm));
+        Activity payment = changeUnpaid(change, booked);
 
         // held again instead of paid
-        Activity payment = next(change);
         click(((ViewGroup) shown(payment, R.id.payment_layout_reservation)).getChildAt(0));
         click(shown(payment, R.id.cb_reservation_terms));
         click(shown(payment, R.id.fare_info_button_confirm));
@@ -129,6 +119,18 @@ public class MyTripsTest {
         assertFalse(AppRun.screenText(payment).contains("Paid"));
         showTrips(payment, change, trips);
         assertShows(trips, "Valid until", day(booked.plusDays(2)), "Pay");
+    }
+
+    @Test
+    public void changeOfAnUnpaidReservationPaidInInstallments() throws Exception {
+        Activity trips = findBooking("Demir", "MR4W8D");
+        Activity change = runMenuItem(trips, R.id.menu_mytrips_detail_changereservation);
+        Activity payment = changeUnpaid(change, LocalDate.now().plusDays(14));
+        fillCard(payment);
+        click(shown(payment, R.id.payment_installments));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok));
+        click(shown(payment, R.id.fare_info_button_confirm));
+        assertShows(payment, "Your flight is changed.", "Paid: 165 EUR");
     }
 
     @Test
@@ -167,8 +169,7 @@ public class MyTripsTest {
         assertFalse(menu.findItem(R.id.menu_mytrips_detail_addbaby).isEnabled());
         assertEquals("Change reservation", menu.findItem(R.id.menu_mytrips_detail_changereservation).getTitle());
         // the upgrade row is always there; the stand-in refuses it for this booking
-        shadowOf(menu(unpaid)).getOnMenuItemClickListener().onMenuItemClick(menu.findItem(R.id.menu_mytrips_business_upgrade));
-        AppRun.settle();
+        chooseMenuItem(menu(unpaid), R.id.menu_mytrips_business_upgrade);
         assertEquals("This booking can't be upgraded to business class.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(null, shadowOf(unpaid).getNextStartedActivity());
     }
@@ -278,9 +279,7 @@ public class MyTripsTest {
     @Test
     public void cancelFlight() throws Exception {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
-        PopupMenu menu = menu(trips);
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_mytrips_detail_cancelreservation));
-        AppRun.settle();
+        chooseMenuItem(menu(trips), R.id.menu_mytrips_detail_cancelreservation);
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(fee).getMessage().toString().contains("cancellation fee of 50 EUR"));
         click(fee.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -306,6 +305,8 @@ public class MyTripsTest {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
         Activity contact = runMenuItem(trips, R.id.menu_mytrips_detail_editprimarycontact);
         assertShows(contact, "ayse.yilmaz@example.com", "5321234567");
+        // filled fields show in the normal colour, not as errors
+        assertEquals(contact.getColor(R.color.c_0c456c), ((LabeledEditText) shown(contact, R.id.primary_contact_surname)).getEditText().getCurrentTextColor());
         type(contact, R.id.primary_contact_email, "ayse@example.org");
         click(((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText());
         type(contact, R.id.primary_contact_phone, "5551112233");
@@ -320,6 +321,7 @@ public class MyTripsTest {
     @Test
     public void payAndFlyFromTheHomePanel() throws Exception {
         Activity home = AppRun.launch();
+        clickText(home, home.getString(R.string.home_pay_and_fly));
         ((LabeledEditText) home.findViewById(R.id.pf_let_surname)).getEditText().setText("Demir");
         ((TextView) home.findViewById(R.id.et_pnr_number)).setText("MR4W8D");
         click(home.findViewById(R.id.btn_view_res));
@@ -362,15 +364,46 @@ public class MyTripsTest {
 
     /** Runs a row of the detail screen's menu: the activity it starts. */
     private Activity runMenuItem(Activity trips, int itemId) throws Exception {
-        PopupMenu menu = menu(trips);
-        assertTrue(menu.getMenu().findItem(itemId).isEnabled());
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
-        AppRun.settle();
+        chooseMenuItem(menu(trips), itemId);
         return next(trips);
+    }
+
+    /** Taps the row of the open menu that shows this item. */
+    private static void chooseMenuItem(PopupMenu menu, int itemId) throws Exception {
+        ListView rows = (ListView) PopupMenu.class.getMethod("getMenuListView").invoke(menu);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((MenuItem) rows.getItemAtPosition(rows.getFirstVisiblePosition() + i)).getItemId() == itemId) {
+                click(rows.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + menu.getMenu().findItem(itemId));
+    }
+
+    /** Changes the unpaid booking's first flight to two days after its date: the payment screen. */
+    private Activity changeUnpaid(Activity change, LocalDate booked) throws Exception {
+        checkFlight(change, 0);
+        click(shown(change, R.id.fragment_flightlist_bottombutton_button));
+        clickText(change, new SimpleDateFormat("dd MMM, EEE").format(date(booked)));
+        pickDay(booked.plusDays(2), R.id.calendar_button_continue);
+        click(shown(change, R.id.change_flight_landing_button_search));
+        chooseFlight(change, 0);
+        // a reservation shows its whole new fare
+        assertShows(change, "Total price", "165 EUR");
+        click(shown(change, R.id.fare_info_button_confirm));
+        assertShows(change, "New reservation", "Original reservation");
+        click(shown(change, R.id.fare_info_button_confirm));
+        return next(change);
     }
 
     /** Fills the card form of the payment screen and pays. */
     private static void pay(Activity payment) throws Exception {
+        fillCard(payment);
+        click(shown(payment, R.id.fare_info_button_confirm));
+    }
+
+    /** Fills the card form and the e-mail of the payment screen and accepts its terms. */
+    private static void fillCard(Activity payment) throws Exception {
         ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
         View card = ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
         ((LabeledEditText) card.findViewById(R.id.bp_card_holder_name)).getEditText().setText("AYSE");
@@ -383,7 +416,6 @@ public class MyTripsTest {
         click(expiry.findViewById(R.id.bp_button_ok));
         type(payment, R.id.payment_input_email, "ayse.yilmaz@example.com");
         click(shown(payment, R.id.payment_checkbox_terms));
-        click(shown(payment, R.id.fare_info_button_confirm));
     }
 
     /** Fills the card form of the booking payment screen and pays. */
@@ -429,8 +461,7 @@ public class MyTripsTest {
         ListView list = (ListView) shown(activity, R.id.airport_list_view);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemViewType(i) == 1 && code.equals(((THYPort) list.getAdapter().getItem(i)).getCode())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getAdapter().getItemId(i));
-                AppRun.settle();
+                AppRun.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
                 return;
             }
         }
@@ -472,9 +503,7 @@ public class MyTripsTest {
     }
 
     private static void click(View view) throws Exception {
-        assertNotNull(view);
-        view.performClick();
-        AppRun.settle();
+        AppRun.tap(view);
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -485,10 +514,7 @@ public class MyTripsTest {
     private static void clickText(Activity activity, String text) throws Exception {
         View view = find(activity.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         assertNotNull("no " + text + " in\n" + AppRun.screenText(activity), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        click(view);
+        AppRun.tap(view);
     }
 
     /** The shown view with this id (fragments behind the shown one keep their views). */
