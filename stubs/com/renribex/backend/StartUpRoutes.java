@@ -10,19 +10,25 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.time.Clock;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
-class StartUpRoutes {
+public class StartUpRoutes {
+
+    /** What the stand-in takes for now at /sunsetSunrise.json; a test may set it. */
+    public static Clock clock = Clock.systemUTC();
 
     static void register(final BackendStandIn backend) {
         final BackendData data = backend.data;
+        clock = Clock.systemUTC();
 
         backend.register("/init.json", call -> {
             JsonObject request = call.body.getAsJsonObject();
@@ -77,8 +83,9 @@ class StartUpRoutes {
         backend.register("/sunsetSunrise.json", call -> {
             double latitude = Double.parseDouble(call.param("latitude"));
             double longitude = Double.parseDouble(call.param("longitude"));
-            TimeZone zone = TimeZone.getTimeZone(call.param("timeZone"));
+            TimeZone zone = zone(call.param("timeZone"));
             Calendar now = Calendar.getInstance(zone);
+            now.setTimeInMillis(clock.millis());
             double offset = zone.getOffset(now.getTimeInMillis()) / 3600000.0;
             double sunrise = sunTime(now.get(Calendar.DAY_OF_YEAR), latitude, longitude, true, offset);
             double sunset = sunTime(now.get(Calendar.DAY_OF_YEAR), latitude, longitude, false, offset);
@@ -90,7 +97,8 @@ class StartUpRoutes {
             answer.put("sunrise", hoursAndMinutes(sunrise));
             answer.put("sunset", hoursAndMinutes(sunset));
             answer.put("timeZone", call.param("timeZone"));
-            answer.put("dayTime", hour >= sunrise && hour < sunset);
+            // where the zone's clock is far from the place's sun, sunset can come before sunrise
+            answer.put("dayTime", sunrise <= sunset ? hour >= sunrise && hour < sunset : hour >= sunrise || hour < sunset);
             return answer;
         });
 
@@ -124,6 +132,25 @@ class StartUpRoutes {
         answer.put("images", images);
         answer.put("travelTerms", PromotionRoutes.travelTerms(promotion));
         return answer;
+    }
+
+    /**
+     * The zone as the app sends it: its short name in the phone's language, unencoded, so the '+'
+     * of "GMT+09:00" arrives as a space; a name the JDK has no id for ("TRT") is looked up among
+     * the zones' short names.
+     */
+    static TimeZone zone(String name) {
+        name = name.trim().replace(' ', '+');
+        TimeZone zone = TimeZone.getTimeZone(name);
+        if (zone.getID().equals("GMT") && !name.equals("GMT")) {
+            for (String id : TimeZone.getAvailableIDs()) {
+                TimeZone other = TimeZone.getTimeZone(id);
+                if (name.equals(other.getDisplayName(false, TimeZone.SHORT, Locale.ENGLISH))) {
+                    return other;
+                }
+            }
+        }
+        return zone;
     }
 
     /** Negative when version a is older than b ("1.2" against "1.10"). */

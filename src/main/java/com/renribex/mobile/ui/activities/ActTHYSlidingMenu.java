@@ -93,12 +93,6 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
             }
         });
 
-        // This must run after the drawer and menu view exist, because it reads getMenuView(). The
-        // icon and label maps are still empty at this point, so on first creation only the
-        // background is themed. Icons and labels are recoloured only when this is called again
-        // later, as SunsetSunriseResponseListener does.
-        applyDayNightTheme();
-
         View menuView = menuDrawer.getMenuView();
 
         // Only the keys entered here can be passed to highlightItem and unhighlightItem. Any other
@@ -139,6 +133,10 @@ public class ActTHYSlidingMenu extends THYBaseFragmentActivity
         menuLabels.put(ActTHYWebView.class.getSimpleName(), (MTSTextView) menuView.findViewById(R.id.tv_slidingmenu_item_hotel));
         menuLabels.put(ActTHYTerminalsList.class.getSimpleName(),
                 (MTSTextView) menuView.findViewById(R.id.tv_slidingmenu_item_terminal_maps));
+
+        // This must run after the icon and label maps are filled, so the background, icons and
+        // labels are themed together; SunsetSunriseResponseListener calls it again with fresh data.
+        applyDayNightTheme();
 
         // The terminal maps row is hidden below API level 16, so its click case cannot be reached
         // on those devices.
