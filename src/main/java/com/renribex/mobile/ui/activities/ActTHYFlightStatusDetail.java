@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.renribex.mobile.R;
 import com.renribex.mobile.models.THYFlightStatus;
@@ -45,6 +46,8 @@ public class ActTHYFlightStatusDetail extends THYBaseFragmentActivity {
 				onBackPressed();
 			}
 		});
+		// here the item toggles the flight's more actions, not the tracked flights list
+		((TextView) actionBar.getCustomView().findViewById(R.id.actionbar_item)).setText(R.string.fs_more);
 		actionBar.getCustomView().findViewById(R.id.actionbar_item).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -64,6 +64,7 @@ import com.renribex.tkpushframework.models.NotificationModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -654,7 +655,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
 
                     case CLASSIC:
                         llMsInfo.setBackgroundResource(R.drawable.miles_and_smiles_classic);
-                        tvCardType.setText(cardType.toLowerCase());
+                        tvCardType.setText(cardType.toLowerCase(Locale.ENGLISH));
                         ivMsLogo.setImageResource(R.drawable.ms_classic_main_profile);
                         milesProgressBg.setBackgroundColor(getResources().getColor(R.color.c_33ffafaf));
                         milesProgress.setBackgroundColor(getResources().getColor(R.color.c_cd0002));
@@ -676,7 +677,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                         break;
                     case ELITE:
                         llMsInfo.setBackgroundResource(R.drawable.miles_and_smiles_elite);
-                        tvCardType.setText(cardType.toLowerCase());
+                        tvCardType.setText(cardType.toLowerCase(Locale.ENGLISH));
                         ivMsLogo.setImageResource(R.drawable.ms_elite_main_profile);
                         milesProgressBg.setBackgroundColor(getResources().getColor(R.color.c_33bda45a));
                         milesProgress.setBackgroundColor(getResources().getColor(R.color.c_ccb79f5b));
