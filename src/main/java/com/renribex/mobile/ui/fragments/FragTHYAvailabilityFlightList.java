@@ -156,13 +156,12 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
 
     /**
      * Handles the fare reply for the normal (non-reissue) booking flow. Selections are cleared
-     * before branching, so going back always starts a fresh pick.
+     * after the summary has read their fare types, so going back always starts a fresh pick.
      */
     private MTSBaseRequest.MTSResponseListener<THYResponseFlightFare> fareResponseListener = new MTSBaseRequest.MTSResponseListener<THYResponseFlightFare>() {
         @Override
         public void onResponse(THYResponseFlightFare response) {
             flightFare = response;
-            availabilityViewModel.clearSelections();
             // A missing departure list means no fare was found; the user gets an error and is sent
             // back instead of to the summary.
             if (flightFare.departureFlights == null) {
@@ -171,6 +170,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
             } else {
                 openFlightSummary();
             }
+            availabilityViewModel.clearSelections();
         }
     };
 
