@@ -7,6 +7,7 @@ APP_PACKAGE=com.renribex.mobile
 # packages whose code imports an R of their own, made from the app's resources
 OWN_PACKAGES=com.lorberix.commons.lib:com.dorvomex.sdk:antistatic.spinnerwheel
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+M=com/google/android/gms/maps
 
 if [ -f $T/app.ap_ ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml $T/aar pom.xml -newer $T/app.ap_ 2>/dev/null | head -1)" ]; then
     exit 0
@@ -24,8 +25,13 @@ for aar in $T/aar/*/*.aar; do
     out=$T/classes
     [ "$scope" = test ] && out=$T/test-classes
     for jar in "$x/classes.jar" "$x"/libs/*.jar; do
-        # stubs/ holds a support-library SupportMapFragment in place of the AndroidX one
-        [ -f "$jar" ] && { unzip -q -o "$jar" -d $out -x 'META-INF/*' 'com/google/android/gms/maps/SupportMapFragment*' || [ $? = 11 ]; }
+        [ -f "$jar" ] || continue
+        set -- 'META-INF/*'
+        # stubs/ holds stand-ins for the map classes that run only through Google Play services
+        # (and a support-library SupportMapFragment in place of the AndroidX one)
+        case "$name" in *play-services-maps*) set -- "$@" "$M/SupportMapFragment*" "$M/GoogleMap.class" "$M/GoogleMap\$*" \
+            "$M/UiSettings*" "$M/CameraUpdate*" "$M/model/Marker.class" "$M/model/Polyline.class" "$M/model/BitmapDescriptor*" ;; esac
+        unzip -q -o "$jar" -d $out -x "$@" || [ $? = 11 ]
     done
     [ "$scope" = test ] && continue
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)

@@ -1,8 +1,9 @@
 /*
  * Stand-in for play-services-maps' SupportMapFragment. The served play-services-maps 17.0.0 builds
- * it on AndroidX fragments, which the app's support-library fragment managers can't hold, and no
- * served version builds it on the support library. This one is a support-library Fragment that
- * hosts the served library's MapView and hands on to it.
+ * it on AndroidX fragments, which the app's support-library fragment managers can't hold, and its
+ * map runs only through Google Play services. This one is a support-library Fragment whose view is
+ * a plain solid placeholder (no tiles, nothing drawn) and whose map is the GoogleMap stand-in: it
+ * hands that map to each getMapAsync callback once its view exists.
  */
 package com.google.android.gms.maps;
 
@@ -17,7 +18,10 @@ import java.util.List;
 
 public class SupportMapFragment extends Fragment {
 
-    private MapView mapView;
+    /** The placeholder's colour, a sea blue. */
+    private static final int PLACEHOLDER_COLOR = 0xFFA9CCE3;
+
+    private final GoogleMap map = new GoogleMap();
     /** Callbacks asked for before the view is made, as the library's fragment takes them too. */
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
 
@@ -27,38 +31,25 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mapView = new MapView(inflater.getContext());
-        mapView.onCreate(savedInstanceState);
+        View placeholder = new View(inflater.getContext());
+        placeholder.setBackgroundColor(PLACEHOLDER_COLOR);
+        return placeholder;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         for (OnMapReadyCallback callback : pending) {
-            mapView.getMapAsync(callback);
+            callback.onMapReady(map);
         }
         pending.clear();
-        return mapView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        mapView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        mapView.onPause();
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroyView() {
-        mapView.onDestroy();
-        super.onDestroyView();
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (mapView == null) {
+        if (getView() == null) {
             pending.add(callback);
         } else {
-            mapView.getMapAsync(callback);
+            callback.onMapReady(map);
         }
     }
 }
