@@ -3,7 +3,8 @@
  * it on AndroidX fragments, which the app's support-library fragment managers can't hold, and its
  * map runs only through Google Play services. This one is a support-library Fragment whose view is
  * a plain solid placeholder (no tiles, nothing drawn) and whose map is the GoogleMap stand-in: it
- * hands that map to each getMapAsync callback once its view exists.
+ * hands that map to each getMapAsync callback once its view exists. A host that keeps its inflated
+ * layout across view re-creation keeps showing the first placeholder, so the map stays ready then.
  */
 package com.google.android.gms.maps;
 
@@ -22,6 +23,7 @@ public class SupportMapFragment extends Fragment {
     private static final int PLACEHOLDER_COLOR = 0xFFA9CCE3;
 
     private final GoogleMap map = new GoogleMap();
+    private View placeholder;
     /** Callbacks asked for before the view is made, as the library's fragment takes them too. */
     private final List<OnMapReadyCallback> pending = new ArrayList<>();
 
@@ -31,7 +33,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View placeholder = new View(inflater.getContext());
+        placeholder = new View(inflater.getContext());
         placeholder.setBackgroundColor(PLACEHOLDER_COLOR);
         return placeholder;
     }
@@ -46,7 +48,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (getView() == null) {
+        if (placeholder == null) {
             pending.add(callback);
         } else {
             callback.onMapReady(map);
