@@ -14,19 +14,25 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.renribex.backend.BackendData;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
 import com.renribex.mobile.models.THYPort;
 import com.renribex.mobile.ui.views.LabeledEditText;
 import com.squareup.timessquare.CalendarCellView;
+import com.squareup.timessquare.CalendarPickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -66,16 +73,23 @@ public class ActTHYBookingTest {
     @Test
     public void bookingFromHomeEndsOnTheResultPageWithTheStandInsPnr() throws Exception {
         FragmentActivity booking = openBooking();
-        searchFlights(booking, "IST", "ESB", 7);
+        pickPort(booking, "IST");
+        pickPort(booking, "ESB");
+        // the route map: a marker on each airport, and the plane
+        List<Marker> markers = map(booking).getMarkers();
+        assertEquals(3, markers.size());
+        assertEquals(place(backend, "IST"), markers.get(0).getPosition());
+        assertEquals(place(backend, "ESB"), markers.get(1).getPosition());
+        pickDays(7);
+        tap(booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search));
         ListView flights = (ListView) booking.findViewById(R.id.frag_availability_list_listview);
         View first = flights.getChildAt(0);
         // the first flight has a promotion: a tap opens its two fares
-        first.findViewById(R.id.flight_item).performClick();
-        settle();
-        first.findViewById(R.id.ll_flex).performClick();
-        settle();
-        booking.findViewById(R.id.flight_summary_continue_button).performClick();
-        settle();
+        tap(first.findViewById(R.id.flight_item));
+        tap(first.findViewById(R.id.ll_flex));
+        String summary = AppRun.screenText(booking);
+        assertTrue(summary, summary.contains("RX2120") && summary.contains(", Flexible, "));
+        tap(booking.findViewById(R.id.flight_summary_continue_button));
         fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
         FragmentActivity payment = openPayment(booking);
         fillCard(payment, "4111111111111111");
@@ -112,13 +126,11 @@ public class ActTHYBookingTest {
         tap(passengers, R.id.passenger_controller_adult, R.id.iv_button_add_passenger, 6);
         assertRefused(passengers, "You can book at most 7 passengers on international flights.");
         tap(passengers, R.id.passenger_controller_adult, R.id.iv_button_remove_passenger, 5);
-        passengers.findViewById(R.id.iv_button_ok).performClick();
-        settle();
+        tap(passengers.findViewById(R.id.iv_button_ok));
         assertFalse(passengers.isShowing());
         assertTrue(AppRun.screenText(booking).contains("2 Adults, 1 Child, 2 Infants"));
 
-        booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
-        settle();
+        tap(booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search));
         Map<String, Integer> searched = (Map<String, Integer>) field(kept("booking.search.international.outbound"), "passengers");
         assertEquals(Integer.valueOf(2), searched.get("ADULT"));
         assertEquals(Integer.valueOf(1), searched.get("CHILD"));
@@ -134,16 +146,12 @@ public class ActTHYBookingTest {
         pickDays(7, 12);
         Dialog passengers = openPassengers(booking);
         tap(passengers, R.id.passenger_controller_child, R.id.iv_button_add_passenger, 1);
-        passengers.findViewById(R.id.iv_button_ok).performClick();
-        settle();
-        booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
-        settle();
+        tap(passengers.findViewById(R.id.iv_button_ok));
+        tap(booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search));
         String list = AppRun.screenText(booking);
         assertTrue(list, list.contains("1 stop(s)"));
-        booking.findViewById(R.id.fl_next_button).performClick();
-        settle();
-        booking.findViewById(R.id.flight_summary_continue_button).performClick();
-        settle();
+        tap(booking.findViewById(R.id.fl_next_button));
+        tap(booking.findViewById(R.id.flight_summary_continue_button));
         fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
         fillPassenger(booking, 1, "Can", "Yilmaz", 2018, false);
         FragmentActivity payment = openPayment(booking);
@@ -155,14 +163,12 @@ public class ActTHYBookingTest {
         AlertDialog declined = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Your bank declined the payment. Please pay with another card.", shadowOf(declined).getMessage().toString());
         assertNull(ticket());
-        declined.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(declined.getButton(DialogInterface.BUTTON_POSITIVE));
 
         View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
         type(tab, R.id.bp_card_number, "5555555555554444");
-        payment.findViewById(R.id.bp_installment_option_text).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok).performClick();
-        settle();
+        tap(payment.findViewById(R.id.bp_installment_option_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok));
         bookAndSkipSaving(payment);
         String screen = AppRun.screenText(payment);
         assertTrue(screen, screen.contains("Your booking is complete."));
@@ -179,13 +185,10 @@ public class ActTHYBookingTest {
         searchFlights(booking, "ESB", "IST", 10);
         ListView flights = (ListView) booking.findViewById(R.id.frag_availability_list_listview);
         View last = flights.getChildAt(1);
-        last.findViewById(R.id.flight_item).performClick();
-        settle();
-        booking.findViewById(R.id.flight_summary_continue_button).performClick();
-        settle();
+        tap(last.findViewById(R.id.flight_item));
+        tap(booking.findViewById(R.id.flight_summary_continue_button));
         fillPassenger(booking, 0, "Ayse", "", 1985, true);
-        booking.findViewById(R.id.passenger_details_continue_button).performClick();
-        settle();
+        tap(booking.findViewById(R.id.passenger_details_continue_button));
 
         assertEquals("Please fill in all fields.", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.screenText(booking).contains("Missing information"));
@@ -198,24 +201,20 @@ public class ActTHYBookingTest {
         FragmentActivity booking = openBooking();
         searchFlights(booking, "IST", "AYT", 20);
         ListView flights = (ListView) booking.findViewById(R.id.frag_availability_list_listview);
-        flights.getChildAt(0).findViewById(R.id.flight_item).performClick();
-        settle();
-        flights.getChildAt(0).findViewById(R.id.ll_promotion).performClick();
-        settle();
-        booking.findViewById(R.id.flight_summary_continue_button).performClick();
-        settle();
+        tap(flights.getChildAt(0).findViewById(R.id.flight_item));
+        tap(flights.getChildAt(0).findViewById(R.id.ll_promotion));
+        String summary = AppRun.screenText(booking);
+        assertTrue(summary, summary.contains(", Promotion, "));
+        tap(booking.findViewById(R.id.flight_summary_continue_button));
         fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
         FragmentActivity payment = openPayment(booking);
 
-        ((ViewGroup) payment.findViewById(R.id.bp_reservation_header)).getChildAt(0).performClick();
-        settle();
-        payment.findViewById(R.id.bp_btn_book_flight).performClick();
-        settle();
+        tap(((ViewGroup) payment.findViewById(R.id.bp_reservation_header)).getChildAt(0));
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
         assertEquals("Please accept the rules and conditions to continue.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((CheckBox) payment.findViewById(R.id.cb_reservation_terms)).setChecked(true);
-        payment.findViewById(R.id.bp_btn_book_flight).performClick();
-        settle();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(payment.findViewById(R.id.cb_reservation_terms));
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
 
         String screen = AppRun.screenText(payment);
         Map<String, Object> held = ticket();
@@ -235,8 +234,7 @@ public class ActTHYBookingTest {
     /** Opens the booking from the side menu's row or the home screen's. */
     private static FragmentActivity openBooking(int row) throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(row).performClick();
-        settle();
+        tap(home.findViewById(row));
         Intent next = shadowOf(home).getNextStartedActivity();
         FragmentActivity booking = Robolectric.buildActivity(ActTHYBooking.class, next).setup().visible().get();
         settle();
@@ -248,16 +246,17 @@ public class ActTHYBookingTest {
         pickPort(booking, from);
         pickPort(booking, to);
         pickDays(days);
-        booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
-        settle();
+        tap(booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search));
     }
 
-    private static void pickPort(FragmentActivity booking, String code) throws Exception {
+    /** Scrolls the airport list to the airport and taps its row. */
+    static void pickPort(FragmentActivity booking, String code) throws Exception {
         ListView ports = (ListView) booking.findViewById(R.id.airport_list_view);
         for (int i = 0; i < ports.getAdapter().getCount(); i++) {
             if (ports.getAdapter().getItemViewType(i) == 1 && ((THYPort) ports.getAdapter().getItem(i)).getCode().equals(code)) {
-                ports.performItemClick(ports.getAdapter().getView(i, null, ports), i, i);
+                ports.setSelection(i);
                 settle();
+                tap(ports.getChildAt(i - ports.getFirstVisiblePosition()));
                 return;
             }
         }
@@ -270,10 +269,12 @@ public class ActTHYBookingTest {
         for (int day : days) {
             Calendar date = Calendar.getInstance();
             date.add(Calendar.DAY_OF_YEAR, day);
+            // the calendar scrolled to the day's month
+            ((CalendarPickerView) dates.findViewById(R.id.calendar_view)).scrollToDate(date.getTime());
+            settle();
             assertTrue("no day " + day + " in the calendar", tapDay(dates.getWindow().getDecorView(), date));
         }
-        dates.findViewById(R.id.ds_done_selection).performClick();
-        settle();
+        tap(dates.findViewById(R.id.ds_done_selection));
     }
 
     static boolean tapDay(View view, Calendar day) throws Exception {
@@ -282,8 +283,8 @@ public class ActTHYBookingTest {
             getDate.setAccessible(true);
             Calendar cell = Calendar.getInstance();
             cell.setTime((Date) getDate.invoke(view.getTag()));
-            if (cell.get(Calendar.YEAR) == day.get(Calendar.YEAR) && cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
-                view.performClick();
+            if (view.isEnabled() && cell.get(Calendar.YEAR) == day.get(Calendar.YEAR) && cell.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+                tap(view);
                 return true;
             }
         }
@@ -298,23 +299,21 @@ public class ActTHYBookingTest {
     }
 
     private static Dialog openPassengers(FragmentActivity booking) throws Exception {
-        booking.findViewById(R.id.rl_select_passengers).performClick();
-        settle();
+        tap(booking.findViewById(R.id.rl_select_passengers));
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void tap(Dialog dialog, int controller, int button, int times) {
+    private static void tap(Dialog dialog, int controller, int button, int times) throws Exception {
         for (int i = 0; i < times; i++) {
-            dialog.findViewById(controller).findViewById(button).performClick();
+            AppRun.tap(dialog.findViewById(controller).findViewById(button));
         }
     }
 
     private static void assertRefused(Dialog passengers, String message) throws Exception {
-        passengers.findViewById(R.id.iv_button_ok).performClick();
-        settle();
+        tap(passengers.findViewById(R.id.iv_button_ok));
         AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(error).getMessage().toString());
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(error.getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(passengers.isShowing());
     }
 
@@ -323,17 +322,14 @@ public class ActTHYBookingTest {
         View form = booking.getWindow().getDecorView().findViewWithTag("content_" + index);
         if (form.getVisibility() != View.VISIBLE) {
             // a closed form opens when its header is tapped
-            ((ViewGroup) form.getParent()).getChildAt(0).performClick();
-            settle();
+            tap(((ViewGroup) form.getParent()).getChildAt(0));
         }
         type(form, R.id.et_passenger_name, name);
         type(form, R.id.et_passenger_surname, surname);
-        form.findViewById(R.id.passenger_date_of_birth).performClick();
-        settle();
+        tap(form.findViewById(R.id.passenger_date_of_birth));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.getDatePicker().updateDate(born, 4, 12);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         if (contact) {
             type(form, R.id.passenger_email, "ayse@example.com");
             type(form, R.id.passenger_phone_number, "5321234567");
@@ -341,8 +337,7 @@ public class ActTHYBookingTest {
     }
 
     private static FragmentActivity openPayment(FragmentActivity booking) throws Exception {
-        booking.findViewById(R.id.passenger_details_continue_button).performClick();
-        settle();
+        tap(booking.findViewById(R.id.passenger_details_continue_button));
         Intent pay = shadowOf(booking).getNextStartedActivity();
         assertEquals(ActTHYBookingPayment.class.getName(), pay.getComponent().getClassName());
         FragmentActivity payment = Robolectric.buildActivity(ActTHYBookingPayment.class, pay).setup().visible().get();
@@ -357,23 +352,23 @@ public class ActTHYBookingTest {
         type(tab, R.id.bp_card_holder_name, "Ayse");
         type(tab, R.id.bp_card_holder_surname, "Yilmaz");
         type(tab, R.id.bp_card_number, number);
-        tab.findViewById(R.id.bp_expiry_date).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bp_button_ok).performClick();
-        settle();
+        tap(tab.findViewById(R.id.bp_expiry_date));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bp_button_ok));
         type(tab, R.id.bp_cvc2, "123");
-        payment.findViewById(R.id.bp_installment_option_text).performClick();
-        settle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok).performClick();
-        settle();
-        ((CheckBox) payment.findViewById(R.id.bp_cb_terms)).setChecked(true);
+        tap(payment.findViewById(R.id.bp_installment_option_text));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok));
+        tap(payment.findViewById(R.id.bp_cb_terms));
     }
 
     private static void bookAndSkipSaving(FragmentActivity payment) throws Exception {
-        payment.findViewById(R.id.bp_btn_book_flight).performClick();
-        settle();
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
         // the card holder is not a saved passenger yet: the app offers to save her
-        ShadowDialog.getLatestDialog().findViewById(R.id.dont_save_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dont_save_button));
+    }
+
+    /** Taps as a finger would, then lets the next second's animations run. */
+    static void tap(View view) throws Exception {
+        AppRun.tap(view);
         settle();
     }
 
@@ -387,6 +382,26 @@ public class ActTHYBookingTest {
         AppRun.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppRun.settle();
+    }
+
+    /** The map that the screen's map fragment hands its getMapAsync callbacks. */
+    static GoogleMap map(FragmentActivity screen) {
+        List<Fragment> fragments = new ArrayList<>(screen.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < fragments.size(); i++) {
+            if (fragments.get(i) instanceof SupportMapFragment) {
+                GoogleMap[] map = new GoogleMap[1];
+                ((SupportMapFragment) fragments.get(i)).getMapAsync(ready -> map[0] = ready);
+                return map[0];
+            }
+            fragments.addAll(fragments.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError("no map on the screen");
+    }
+
+    /** Where the stand-in places the airport. */
+    static LatLng place(BackendStandIn backend, String code) {
+        BackendData.Airport airport = backend.data.airport(code);
+        return new LatLng(airport.latitude, airport.longitude);
     }
 
     // ---- what the stand-in kept

@@ -409,4 +409,37 @@ public class ActTHYFlightStatusTest {
         assertEquals(Intent.ACTION_INSERT, arrival.getAction());
         assertEquals("Heathrow,London", arrival.getStringExtra("eventLocation"));
     }
+
+    @Test
+    public void detailOfAFlightInTheAirShowsThePlaneOnItsRouteAsFarAsItHasFlown() throws Exception {
+        // TK1983 leaves 25 minutes late, at 14:05, for its 250 minutes to London: half way at 16:10
+        FlightStatusRoutes.clock = Clock.fixed(ZonedDateTime.of(LocalDate.now(), LocalTime.parse("16:10"),
+                ZoneId.of("Europe/Istanbul")).toInstant(), ZoneOffset.UTC);
+        Activity flightStatus = flightStatus();
+        showTab(flightStatus, "Flight no");
+        searchFlightNumber(flightStatus, "1983");
+
+        // the airports, the plane half way heading for London, the route in white and the flown
+        // half in yellow for the delay
+        assertEquals("marker 41.2600 28.7400 0.0\nmarker 51.4700 -0.4500 0.0\nmarker 46.3650 14.1450 307.1\n"
+                        + "line 41.2600 28.7400 51.4700 -0.4500 #FFFFFFFF\nline 41.2600 28.7400 46.3650 14.1450 #FFFFFF00\n",
+                drawn(ActTHYBookingTest.map((FragmentActivity) next(flightStatus))));
+    }
+
+    /** The map's markers (position and rotation) and lines (points and colour), one a line. */
+    private static String drawn(com.google.android.gms.maps.GoogleMap map) {
+        StringBuilder drawn = new StringBuilder();
+        for (com.google.android.gms.maps.model.Marker marker : map.getMarkers()) {
+            drawn.append(String.format(java.util.Locale.ROOT, "marker %.4f %.4f %.1f\n",
+                    marker.getPosition().latitude, marker.getPosition().longitude, marker.getRotation()));
+        }
+        for (com.google.android.gms.maps.model.Polyline line : map.getPolylines()) {
+            drawn.append("line");
+            for (com.google.android.gms.maps.model.LatLng point : line.getPoints()) {
+                drawn.append(String.format(java.util.Locale.ROOT, " %.4f %.4f", point.latitude, point.longitude));
+            }
+            drawn.append(String.format(" #%08X\n", line.getColor()));
+        }
+        return drawn.toString();
+    }
 }

@@ -3,7 +3,9 @@ package com.renribex.mobile.ui.activities;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.fillCard;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.field;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.pickDays;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.pickPort;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.settle;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.tap;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,11 +19,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,9 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
-import com.renribex.mobile.models.THYPort;
 import com.renribex.mobile.ui.views.LabeledEditText;
-import com.squareup.timessquare.CalendarCellView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,11 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -77,13 +69,11 @@ public class AwardTicketTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.slidingmenu_item_awardticket).getVisibility());
 
         // her first award ticket: the info comes first, and it is for her alone
-        home.findViewById(R.id.slidingmenu_item_awardticket).performClick();
-        settle();
+        tap(home.findViewById(R.id.slidingmenu_item_awardticket));
         assertNull(shadowOf(home).getNextStartedActivity());
         AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(info).getMessage().toString().startsWith("Your first award ticket can be issued only in your own name."));
-        info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        tap(info.getButton(DialogInterface.BUTTON_POSITIVE));
         FragmentActivity award = open(home);
         pickRoute(award, "IST", "LHR");
         pickDays(7);
@@ -93,13 +83,11 @@ public class AwardTicketTest {
         // one adult, Istanbul - London one way in economy (limited): 15,000 miles and the airport tax
         String list = AppRun.screenText(award);
         assertTrue(list, list.contains("Miles to be redeemed\n15.000\nYour miles\n29.943\nTotal tax\n48\nEUR"));
-        award.findViewById(R.id.fl_next_button).performClick();
-        settle();
+        tap(award.findViewById(R.id.fl_next_button));
         String summary = AppRun.screenText(award);
         assertTrue(summary, summary.contains("RX1971"));
         assertTrue(summary, summary.contains("15.000"));
-        award.findViewById(R.id.flight_summary_continue_button).performClick();
-        settle();
+        tap(award.findViewById(R.id.flight_summary_continue_button));
 
         // the member's own name and birth date, locked
         View form = award.getWindow().getDecorView().findViewWithTag("content_0");
@@ -110,8 +98,7 @@ public class AwardTicketTest {
         FragmentActivity payment = openPayment(award);
         assertEquals("48", ((TextView) payment.findViewById(R.id.bp_total_price)).getText().toString());
         fillCard(payment, "4111111111111111");
-        payment.findViewById(R.id.bp_btn_book_flight).performClick();
-        settle();
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
 
         String screen = AppRun.screenText(payment);
         Map<String, Object> ticket = (Map<String, Object>) kept("awardTicket.ticket");
@@ -123,8 +110,7 @@ public class AwardTicketTest {
 
         // the miles have left her account, and the next award ticket needs no info
         assertEquals(12000 + 15000, field(kept("member"), "spentMiles"));
-        home.findViewById(R.id.slidingmenu_item_awardticket).performClick();
-        settle();
+        tap(home.findViewById(R.id.slidingmenu_item_awardticket));
         assertEquals(ActTHYAwardTicket.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -134,7 +120,7 @@ public class AwardTicketTest {
         logIn(home, "100200300", "482915");
         FragmentActivity award = openAwardTicket(home);
         // there and back is twice 15,000 miles: 57 more than she has
-        award.findViewById(R.id.rb_baf_roundtrip).performClick();
+        tap(award.findViewById(R.id.rb_baf_roundtrip));
         pickRoute(award, "IST", "LHR");
         pickDays(7, 12);
         search(award);
@@ -143,8 +129,7 @@ public class AwardTicketTest {
         assertEquals("30000", ((TextView) shortfall.findViewById(R.id.required_miles)).getText().toString());
         assertEquals("29943", ((TextView) shortfall.findViewById(R.id.redeemable_miles)).getText().toString());
         assertNull(award.findViewById(R.id.fl_next_button));
-        shortfall.findViewById(R.id.purchase_regularly_button).performClick();
-        settle();
+        tap(shortfall.findViewById(R.id.purchase_regularly_button));
 
         // the regular flights of the same trip, in economy
         assertFalse(shortfall.isShowing());
@@ -173,15 +158,12 @@ public class AwardTicketTest {
         // back on the form, economy without the limit costs more miles and has the seat
         award.onBackPressed();
         settle();
-        award.findViewById(R.id.cabin_type_spinner_button).performClick();
-        settle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        settle();
+        tap(award.findViewById(R.id.cabin_type_spinner_button));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(1));
         search(award);
         flights = (ListView) award.findViewById(R.id.international_flights_list_view);
         assertEquals(View.GONE, flights.getChildAt(1).findViewById(R.id.unavailable_layout).getVisibility());
-        flights.getChildAt(1).performClick();
-        settle();
+        tap(flights.getChildAt(1));
         String list = AppRun.screenText(award);
         assertTrue(list, list.contains("Miles to be redeemed\n12.500\nYour miles\n29.943\nTotal tax\n95\nTRY"));
         Object leg = ((List<?>) field(field(kept("awardTicket.fare"), "departure"), "legs")).get(0);
@@ -192,14 +174,14 @@ public class AwardTicketTest {
 
     /** Logs in from the side menu header, looks at the card and comes back home. */
     private static void logIn(Activity home, String memberId, String pin) throws Exception {
-        home.findViewById(R.id.btn_ms).performClick();
+        tap(home.findViewById(R.id.btn_ms));
         Activity login = next(home);
         ((LabeledEditText) login.findViewById(R.id.et_member_id)).setText(memberId);
         ((LabeledEditText) login.findViewById(R.id.et_pin_code)).setText(pin);
-        login.findViewById(R.id.btn_login).performClick();
-        settle();
+        tap(login.findViewById(R.id.btn_login));
         next(login);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        settle();
     }
 
     /** Opens the screen that the activity started last, as Android would. */
@@ -213,10 +195,8 @@ public class AwardTicketTest {
 
     /** Taps the side menu row and the first award ticket's info. */
     private static FragmentActivity openAwardTicket(Activity home) throws Exception {
-        home.findViewById(R.id.slidingmenu_item_awardticket).performClick();
-        settle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        tap(home.findViewById(R.id.slidingmenu_item_awardticket));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         return open(home);
     }
 
@@ -230,31 +210,15 @@ public class AwardTicketTest {
 
     /** Picks the airports on the award form; the date dialog opens next. */
     private static void pickRoute(FragmentActivity award, String from, String to) throws Exception {
-        award.findViewById(R.id.rl_select_airport_departure).performClick();
-        settle();
+        tap(award.findViewById(R.id.rl_select_airport_departure));
         pickPort(award, from);
-        award.findViewById(R.id.rl_select_airport_arrival).performClick();
-        settle();
+        tap(award.findViewById(R.id.rl_select_airport_arrival));
         pickPort(award, to);
-        award.findViewById(R.id.rl_select_date).performClick();
-        settle();
+        tap(award.findViewById(R.id.rl_select_date));
     }
 
     private static void search(FragmentActivity award) throws Exception {
-        award.findViewById(R.id.frag_thy_booking_main_frame_layout_search).performClick();
-        settle();
-    }
-
-    private static void pickPort(FragmentActivity award, String code) throws Exception {
-        ListView ports = (ListView) award.findViewById(R.id.airport_list_view);
-        for (int i = 0; i < ports.getAdapter().getCount(); i++) {
-            if (ports.getAdapter().getItemViewType(i) == 1 && ((THYPort) ports.getAdapter().getItem(i)).getCode().equals(code)) {
-                ports.performItemClick(ports.getAdapter().getView(i, null, ports), i, i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no airport " + code + " in the list");
+        tap(award.findViewById(R.id.frag_thy_booking_main_frame_layout_search));
     }
 
     /** The contact person's e-mail and phone; the member's own fields are filled already. */
@@ -262,8 +226,7 @@ public class AwardTicketTest {
         View form = award.getWindow().getDecorView().findViewWithTag("content_0");
         type(form, R.id.passenger_email, "ayse@example.com");
         type(form, R.id.passenger_phone_number, "5321234567");
-        award.findViewById(R.id.passenger_details_continue_button).performClick();
-        settle();
+        tap(award.findViewById(R.id.passenger_details_continue_button));
         Intent pay = shadowOf(award).getNextStartedActivity();
         assertEquals(ActTHYAwardTicketPayment.class.getName(), pay.getComponent().getClassName());
         FragmentActivity payment = Robolectric.buildActivity(ActTHYAwardTicketPayment.class, pay).setup().visible().get();

@@ -1,5 +1,7 @@
 package com.renribex.mobile.ui.activities;
 
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.map;
+import static com.renribex.mobile.ui.activities.ActTHYBookingTest.place;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +13,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
@@ -18,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
 import com.renribex.backend.BackendData;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
@@ -86,15 +90,16 @@ public class PromotionsTest {
 
     private static Activity openSpecialOffers() throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.slidingmenu_item_specialoffers).performClick();
-        AppRun.settle();
+        AppRun.tap(home.findViewById(R.id.slidingmenu_item_specialoffers));
         return next(home, ActTHYPromotionsAllOffers.class);
     }
 
-    /** Taps the grid's tile at the position and opens the detail it starts. */
+    /** Scrolls the grid to the tile at the position, taps it and opens the detail it starts. */
     private static Activity openTile(Activity offers, int position) throws Exception {
         GridView grid = (GridView) offers.findViewById(R.id.gv_promotions);
-        grid.getAdapter().getView(position, null, grid).performClick();
+        grid.setSelection(position);
+        AppRun.settle();
+        AppRun.tap(grid.getChildAt(position - grid.getFirstVisiblePosition()));
         return next(offers, ActTHYPromotionDetail.class);
     }
 
@@ -107,7 +112,7 @@ public class PromotionsTest {
     @Test
     public void homePromotionOpensItsDetailAndGoesOnToBookingWithItsRoute() throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.rl_campaign_holder).performClick();
+        AppRun.tap(home.findViewById(R.id.rl_campaign_holder));
         Activity detail = next(home, ActTHYPromotionDetail.class);
 
         // the home pager's first page: the stand-in's first offer, Istanbul - London
@@ -118,8 +123,12 @@ public class PromotionsTest {
         assertEquals(day(offer.advancedPurchase) + " - " + day(offer.travelDays), text(detail, R.id.offer_trip_date_interval));
         assertEquals(day(0) + " - " + day(offer.travelDays - offer.advancedPurchase), text(detail, R.id.offer_ticket_date_interval));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.offer_min_max_row).getVisibility());
+        // the route map: a marker on each airport
+        List<Marker> markers = map((FragmentActivity) detail).getMarkers();
+        assertEquals(place(backend, "IST"), markers.get(0).getPosition());
+        assertEquals(place(backend, "LHR"), markers.get(1).getPosition());
 
-        detail.findViewById(R.id.offer_button_buy_now).performClick();
+        AppRun.tap(detail.findViewById(R.id.offer_button_buy_now));
         Activity booking = next(detail, ActTHYBooking.class);
 
         assertEquals("IST - Istanbul Airport", text(booking, R.id.departure_port_name));
