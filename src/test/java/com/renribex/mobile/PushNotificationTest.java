@@ -113,8 +113,7 @@ public class PushNotificationTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Check-in is open", shadowOf(dialog).getTitle().toString());
         assertEquals("Check in now for your flight to London.", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActTHYMain.class.getName(), next.getComponent().getClassName());
         assertCheckInPanel(open(next), "ABC123", "AYSE", "YILMAZ");
@@ -143,15 +142,13 @@ public class PushNotificationTest {
             AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             assertEquals("Something for you.", shadowOf(dialog).getMessage().toString());
             assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppRun.settle();
+            AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
             assertNull(shadowOf(settings.get()).getNextStartedActivity());
         }
 
         // a reminder the user puts off opens nothing
         deliver("Check-in is open", "Check in now.", checkInReminder("ABC123", "AYSE", "YILMAZ"));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRun.settle();
+        AppRun.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(settings.get()).getNextStartedActivity());
 
         // tapped in the notifications, a push that is no reminder opens home and shows its text

@@ -202,15 +202,21 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 	}
 
 	/**
-	 * Both flight lists add the selected passengers of their flights; seat selection then checks
-	 * them in.
+	 * Both flight lists add an entry for each passenger row of their flights; the selected ones go
+	 * to seat selection, which then checks them in.
 	 */
 	final void openSeatSelection() {
 		final ArrayList<SeatSelectionPassengerFlightInfo> checkedPassengerHelper = new ArrayList<SeatSelectionPassengerFlightInfo>();
+		ArrayList<SeatSelectionPassengerFlightInfo> rows = new ArrayList<SeatSelectionPassengerFlightInfo>();
 		for (int containerId : new int[] { R.id.ll_departure_flights_container, R.id.ll_return_flights_container }) {
 			Fragment fragment = getSupportFragmentManager().findFragmentById(containerId);
 			if (fragment instanceof FragTHYCheckinFlightsBase) {
-				((FragTHYCheckinFlightsBase) fragment).fillSeatSelectionInfo(checkedPassengerHelper);
+				((FragTHYCheckinFlightsBase) fragment).fillSeatSelectionInfo(rows);
+			}
+		}
+		for (SeatSelectionPassengerFlightInfo row : rows) {
+			if (row.selected) {
+				checkedPassengerHelper.add(row);
 			}
 		}
 		Fragment flyerCard = getSupportFragmentManager().findFragmentById(R.id.fl_flyer_card_container);

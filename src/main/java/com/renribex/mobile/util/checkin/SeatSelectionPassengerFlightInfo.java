@@ -21,7 +21,7 @@ public class SeatSelectionPassengerFlightInfo implements Parcelable, Serializabl
     public boolean checkedIn;
     public int flightInfoIndex;
 
-    public SeatSelectionPassengerFlightInfo(int flightIndex, THYFlight flight, boolean isDeparture, int passengerIndex, boolean selected, boolean checkedIn) {
+    public SeatSelectionPassengerFlightInfo(int flightIndex, THYFlight flight, boolean selected, int passengerIndex, boolean isDeparture, boolean checkedIn) {
         this.flightIndex = flightIndex;
         this.flight = flight;
         this.isDeparture = isDeparture;

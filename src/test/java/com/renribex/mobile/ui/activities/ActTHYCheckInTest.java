@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -32,6 +33,7 @@ import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
 import com.renribex.mobile.ui.views.CheckinPassengerLayout;
+import com.renribex.mobile.ui.views.CustomExpandableView;
 import com.renribex.mobile.ui.views.LabeledEditText;
 import com.renribex.mobile.ui.views.SeatView;
 import com.renribex.mobile.ui.views.THYCheckinPassengerRow;
@@ -49,12 +51,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.CookieHandler;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,23 +156,25 @@ public class ActTHYCheckInTest {
 
     /** Opens the combo box with that title and picks the item. */
     private static void choose(Activity apis, String title, String item) throws Exception {
-        ((ApisComboBox) field(apis, title)).getEditText().performClick();
+        AppRun.tap(((ApisComboBox) field(apis, title)).getEditText());
         ListView list = ((StickyListHeadersListView) ShadowDialog.getLatestDialog().findViewById(R.id.layout_dialog_apis_selection_listview)).getWrappedList();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(((KeyValuePair) list.getAdapter().getItem(i)).getValue())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                // scrolled to, as a finger would
+                list.setSelection(i);
+                AppRun.settle();
+                AppRun.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
+                return;
             }
         }
-        AppRun.settle();
     }
 
     /** Opens the date field with that title and sets the date (month counted from 0). */
     private static void pickDate(Activity apis, String title, int year, int month, int day) throws Exception {
-        ((ApisDateView) field(apis, title)).getEditText().performClick();
+        AppRun.tap(((ApisDateView) field(apis, title)).getEditText());
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
@@ -185,30 +191,42 @@ public class ActTHYCheckInTest {
     /** Taps the seat, counted from 0 along its row of the seat map. */
     private static void tapSeat(Activity seats, int row, int column) throws Exception {
         ListView map = (ListView) seats.findViewById(R.id.lv_seat_map);
-        views(map.getChildAt(row), SeatView.class).get(column).performClick();
-        AppRun.settle();
+        AppRun.tap(views(map.getChildAt(row), SeatView.class).get(column));
     }
 
     /** Fills the home screen's check-in panel and taps its button. */
     private static void fillCheckInPanel(Activity home, String name, String surname, String number) throws Exception {
-        View panel = home.findViewById(R.id.ev_check_in);
+        CustomExpandableView panel = (CustomExpandableView) home.findViewById(R.id.ev_check_in);
+        if (!panel.isExpanded()) {
+            AppRun.tap(panel.getHeaderView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
         ((LabeledEditText) panel.findViewById(R.id.let_name)).setText(name);
         ((LabeledEditText) panel.findViewById(R.id.let_surname)).setText(surname);
         ((EditText) panel.findViewById(R.id.et_reservation_number)).setText(number);
-        panel.findViewById(R.id.btn_checkout).performClick();
-        AppRun.settle();
+        AppRun.tap(panel.findViewById(R.id.btn_checkout));
     }
 
     private static void tick(Activity checkIn, String passenger) throws Exception {
-        views(withText(checkIn, THYCheckinPassengerRow.class, passenger), CheckBox.class).get(0).performClick();
-        AppRun.settle();
+        tick(checkIn.getWindow().getDecorView(), passenger);
+    }
+
+    /** Ticks the passenger's first row under root. */
+    private static void tick(View root, String passenger) throws Exception {
+        for (THYCheckinPassengerRow row : views(root, THYCheckinPassengerRow.class)) {
+            if (views(row, TextView.class).stream().anyMatch(name -> name.getText().toString().equals(passenger))) {
+                AppRun.tap(views(row, CheckBox.class).get(0));
+                return;
+            }
+        }
+        throw new AssertionError(passenger);
     }
 
     /** Taps the passenger's APIS button; returns the form screen's intent. */
-    private static Intent openApis(Activity checkIn, String passenger) {
+    private static Intent openApis(Activity checkIn, String passenger) throws Exception {
         for (TextView label : views(withText(checkIn, THYCheckinPassengerRow.class, passenger), TextView.class)) {
             if (label.getText().toString().equals("APIS")) {
-                label.performClick();
+                AppRun.tap(label);
             }
         }
         return shadowOf(checkIn).getNextStartedActivityForResult().intent;
@@ -216,7 +234,7 @@ public class ActTHYCheckInTest {
 
     /** Fills the travel document page: the document type (0 passport, 1 identity card) and the rest. */
     private static void fillDocument(Activity apis, int documentType) throws Exception {
-        views(apis, RadioButton.class).get(documentType).performClick();
+        AppRun.tap(views(apis, RadioButton.class).get(documentType));
         views(apis, ApisEditText.class).get(0).getEditText().setText("U12345678");
         choose(apis, "Nationality", "Turkey");
         if (documentType == 0) {
@@ -249,8 +267,7 @@ public class ActTHYCheckInTest {
         Intent apisIntent = openApis(checkIn, "AYSE KAYA");
         Activity apis = open(apisIntent);
         fillDocument(apis, 0);
-        shadowOf(apis).clickMenuItem(R.id.action_next);
-        AppRun.settle();
+        AppRun.tap(apis.findViewById(R.id.action_next));
         assertTrue(apis.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(apis).getResultCode());
         shadowOf(checkIn).receiveResult(apisIntent, Activity.RESULT_OK, null);
@@ -258,41 +275,37 @@ public class ActTHYCheckInTest {
 
         // her frequent flyer card goes with her, and she takes seat 3A
         tick(checkIn, "AYSE KAYA");
-        checkIn.findViewById(R.id.rl_card_type_container).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        AppRun.tap(checkIn.findViewById(R.id.rl_card_type_container));
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getListView().getChildAt(1));
         ((EditText) checkIn.findViewById(R.id.et_miles_smiles_no)).setText("992004711");
-        checkIn.findViewById(R.id.btn_continue_to_seat_selection).performClick();
-        AppRun.settle();
+        AppRun.tap(checkIn.findViewById(R.id.btn_continue_to_seat_selection));
         Activity seats = open(shadowOf(checkIn).getNextStartedActivity());
         tapSeat(seats, 2, 0);
-        seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm).performClick();
-        AppRun.settle();
+        AppRun.tap(seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm));
         Dialog terms = ShadowDialog.getLatestDialog();
-        terms.findViewById(R.id.cb_accept_terms_conditions).performClick();
-        terms.findViewById(R.id.btn_continue).performClick();
-        AppRun.settle();
+        AppRun.tap(terms.findViewById(R.id.cb_accept_terms_conditions));
+        AppRun.tap(terms.findViewById(R.id.btn_continue));
         assertTrue(seats.isFinishing());
         checkInScreen.newIntent(shadowOf(seats).getNextStartedActivity());
         AppRun.settle();
         assertTrue(AppRun.screenText(checkIn).contains("ECONOMY 3A"));
 
         // her check-in goes to her e-mail, its domain picked from the stand-in's list
-        checkIn.findViewById(R.id.cb_send_sms).performClick();
+        AppRun.tap(checkIn.findViewById(R.id.cb_send_sms));
         ((EditText) checkIn.findViewById(R.id.et_email)).setText("ayse@");
+        AppRun.settle();
         ViewGroup domains = (ViewGroup) checkIn.findViewById(R.id.selo);
         for (int i = 0; i < domains.getChildCount(); i++) {
             if (((TextView) domains.getChildAt(i).findViewById(android.R.id.text1)).getText().toString().equals("gmail.com")) {
-                domains.getChildAt(i).performClick();
+                AppRun.tap(domains.getChildAt(i));
             }
         }
-        checkIn.findViewById(R.id.btn_send_email_sms).performClick();
-        AppRun.settle();
+        AppRun.tap(checkIn.findViewById(R.id.btn_send_email_sms));
         assertEquals(checkIn.getString(R.string.ci_message_sent), ShadowToast.getTextOfLatestToast());
         assertEquals("ayse@gmail.com", ((EditText) checkIn.findViewById(R.id.et_email)).getText().toString());
 
         tick(checkIn, "AYSE KAYA");
-        checkIn.findViewById(R.id.btn_create_boarding_pass).performClick();
-        AppRun.settle();
+        AppRun.tap(checkIn.findViewById(R.id.btn_create_boarding_pass));
         Activity pass = open(shadowOf(checkIn).getNextStartedActivity());
         screen = AppRun.screenText(pass);
         for (String shown : new String[]{"AYSE KAYA", "RX1979", "3A", "LH 992004711", "Heathrow", "B12"}) {
@@ -302,10 +315,9 @@ public class ActTHYCheckInTest {
         assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 100);
 
         // and sends it to her phone
-        pass.findViewById(R.id.btn_share_sms).performClick();
+        AppRun.tap(pass.findViewById(R.id.btn_share_sms));
         ((EditText) views(pass, EditText.class).get(0)).setText("5321234567");
-        views(pass, Button.class).stream().filter(view -> view.getId() == R.id.btn_send_link).findFirst().get().performClick();
-        AppRun.settle();
+        AppRun.tap(views(pass, Button.class).stream().filter(view -> view.getId() == R.id.btn_send_link).findFirst().get());
         assertEquals(pass.getString(R.string.ci_pass_sent), ShadowToast.getTextOfLatestToast());
 
         JsonObject kept = new Client().reservation("KAYA", "RXK4P2");
@@ -355,33 +367,89 @@ public class ActTHYCheckInTest {
     }
 
     @Test
-    public void groupBookingGoesToTheGroupScreenWhereEachPassengerIsValidated() throws Exception {
+    public void groupBookingChecksInItsValidatedPassengersOnBothLegs() throws Exception {
         Activity home = AppRun.launch();
-        fillCheckInPanel(home, "Emre", "Arslan", "RXG9T3");
+        fillCheckInPanel(home, "Zeynep", "Celik", "RXG9T3");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActTHYCheckinGroup.class.getName(), next.getComponent().getClassName());
         Activity group = open(next);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("This is a group booking of 12 passengers."));
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppRun.screenText(group).contains("RXG9T3"));
 
-        group.findViewById(R.id.passenger_infos_button_add).performClick();
-        AppRun.settle();
+        AppRun.tap(group.findViewById(R.id.passenger_infos_button_add));
         List<EditText> fields = views(views(group, CheckinPassengerLayout.class).get(1), EditText.class);
-        fields.get(0).setText("Arslan");
+        fields.get(0).setText("Yildiz");
         fields.get(1).setText("2351200005199");
-        group.findViewById(R.id.checkin_passengers_button_continue).performClick();
-        AppRun.settle();
+        AppRun.tap(group.findViewById(R.id.checkin_passengers_button_continue));
         assertEquals("The surname and ticket number of passenger 2 do not match this booking.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(group).getNextStartedActivity());
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
-        fields.get(1).setText("2351200005102");
-        group.findViewById(R.id.checkin_passengers_button_continue).performClick();
+        fields.get(1).setText("2351200005107");
+        AppRun.tap(group.findViewById(R.id.checkin_passengers_button_continue));
+        ActivityController<? extends Activity> checkInScreen = start(shadowOf(group).getNextStartedActivity());
+        Activity checkIn = checkInScreen.get();
+        String screen = AppRun.screenText(checkIn);
+        assertTrue(screen, screen.contains("ZEYNEP CELIK") && screen.contains("KEREM YILDIZ") && screen.contains("RX2140") && screen.contains("RX2157"));
+        assertFalse(screen, screen.contains("EMRE ARSLAN"));
+
+        // nobody ticked: nothing to check in
+        AppRun.tap(checkIn.findViewById(R.id.btn_continue_to_seat_selection));
+        assertEquals(checkIn.getString(R.string.no_passengers_found_for_checkin), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(checkIn).getNextStartedActivity());
+        AppRun.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+
+        // both of them on both legs: a seat step a leg, each passenger once in its list
+        for (int leg : new int[]{R.id.ll_departure_flights_container, R.id.ll_return_flights_container}) {
+            for (String passenger : new String[]{"ZEYNEP CELIK", "KEREM YILDIZ"}) {
+                tick(checkIn.findViewById(leg), passenger);
+            }
+        }
+        AppRun.tap(checkIn.findViewById(R.id.btn_continue_to_seat_selection));
+        Activity seats = open(shadowOf(checkIn).getNextStartedActivity());
+        for (int step = 0; step < 2; step++) {
+            for (int passenger = 0; passenger < 2; passenger++) {
+                tapSeat(seats, 2, 1 + passenger);
+                ListView popup = ShadowPopupMenu.getLatestPopupMenu().getMenuListView();
+                assertEquals(2, popup.getCount());
+                AppRun.tap(popup.getChildAt(passenger));
+            }
+            AppRun.tap(seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm));
+        }
+        Dialog terms = ShadowDialog.getLatestDialog();
+        AppRun.tap(terms.findViewById(R.id.cb_accept_terms_conditions));
+        AppRun.tap(terms.findViewById(R.id.btn_continue));
+        checkInScreen.newIntent(shadowOf(seats).getNextStartedActivity());
         AppRun.settle();
-        String screen = AppRun.screenText(open(shadowOf(group).getNextStartedActivity()));
-        assertTrue(screen, screen.contains("EMRE ARSLAN") && screen.contains("SELIN ARSLAN") && screen.contains("RX2157"));
-        assertFalse(screen, screen.contains("MERT OZTURK"));
+
+        // a boarding pass for each of them on each flight
+        String[] flightNumbers = {"RX2140", "RX2157"};
+        for (int leg = 0; leg < 2; leg++) {
+            View flights = checkIn.findViewById(leg == 0 ? R.id.ll_departure_flights_container : R.id.ll_return_flights_container);
+            for (String passenger : new String[]{"ZEYNEP CELIK", "KEREM YILDIZ"}) {
+                tick(flights, passenger);
+            }
+            AppRun.tap(flights.findViewById(R.id.btn_create_boarding_pass));
+            screen = AppRun.screenText(open(shadowOf(checkIn).getNextStartedActivity()));
+            assertTrue(screen, screen.matches("(?s).*3B\n" + flightNumbers[leg] + "\nZEYNEP CELIK\n.*3C\n" + flightNumbers[leg] + "\nKEREM YILDIZ\n.*"));
+        }
+        Client other = new Client();
+        other.call("GET", "/checkin/groupPnrCheck.json?lastName=CELIK&pnr=RXG9T3", null);
+        other.call("POST", "/checkin/validateGroupPnr.json", "{\"passengers\":[{\"lastName\":\"CELIK\",\"eTicketNumber\":\"2351200005104\"},"
+                + "{\"lastName\":\"YILDIZ\",\"eTicketNumber\":\"2351200005107\"}]}");
+        JsonObject kept = other.call("GET", "/checkin/reservation/all.json", null);
+        assertEquals(2, kept.getAsJsonArray("passengers").size());
+        for (JsonElement passenger : kept.getAsJsonArray("passengers")) {
+            assertTrue(passenger.getAsJsonObject().get("checkedInForDeparture").getAsBoolean());
+            assertTrue(passenger.getAsJsonObject().get("checkedInForReturn").getAsBoolean());
+        }
+        for (String legFlights : new String[]{"departureFlights", "returnFlights"}) {
+            for (JsonElement seat : kept.getAsJsonArray(legFlights).get(0).getAsJsonObject().getAsJsonArray("passengerFlightInfos")) {
+                assertTrue(seat.getAsJsonObject().get("boardingPassPrinted").getAsBoolean());
+            }
+        }
     }
 
     @Test
@@ -393,17 +461,15 @@ public class ActTHYCheckInTest {
         assertEquals(View.GONE, field(apis, "Expiry date").getVisibility());
 
         fillDocument(apis, 1);
-        views(apis, RadioButton.class).get(0).performClick();
+        AppRun.tap(views(apis, RadioButton.class).get(0));
         assertEquals(View.VISIBLE, field(apis, "Expiry date").getVisibility());
         assertEquals(View.VISIBLE, field(apis, "Issuing country").getVisibility());
-        shadowOf(apis).clickMenuItem(R.id.action_next);
-        AppRun.settle();
+        AppRun.tap(apis.findViewById(R.id.action_next));
         assertFalse(apis.isFinishing());
 
-        views(apis, RadioButton.class).get(1).performClick();
+        AppRun.tap(views(apis, RadioButton.class).get(1));
         assertEquals(View.GONE, field(apis, "Expiry date").getVisibility());
-        shadowOf(apis).clickMenuItem(R.id.action_next);
-        AppRun.settle();
+        AppRun.tap(apis.findViewById(R.id.action_next));
         assertTrue(apis.isFinishing());
         JsonObject oliver = new Client().reservation("BROWN", "RXM8W4").getAsJsonObject("apisInfo").getAsJsonArray("passengerApisInfos").get(0).getAsJsonObject();
         assertTrue(oliver.get("completed").getAsBoolean());
@@ -420,8 +486,7 @@ public class ActTHYCheckInTest {
         fillCheckInPanel(home, "Ayse", "Kaya", "RXK4P2");
         Activity checkIn = open(shadowOf(home).getNextStartedActivity());
         tick(checkIn, "AYSE KAYA");
-        checkIn.findViewById(R.id.btn_continue_to_seat_selection).performClick();
-        AppRun.settle();
+        AppRun.tap(checkIn.findViewById(R.id.btn_continue_to_seat_selection));
         Activity seats = open(shadowOf(checkIn).getNextStartedActivity());
 
         // a passenger of another booking on the same flight takes 3A first
@@ -432,12 +497,10 @@ public class ActTHYCheckInTest {
                 .getAsJsonArray("passengerAssignSeatResults").get(0).getAsJsonObject().get("success").getAsBoolean());
 
         tapSeat(seats, 2, 0);
-        seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm).performClick();
-        AppRun.settle();
+        AppRun.tap(seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_confirm));
         Dialog terms = ShadowDialog.getLatestDialog();
-        terms.findViewById(R.id.cb_accept_terms_conditions).performClick();
-        terms.findViewById(R.id.btn_continue).performClick();
-        AppRun.settle();
+        AppRun.tap(terms.findViewById(R.id.cb_accept_terms_conditions));
+        AppRun.tap(terms.findViewById(R.id.btn_continue));
         assertEquals("Seat 3A has just been taken by another passenger. Please choose another seat.", ShadowToast.getTextOfLatestToast());
         assertTrue(seats.isFinishing());
         assertFalse(shadowOf(seats).getNextStartedActivity().hasExtra("passengers"));
