@@ -26,8 +26,9 @@ import java.util.List;
  */
 public class THYCheckinPassengerRow extends LinearLayout {
 
+    /** The seat line's tap, with the row's leg: true for the departure flight. */
     public interface ISeatSelectionClickedListener {
-        void onSeatSelectionClicked(boolean selected, int passengerIndex);
+        void onSeatSelectionClicked(boolean departure, int passengerIndex);
     }
 
     public interface ApisButtonListener {
@@ -87,7 +88,7 @@ public class THYCheckinPassengerRow extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (seatSelectionListener != null) {
-                    seatSelectionListener.onSeatSelectionClicked(isSelected(), passengerIndex);
+                    seatSelectionListener.onSeatSelectionClicked(flightType == 0, passengerIndex);
                 }
             }
         });
