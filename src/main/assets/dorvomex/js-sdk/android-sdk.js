@@ -4,8 +4,11 @@
  * dorvomex.android.newInstanceForNativeApp and reached by dorvomex.android.callForNativeApp under
  * a shared uuid ("uuid:<id>" arguments name them), Java callbacks called with each argument as
  * JSON, and android.ready() once the page has read the configuration. The venue list and the
- * venues come from venues.json under the configuration's assetsBase. It draws no map; calls it
- * has no answer for are logged and left unanswered.
+ * venues come from venues.json under the configuration's assetsBase, and so do the places on each
+ * floor that search, place details and routes answer from: a search matches place names, and a
+ * route goes from start to end through the floors between, one step a floor. It draws no map,
+ * only the markers set on the floor shown; calls it has no answer for are logged and left
+ * unanswered.
  */
 var dorvomex = (function () {
     'use strict';
@@ -105,8 +108,8 @@ var dorvomex = (function () {
 
     var Airport = kind(function (venue) {
         this.venue = venue;
-        this.search = register(new Search());
-        this.poiDatabase = register(new POIDatabase());
+        this.search = register(new Search(this));
+        this.poiDatabase = register(new POIDatabase(this));
         register(this);
     });
 
@@ -132,6 +135,64 @@ var dorvomex = (function () {
         return found;
     };
 
+    // The venue's places, each with its position on its floor, as search results.
+    Airport.prototype.places = function () {
+        var venue = this.venue;
+        var places = [];
+        venue.buildings.forEach(function (building) {
+            building.floors.forEach(function (floor) {
+                (floor.places || []).forEach(function (place) {
+                    places.push({
+                        poiId: place.id, name: place.name, category: place.category, terminal: building.name,
+                        position: {
+                            name: place.name, venueId: venue.venueId, buildingId: building.id, floorId: floor.id,
+                            floorOrdinal: floor.ordinal, latLng: place.latLng
+                        }
+                    });
+                });
+            });
+        });
+        return places;
+    };
+
+    // Places whose name holds one of the terms, ignoring case.
+    Airport.prototype.matching = function (terms) {
+        return this.places().filter(function (place) {
+            return terms.some(function (term) {
+                return place.name.toLowerCase().indexOf(String(term).toLowerCase()) >= 0;
+            });
+        });
+    };
+
+    // One step a floor, from the start's floor through the floors between to the end's: each
+    // step but the last goes to the next floor, the last reaches the end; the walk between the
+    // two points, at 80 m a minute, is shared among the steps.
+    Airport.prototype.getNavigationSummaryForNativeApp = function (mapView, from, to, listener) {
+        var start = this.floor(from.floorId);
+        var end = this.floor(to.floorId);
+        var up = end.ordinal >= start.ordinal;
+        var floors = [];
+        this.venue.buildings.forEach(function (building) {
+            building.floors.forEach(function (floor) {
+                if (floor.ordinal >= Math.min(start.ordinal, end.ordinal) && floor.ordinal <= Math.max(start.ordinal, end.ordinal)) {
+                    floors.push(floor);
+                }
+            });
+        });
+        floors.sort(function (a, b) {
+            return up ? a.ordinal - b.ordinal : b.ordinal - a.ordinal;
+        });
+        var meters = distance(from.latLng, to.latLng) / floors.length;
+        reply(listener, floors.map(function (floor, i) {
+            var last = i === floors.length - 1;
+            return {
+                type: last ? 'end' : 'escalator', levelDifference: last ? 0 : (up ? 1 : -1),
+                primaryText: last ? to.name : floors[i + 1].name, secondaryText: floor.name,
+                distance: meters, estimatedTime: meters / 80
+            };
+        }));
+    };
+
     Airport.prototype.loadMapForNativeApp = function (name, listener) {
         reply(listener, {uuid: register(new VenueMap(this)).uuid});
     };
@@ -140,6 +201,16 @@ var dorvomex = (function () {
         this.airport = airport;
         this.floorId = null;
     });
+
+    VenueMap.prototype.setMarker = function (marker, shown) {
+        this.markers = (this.markers || []).filter(function (each) {
+            return each !== marker;
+        });
+        if (shown) {
+            this.markers.push(marker);
+        }
+        draw(this);
+    };
 
     VenueMap.prototype.setMapView = function (mapView) {
         this.mapView = mapView;
@@ -202,11 +273,47 @@ var dorvomex = (function () {
         });
     };
 
-    var Search = kind(function () {
+    var Search = kind(function (airport) {
+        this.airport = airport;
     });
 
-    var POIDatabase = kind(function () {
+    Search.prototype.autocompleteForNativeApp = function (prefix, listener) {
+        var names = [];
+        this.airport.matching([prefix]).forEach(function (place) {
+            if (names.indexOf(place.name) < 0) {
+                names.push(place.name);
+            }
+        });
+        reply(listener, prefix, names);
+    };
+
+    Search.prototype.searchForNativeApp = function (term, listener) {
+        reply(listener, {query: term, results: this.airport.matching([term]), otherResults: []}, term);
+    };
+
+    // The places matching any of the terms, nearest to the point first.
+    Search.prototype.proximitySearchWithTermsForNativeApp = function (terms, text, lat, lng, listener) {
+        var point = {lat: lat, lng: lng};
+        var results = this.airport.matching(terms).sort(function (a, b) {
+            return distance(point, a.position.latLng) - distance(point, b.position.latLng);
+        });
+        reply(listener, {query: text, results: results, otherResults: []}, text);
+    };
+
+    var POIDatabase = kind(function (airport) {
+        this.airport = airport;
     });
+
+    // A place's details, its icon the category's image in images/.
+    POIDatabase.prototype.loadPOIForNativeApp = function (poiId, listener) {
+        var place = this.airport.places().filter(function (each) {
+            return each.poiId === poiId;
+        })[0];
+        reply(listener, place ? {
+            id: place.poiId, name: place.name, category: place.category, terminal: place.terminal,
+            position: place.position, icon: place.category.toLowerCase() + '.png', tags: []
+        } : null);
+    };
 
     var NativeMapDataCache = kind(function () {
     });
@@ -214,6 +321,23 @@ var dorvomex = (function () {
     var Marker = kind(function (options) {
         this.options = options;
     });
+
+    Marker.prototype.setMap = function (map) {
+        if (this.map) {
+            this.map.setMarker(this, false);
+        }
+        this.map = map;
+        if (map) {
+            map.setMarker(this, true);
+        }
+    };
+
+    Marker.prototype.setValues = function (options) {
+        this.options = options;
+        if (this.map) {
+            draw(this.map);
+        }
+    };
 
     var Circle = kind(function (options) {
         this.options = options;
@@ -225,6 +349,15 @@ var dorvomex = (function () {
     var NativeMenuButtonForPoiPopupHandler = kind(function () {
     });
 
+    // Great-circle distance in meters between two {lat, lng} points.
+    function distance(a, b) {
+        var rad = Math.PI / 180;
+        var sinLat = Math.sin((b.lat - a.lat) * rad / 2);
+        var sinLng = Math.sin((b.lng - a.lng) * rad / 2);
+        var h = sinLat * sinLat + Math.cos(a.lat * rad) * Math.cos(b.lat * rad) * sinLng * sinLng;
+        return 2 * 6371000 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
     function draw(map) {
         if (!map.mapView) {
             return;
@@ -232,6 +365,12 @@ var dorvomex = (function () {
         var floor = map.airport.floor(map.floorId);
         document.getElementById('venue').textContent = map.airport.venue.name;
         document.getElementById('floor').textContent = floor ? floor.name : '';
+        document.getElementById('markers').textContent = (map.markers || []).filter(function (marker) {
+            var position = marker.options.position;
+            return marker.options.visible !== false && position && position.floorId === map.floorId && position.name;
+        }).map(function (marker) {
+            return '\u25cf ' + marker.options.position.name;
+        }).join('\n');
     }
 
     document.addEventListener('DOMContentLoaded', function () {

@@ -2,20 +2,24 @@ package com.renribex.mobile.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvomex.sdk.javascriptintegration.JavaScriptEnvironment;
+import com.dorvomex.sdk.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -38,28 +42,31 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Terminal maps: the side menu row initialises the SDK, the list screen lists the airports and the
- * map screen opens one. Robolectric's WebView runs no JavaScript, so the stand-in page (assets
- * dorvomex/js-sdk/android-sdk.js) is played here: the scripts the SDK runs in each WebView are
- * answered through the SDK's JavaScript interface, as that page answers them, from the same
- * venues.json.
+ * map screen opens one, where places are searched, shown and routed to. Robolectric's WebView runs
+ * no JavaScript, so the stand-in page (assets dorvomex/js-sdk/android-sdk.js) is played here: the
+ * scripts the SDK runs in each WebView are answered through the SDK's JavaScript interface, as that
+ * page answers them, from the same venues.json.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TerminalMapsTest.PageWebView.class)
+@Config(shadows = TerminalMapsTest.PageWebView.class, qualifiers = "w411dp-h891dp-xxhdpi")
 public class TerminalMapsTest {
 
     private BackendStandIn backend;
@@ -88,14 +95,14 @@ public class TerminalMapsTest {
     public void sideMenuRowListsTheAirportsAndOpensTheMapOfOne() throws Exception {
         Activity home = AppRun.launch();
 
-        home.findViewById(R.id.slidingmenu_item_terminal_maps).performClick();
+        AppRun.tap(home.findViewById(R.id.slidingmenu_item_terminal_maps));
         Activity list = open(shadowOf(home).getNextStartedActivity());
         String screen = AppRun.screenText(list);
         assertTrue(screen, screen.contains("Istanbul Airport\nAnkara Esenboga Airport\nIzmir Adnan Menderes Airport\n"));
         // the list's database went back to the pool: its WebView is gone
         assertTrue(pages("listAirportsForNativeApp").get(0).wasDestroyCalled());
 
-        shadowOf((ListView) list.findViewById(R.id.listview_terminal_maps)).performItemClick(1);
+        AppRun.tap(((ListView) list.findViewById(R.id.listview_terminal_maps)).getChildAt(1));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("esb", next.getStringExtra("venueId"));
         Activity map = open(next);
@@ -108,10 +115,11 @@ public class TerminalMapsTest {
         assertFalse(((ActTHYTerminalMap) map).loadingDialog.isShowing());
         TextView floor = (TextView) map.findViewById(com.dorvomex.sdk.R.id.levelStatus);
         assertEquals("Ground floor - Arrivals", floor.getText().toString());
+        assertNoExceptionLogged();
 
-        map.findViewById(com.dorvomex.sdk.R.id.levelsFloatingButton).performClick();
+        AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.levelsFloatingButton));
         playPage();
-        levelRow(map, "First floor").performClick();
+        AppRun.tap(levelRow(map, "First floor"));
         playPage();
 
         assertEquals("esb-first", shownFloor);
@@ -119,18 +127,72 @@ public class TerminalMapsTest {
     }
 
     @Test
-    public void backClosesTheLevelSheetFirstThenLeavesTheMapAndFreesItsWebViews() throws Exception {
-        Activity home = AppRun.launch();
-        home.findViewById(R.id.slidingmenu_item_terminal_maps).performClick();
-        Activity list = open(shadowOf(home).getNextStartedActivity());
-        shadowOf((ListView) list.findViewById(R.id.listview_terminal_maps)).performItemClick(0);
-        ActivityController<ActTHYTerminalMap> map = Robolectric.buildActivity(ActTHYTerminalMap.class, shadowOf(list).getNextStartedActivity()).setup().visible();
+    public void aPlaceFoundFromTheSearchBarShowsItsSheetAndARouteToItFromAnotherPlace() throws Exception {
+        Activity map = openMap(1).get();
+        EditText search = (EditText) map.findViewById(com.dorvomex.sdk.R.id.searchTextView);
+        AppRun.tap(search);
+        type(search, "lounge");
+        // the name suggested, then the place nearby and among all places
+        String results = AppRun.screenText(map);
+        assertTrue(results, results.startsWith("lounge\nAnatolia Lounge\nNearby\nAnatolia Lounge\nTerminal\nOther locations\nAnatolia Lounge\nTerminal\n"));
+        AppRun.tap(row(map, com.dorvomex.sdk.R.id.titlepoi, "Anatolia Lounge"));
         playPage();
+
+        // the place's sheet, its marker on the floor it is on
+        assertEquals("esb-first", shownFloor);
+        assertEquals(1, marked.size());
+        assertEquals("Anatolia Lounge", text(map, com.dorvomex.sdk.R.id.poiName));
+        assertEquals("First floor - Departures", text(map, com.dorvomex.sdk.R.id.poiLevel));
+        AppRun.tap(shown(map, com.dorvomex.sdk.R.id.poi_header_arrow_icon));
+        playPage();
+        AppRun.tap(row(map, 0, "DIRECTIONS"));
+        playPage();
+
+        // directions to it from a place found by name
+        assertEquals("Anatolia Lounge", text(map, com.dorvomex.sdk.R.id.endPointEditText));
+        EditText start = (EditText) shown(map, com.dorvomex.sdk.R.id.startPointEditText);
+        AppRun.tap(start);
+        type(start, "coffee");
+        AppRun.tap(row(map, com.dorvomex.sdk.R.id.titleautocomplete, "Coffee Stop"));
+        playPage();
+        AppRun.tap(row(map, com.dorvomex.sdk.R.id.titlepoi, "Coffee Stop"));
+        playPage();
+        assertEquals("Coffee Stop", start.getText().toString());
+        AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.showDirectionsButton));
+        playPage();
+
+        // from the ground floor up to the lounge's: one step a floor
+        assertEquals("First floor", text(map, com.dorvomex.sdk.R.id.typeTextView));
+        assertEquals("Route to Anatolia Lounge / < 1  min", text(map, com.dorvomex.sdk.R.id.totalEstimateTimeTextView));
+        AppRun.tap(shown(map, com.dorvomex.sdk.R.id.summary_btn));
+        String summary = AppRun.screenText(map);
+        assertTrue(summary, summary.contains("Ground floor\nFirst floor\nFirst floor\nAnatolia Lounge\n"));
+    }
+
+    @Test
+    public void directionsFromTheMapShowTheStartAndEndFieldsAndTheButtonOnScreen() throws Exception {
+        Activity map = openMap(0).get();
+        AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.navigationFloatingButton));
+        playPage();
+
+        View screen = map.getWindow().getDecorView();
+        for (int id : new int[]{com.dorvomex.sdk.R.id.startPointEditText, com.dorvomex.sdk.R.id.endPointEditText, com.dorvomex.sdk.R.id.showDirectionsButton}) {
+            View view = map.findViewById(id);
+            Rect onScreen = new Rect();
+            assertTrue(view.getGlobalVisibleRect(onScreen));
+            assertTrue(onScreen.toString(), onScreen.height() == view.getHeight() && onScreen.bottom <= screen.getHeight());
+            AppRun.tap(view);
+        }
+    }
+
+    @Test
+    public void backClosesTheLevelSheetFirstThenLeavesTheMapAndFreesItsWebViews() throws Exception {
+        ActivityController<ActTHYTerminalMap> map = openMap(0);
         // the map screen's own database and the venue's (the list's went back to the pool before)
         List<PageWebView> mapPages = pages("newInstanceForNativeApp(dorvomex.maps.AirportDatabase");
         mapPages.removeIf(PageWebView::wasDestroyCalled);
         assertEquals(2, mapPages.size());
-        map.get().findViewById(com.dorvomex.sdk.R.id.levelsFloatingButton).performClick();
+        AppRun.tap(map.get().findViewById(com.dorvomex.sdk.R.id.levelsFloatingButton));
         playPage();
 
         map.get().onBackPressed();
@@ -146,6 +208,66 @@ public class TerminalMapsTest {
         for (PageWebView page : mapPages) {
             assertTrue(page.wasDestroyCalled());
         }
+    }
+
+    /** Opens the map of the airport in the terminal maps list's row, from the side menu. */
+    private ActivityController<ActTHYTerminalMap> openMap(int row) throws Exception {
+        Activity home = AppRun.launch();
+        AppRun.tap(home.findViewById(R.id.slidingmenu_item_terminal_maps));
+        Activity list = open(shadowOf(home).getNextStartedActivity());
+        AppRun.tap(((ListView) list.findViewById(R.id.listview_terminal_maps)).getChildAt(row));
+        ActivityController<ActTHYTerminalMap> map = Robolectric.buildActivity(ActTHYTerminalMap.class, shadowOf(list).getNextStartedActivity()).setup().visible();
+        playPage();
+        assertNoExceptionLogged();
+        return map;
+    }
+
+    /** The SDK's event bus logs what its subscribers throw, such as a theme that can't be applied. */
+    private static void assertNoExceptionLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.throwable != null || item.msg.contains("Exception"));
+        }
+    }
+
+    /** Types the text, then waits as a person would for what searches it. */
+    private void type(EditText field, String text) throws Exception {
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        playPage();
+    }
+
+    /** The shown view with this id. */
+    private static View shown(Activity activity, int id) {
+        View view = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
+        assertNotNull(AppRun.screenText(activity), view);
+        return view;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) shown(activity, id)).getText().toString();
+    }
+
+    /** The shown text view with this id (any id for 0) and text. */
+    private static View row(Activity activity, int id, String text) {
+        View view = find(activity.getWindow().getDecorView(), v -> (id == 0 || v.getId() == id) && v.isShown()
+                && v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+        assertNotNull(text + " in\n" + AppRun.screenText(activity), view);
+        return view;
+    }
+
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The WebViews in which the SDK ran a script holding the text. */
@@ -205,6 +327,8 @@ public class TerminalMapsTest {
     /** The venue list and venue requests the page answered, and the floor it shows last. */
     private final List<String> calls = new ArrayList<>();
     private String shownFloor;
+    /** The markers put on a map. */
+    private final List<JsonObject> marked = new ArrayList<>();
 
     /** Plays the stand-in page in every WebView the SDK loaded it in, until nothing is left to answer. */
     private void playPage() throws Exception {
@@ -238,6 +362,7 @@ public class TerminalMapsTest {
         if (made.matches()) {
             JsonObject object = new JsonObject();
             object.addProperty("kind", made.group(1));
+            object.add("args", JsonParser.parseString("[" + made.group(3) + "]"));
             objects.put(made.group(2), object);
         } else if (call.matches()) {
             JsonArray args = JsonParser.parseString("[" + CALLBACK.matcher(call.group(3)).replaceAll("{\"callback\":[\"$1\",\"$2\"]}") + "]").getAsJsonArray();
@@ -269,14 +394,14 @@ public class TerminalMapsTest {
                 reply(android, args.get(4), new JsonPrimitive(100), JsonNull.INSTANCE);
                 for (String stage : new String[]{"initial-load", "full-load"}) {
                     JsonObject airport = new JsonObject();
-                    airport.addProperty("uuid", make("Airport"));
+                    airport.addProperty("uuid", make("Airport", venue));
                     airport.add("id", venue.get("venueId"));
                     for (String key : new String[]{"name", "airportCode", "defaultBuildingId", "venueCenter", "venueRadius", "buildings"}) {
                         airport.add(key, venue.get(key));
                     }
-                    airport.add("search", uuidOf(make("Search")));
-                    airport.add("poiDatabase", uuidOf(make("POIDatabase")));
-                    reply(android, args.get(3), airport, uuidOf(make("Map")), uuidOf(make("MapView")), JsonNull.INSTANCE, new JsonPrimitive(stage));
+                    airport.add("search", uuidOf(make("Search", venue)));
+                    airport.add("poiDatabase", uuidOf(make("POIDatabase", venue)));
+                    reply(android, args.get(3), airport, uuidOf(make("Map", venue)), uuidOf(make("MapView", venue)), JsonNull.INSTANCE, new JsonPrimitive(stage));
                 }
             } else if (method.equals("setFloorId")) {
                 JsonElement old = self.has("floorId") ? self.get("floorId") : JsonNull.INSTANCE;
@@ -284,6 +409,45 @@ public class TerminalMapsTest {
                 shownFloor = args.get(0).getAsString();
                 if (self.has("floorId_changed")) {
                     reply(android, self.get("floorId_changed"), old, args.get(0));
+                }
+            } else if (method.equals("autocompleteForNativeApp")) {
+                JsonArray names = new JsonArray();
+                for (JsonElement place : matching(self, args.get(0))) {
+                    if (!names.contains(place.getAsJsonObject().get("name"))) {
+                        names.add(place.getAsJsonObject().get("name"));
+                    }
+                }
+                reply(android, args.get(1), args.get(0), names);
+            } else if (method.equals("searchForNativeApp")) {
+                reply(android, args.get(1), results(args.get(0), matching(self, args.get(0))), args.get(0));
+            } else if (method.equals("proximitySearchWithTermsForNativeApp")) {
+                LatLng point = new LatLng(args.get(2).getAsDouble(), args.get(3).getAsDouble());
+                List<JsonElement> terms = new ArrayList<>();
+                args.get(0).getAsJsonArray().forEach(terms::add);
+                List<JsonElement> near = new ArrayList<>();
+                matching(self, terms.toArray(new JsonElement[0])).forEach(near::add);
+                near.sort(Comparator.comparing(place -> point.distance(latLng(place.getAsJsonObject().getAsJsonObject("position")))));
+                JsonArray nearest = new JsonArray();
+                near.forEach(nearest::add);
+                reply(android, args.get(4), results(args.get(1), nearest), args.get(1));
+            } else if (method.equals("loadPOIForNativeApp")) {
+                for (JsonElement each : places(self.getAsJsonObject("venue"))) {
+                    JsonObject place = each.getAsJsonObject();
+                    if (place.get("poiId").equals(args.get(0))) {
+                        JsonObject poi = place.deepCopy();
+                        poi.add("id", poi.remove("poiId"));
+                        poi.addProperty("icon", place.get("category").getAsString().toLowerCase() + ".png");
+                        poi.add("tags", new JsonArray());
+                        reply(android, args.get(1), poi);
+                    }
+                }
+            } else if (method.equals("getNavigationSummaryForNativeApp")) {
+                reply(android, args.get(3), route(self.getAsJsonObject("venue"), args.get(1).getAsJsonObject(), args.get(2).getAsJsonObject()));
+            } else if (method.equals("setMap")) {
+                // a marker put on a map, or taken off it
+                marked.removeIf(marker -> marker == self);
+                if (!args.get(0).isJsonNull()) {
+                    marked.add(self);
                 }
             } else if (method.equals("addListenerForNativeApp") && self != null) {
                 self.add(args.get(0).getAsString(), args.get(1));
@@ -295,12 +459,107 @@ public class TerminalMapsTest {
         }
     }
 
-    private String make(String kind) {
+    private String make(String kind, JsonObject venue) {
         String uuid = UUID.randomUUID().toString();
         JsonObject object = new JsonObject();
         object.addProperty("kind", kind);
+        object.add("venue", venue);
         objects.put(uuid, object);
         return uuid;
+    }
+
+    /** The venue's places, each with its position on its floor, as search results. */
+    private static JsonArray places(JsonObject venue) {
+        JsonArray places = new JsonArray();
+        for (JsonElement building : venue.getAsJsonArray("buildings")) {
+            for (JsonElement floor : building.getAsJsonObject().getAsJsonArray("floors")) {
+                for (JsonElement each : floor.getAsJsonObject().getAsJsonArray("places")) {
+                    JsonObject place = each.getAsJsonObject();
+                    JsonObject position = new JsonObject();
+                    position.add("name", place.get("name"));
+                    position.add("venueId", venue.get("venueId"));
+                    position.add("buildingId", building.getAsJsonObject().get("id"));
+                    position.add("floorId", floor.getAsJsonObject().get("id"));
+                    position.add("floorOrdinal", floor.getAsJsonObject().get("ordinal"));
+                    position.add("latLng", place.get("latLng"));
+                    JsonObject result = new JsonObject();
+                    result.add("poiId", place.get("id"));
+                    result.add("name", place.get("name"));
+                    result.add("category", place.get("category"));
+                    result.add("terminal", building.getAsJsonObject().get("name"));
+                    result.add("position", position);
+                    places.add(result);
+                }
+            }
+        }
+        return places;
+    }
+
+    /** The places of the search's venue whose name holds one of the terms, ignoring case. */
+    private static JsonArray matching(JsonObject search, JsonElement... terms) {
+        JsonArray matching = new JsonArray();
+        for (JsonElement place : places(search.getAsJsonObject("venue"))) {
+            for (JsonElement term : terms) {
+                String name = place.getAsJsonObject().get("name").getAsString().toLowerCase();
+                if (name.contains(term.getAsString().toLowerCase()) && !matching.contains(place)) {
+                    matching.add(place);
+                }
+            }
+        }
+        return matching;
+    }
+
+    private static JsonObject results(JsonElement query, JsonArray results) {
+        JsonObject answer = new JsonObject();
+        answer.add("query", query);
+        answer.add("results", results);
+        answer.add("otherResults", new JsonArray());
+        return answer;
+    }
+
+    /**
+     * One step a floor, from the start's floor through the floors between to the end's: each step
+     * but the last goes to the next floor, the last reaches the end; the walk between the two
+     * points, at 80 m a minute, is shared among the steps.
+     */
+    private static JsonArray route(JsonObject venue, JsonObject from, JsonObject to) {
+        List<JsonObject> floors = new ArrayList<>();
+        for (JsonElement building : venue.getAsJsonArray("buildings")) {
+            for (JsonElement floor : building.getAsJsonObject().getAsJsonArray("floors")) {
+                floors.add(floor.getAsJsonObject());
+            }
+        }
+        int start = ordinal(floors, from), end = ordinal(floors, to);
+        floors.removeIf(floor -> floor.get("ordinal").getAsInt() < Math.min(start, end) || floor.get("ordinal").getAsInt() > Math.max(start, end));
+        floors.sort(Comparator.comparingInt(floor -> (end >= start ? 1 : -1) * floor.get("ordinal").getAsInt()));
+        double meters = latLng(from).distance(latLng(to)) / floors.size();
+        JsonArray steps = new JsonArray();
+        for (int i = 0; i < floors.size(); i++) {
+            boolean last = i == floors.size() - 1;
+            JsonObject step = new JsonObject();
+            step.addProperty("type", last ? "end" : "escalator");
+            step.addProperty("levelDifference", last ? 0 : end >= start ? 1 : -1);
+            step.add("primaryText", last ? to.get("name") : floors.get(i + 1).get("name"));
+            step.add("secondaryText", floors.get(i).get("name"));
+            step.addProperty("distance", meters);
+            step.addProperty("estimatedTime", meters / 80);
+            steps.add(step);
+        }
+        return steps;
+    }
+
+    private static int ordinal(List<JsonObject> floors, JsonObject position) {
+        for (JsonObject floor : floors) {
+            if (floor.get("id").equals(position.get("floorId"))) {
+                return floor.get("ordinal").getAsInt();
+            }
+        }
+        throw new AssertionError("no floor " + position);
+    }
+
+    private static LatLng latLng(JsonObject position) {
+        JsonObject latLng = position.getAsJsonObject("latLng");
+        return new LatLng(latLng.get("lat").getAsDouble(), latLng.get("lng").getAsDouble());
     }
 
     private static JsonObject uuidOf(String uuid) {

@@ -89,7 +89,7 @@ public final class PoiImageHolder extends PoiSectionView {
         errorView.setVisibility(View.VISIBLE);
         // The message is picked from the carousel's context because the holder has no context of
         // its own.
-        if (ViewUtils.hasNetworkConnection(carousel.getContext())) {
+        if (!ViewUtils.hasNetworkConnection(carousel.getContext())) {
             loadingText.setText(R.string.ll_poi_photo_no_internet);
         } else {
             loadingText.setText(R.string.ll_poi_photo_not_available);
