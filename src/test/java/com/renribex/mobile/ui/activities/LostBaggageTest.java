@@ -47,8 +47,7 @@ public class LostBaggageTest {
     /** Opens "Baggage" from the side menu of the home screen. */
     private static Activity openBaggage() throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.slidingmenu_item_baggage).performClick();
-        AppRun.settle();
+        AppRun.tap(home.findViewById(R.id.slidingmenu_item_baggage));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ActTHYLostBaggage.class.getName(), next.getComponent().getClassName());
         Activity baggage = Robolectric.buildActivity(ActTHYLostBaggage.class, next).setup().visible().get();
@@ -70,8 +69,7 @@ public class LostBaggageTest {
         Activity baggage = openBaggage();
         // the surname as typed on a Turkish keyboard, the reference in small letters
         type(baggage, "istrx10234", "Y\u0131lmaz");
-        baggage.findViewById(R.id.btn_search).performClick();
-        AppRun.settle();
+        AppRun.tap(baggage.findViewById(R.id.btn_search));
 
         assertTrue(showsResult(baggage));
         String screen = AppRun.screenText(baggage);
@@ -87,8 +85,7 @@ public class LostBaggageTest {
     public void closedFileShowsTheClosedView() throws Exception {
         Activity baggage = openBaggage();
         type(baggage, "ESBRX30088", "Demir");
-        baggage.findViewById(R.id.btn_search).performClick();
-        AppRun.settle();
+        AppRun.tap(baggage.findViewById(R.id.btn_search));
 
         String screen = AppRun.screenText(baggage);
         assertTrue(screen, screen.contains("Your baggage has been found and the file is complete."));
@@ -112,11 +109,10 @@ public class LostBaggageTest {
         }
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Please enter the file reference number and the surname.", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 
         type(baggage, "ISTRX99999", "Yilmaz");
-        baggage.findViewById(R.id.btn_search).performClick();
-        AppRun.settle();
+        AppRun.tap(baggage.findViewById(R.id.btn_search));
         dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("No baggage file was found for this reference number and surname.", shadowOf(dialog).getMessage().toString());
         assertFalse(showsResult(baggage));

@@ -82,14 +82,18 @@ public class MilesAndSmilesTest {
 
     /** From home: the side menu header opens the login, where the member logs in with number and PIN. */
     private static Activity logIn(Activity home, String memberId, String pin) throws Exception {
-        home.findViewById(R.id.btn_ms).performClick();
+        AppRun.tap(home.findViewById(R.id.btn_ms));
         Activity login = next(home);
         assertTrue(login instanceof ActTHYLogin);
         type(login, R.id.et_member_id, memberId);
         type(login, R.id.et_pin_code, pin);
-        login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
+        AppRun.tap(login.findViewById(R.id.btn_login));
         return login;
+    }
+
+    /** Taps the row of the list dialog shown last. */
+    private static void pick(int row) throws Exception {
+        AppRun.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getChildAt(row));
     }
 
     /** Drags the list by dy pixels, as a finger does. */
@@ -125,7 +129,7 @@ public class MilesAndSmilesTest {
         assertNotNull(qr.getDrawable());
 
         // last activities: the newest 20 first, pulling up past the end loads the older rest
-        card.findViewById(R.id.btn_last_activities).performClick();
+        AppRun.tap(card.findViewById(R.id.btn_last_activities));
         Activity activities = next(card);
         PullToRefreshListView ptr = (PullToRefreshListView) activities.findViewById(R.id.listview_last_activities);
         ListView list = ptr.getRefreshableView();
@@ -154,12 +158,11 @@ public class MilesAndSmilesTest {
         assertEquals("21.07.2025", row(list, 0).getActivityDate());
 
         // log out: the stored member is gone and the header opens the login again
-        card.findViewById(R.id.btn_menu_logout).performClick();
-        AppRun.settle();
+        AppRun.tap(card.findViewById(R.id.btn_menu_logout));
         assertTrue(card.isFinishing());
         assertNull(SharedPreferenceUtil.getInstance().getObject(RuntimeEnvironment.getApplication(), "member_profile", THYMemberProfile.class));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        home.findViewById(R.id.btn_ms).performClick();
+        AppRun.tap(home.findViewById(R.id.btn_ms));
         assertEquals(ActTHYLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -192,36 +195,33 @@ public class MilesAndSmilesTest {
         ImageView tier = (ImageView) home.findViewById(R.id.ms_menu_icon);
         assertEquals(R.drawable.ms_classicplus, shadowOf(tier.getDrawable()).getCreatedFromResId());
         assertEquals(View.VISIBLE, home.findViewById(R.id.slidingmenu_item_awardticket).getVisibility());
-        home.findViewById(R.id.btn_ms).performClick();
+        AppRun.tap(home.findViewById(R.id.btn_ms));
         assertEquals(ActTHYMilesAndSmiles.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void newMemberFormRefusesEmptyRequiredFieldsAndJoinsWhenComplete() throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.btn_ms).performClick();
+        AppRun.tap(home.findViewById(R.id.btn_ms));
         Activity login = next(home);
-        login.findViewById(R.id.btn_new_member).performClick();
-        AppRun.settle();
+        AppRun.tap(login.findViewById(R.id.btn_new_member));
         Activity join = next(login);
         View joinButton = join.findViewById(R.id.ms_btn_join);
         assertFalse(joinButton.isEnabled());
 
-        join.findViewById(R.id.btn_title_spinner).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        join.findViewById(R.id.btn_nationality_spinner).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        AppRun.tap(join.findViewById(R.id.btn_title_spinner));
+        pick(1);
+        AppRun.tap(join.findViewById(R.id.btn_nationality_spinner));
+        pick(0);
         assertEquals(View.VISIBLE, join.findViewById(R.id.let_tckn).getVisibility());
-        join.findViewById(R.id.passenger_date_of_birth).performClick();
-        AppRun.settle();
+        AppRun.tap(join.findViewById(R.id.passenger_date_of_birth));
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(1990, 3, 3);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("03.04.1990", ((LabeledTextView) join.findViewById(R.id.passenger_date_of_birth)).getText());
         type(join, R.id.let_tckn, "10000000146");
         CheckBox terms = (CheckBox) join.findViewById(R.id.ms_cb_accept_terms_conditions);
-        terms.setChecked(true);
+        AppRun.tap(terms);
         int[] required = {R.id.et_passenger_name, R.id.et_passenger_surname, R.id.passenger_email, R.id.et_pin_code, R.id.et_pin_code_repeat};
         String[] values = {"Elif", "Kaya", "elif.kaya@example.com", "935172", "935172"};
         for (int i = 0; i < required.length; i++) {
@@ -236,22 +236,20 @@ public class MilesAndSmilesTest {
             type(join, required[i], values[i]);
             assertTrue(joinButton.isEnabled());
         }
-        terms.setChecked(false);
+        AppRun.tap(terms);
         assertFalse(joinButton.isEnabled());
-        terms.setChecked(true);
+        AppRun.tap(terms);
 
         // complete: the stand-in gives the next member number, and the new member can log in with it
-        joinButton.performClick();
-        AppRun.settle();
+        AppRun.tap(joinButton);
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertEquals("Welcome, Elif!", ((TextView) welcome.findViewById(R.id.tv_welcome)).getText().toString());
         assertTrue(((TextView) welcome.findViewById(R.id.tv_success_message)).getText().toString().contains("RX100200319"));
-        welcome.findViewById(R.id.btn_login).performClick();
+        AppRun.tap(welcome.findViewById(R.id.btn_login));
         Activity newLogin = next(join);
         assertEquals("100200319", ((LabeledEditText) newLogin.findViewById(R.id.et_member_id)).getText());
         type(newLogin, R.id.et_pin_code, "935172");
-        newLogin.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
+        AppRun.tap(newLogin.findViewById(R.id.btn_login));
         // a new member has no phone or address yet, so the profile is completed first
         assertEquals(ActTHYMSProfileComplete.class.getName(), shadowOf(newLogin).getNextStartedActivity().getComponent().getClassName());
     }
@@ -259,37 +257,34 @@ public class MilesAndSmilesTest {
     @Test
     public void pinIsRecoveredByEmailOrSecurityQuestion() throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.btn_ms).performClick();
+        AppRun.tap(home.findViewById(R.id.btn_ms));
         Activity login = next(home);
         type(login, R.id.et_member_id, "100200300");
 
         // by e-mail: only the member's own address gets the PIN
         for (String email : new String[]{"someone@example.com", "ayse.yilmaz@example.com"}) {
-            login.findViewById(R.id.btn_forgot_pin).performClick();
-            shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+            AppRun.tap(login.findViewById(R.id.btn_forgot_pin));
+            pick(1);
             AlertDialog emailDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
             ((EditText) shadowOf(emailDialog).getView()).setText(email);
-            emailDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            AppRun.settle();
+            AppRun.tap(emailDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         }
         assertEquals("Your PIN has been sent to ayse.yilmaz@example.com.",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 
         // by the security question that the stand-in keeps for the member
-        login.findViewById(R.id.btn_forgot_pin).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        AppRun.tap(login.findViewById(R.id.btn_forgot_pin));
+        pick(0);
         AppRun.settle();
         Activity question = next(login);
         LabeledEditText answer = (LabeledEditText) question.findViewById(R.id.security_question);
         assertEquals("The name of your first school?", answer.getEditText().getHint().toString());
         assertEquals(View.VISIBLE, question.findViewById(R.id.ms_btn_send_disabled).getVisibility());
         answer.setText("Kadikoy");
-        question.findViewById(R.id.ms_btn_send).performClick();
-        AppRun.settle();
+        AppRun.tap(question.findViewById(R.id.ms_btn_send));
         assertEquals("The answer to your security question is wrong.", ShadowToast.getTextOfLatestToast());
         answer.setText("moda");
-        question.findViewById(R.id.ms_btn_send).performClick();
-        AppRun.settle();
+        AppRun.tap(question.findViewById(R.id.ms_btn_send));
         assertEquals("Your PIN has been sent to *********0000 by SMS.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -297,35 +292,31 @@ public class MilesAndSmilesTest {
     public void profileChangesAndNewPinAreKeptByTheStandIn() throws Exception {
         Activity home = AppRun.launch();
         Activity card = next(logIn(home, "100200300", "482915"));
-        card.findViewById(R.id.btn_menu_profile).performClick();
+        AppRun.tap(card.findViewById(R.id.btn_menu_profile));
         Activity profile = next(card);
         assertEquals("Ayse Yilmaz", text(profile, R.id.profile_name));
         assertEquals("Vegetarian", text(profile, R.id.profile_meal));
 
         type(profile, R.id.profile_mobile_phone, "+905551112233");
-        profile.findViewById(R.id.profile_seat).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
-        profile.findViewById(R.id.profile_save).performClick();
-        AppRun.settle();
+        AppRun.tap(profile.findViewById(R.id.profile_seat));
+        pick(2);
+        AppRun.tap(profile.findViewById(R.id.profile_save));
         assertEquals("Your profile has been updated.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 
-        profile.findViewById(R.id.profile_change_pin_code).performClick();
+        AppRun.tap(profile.findViewById(R.id.profile_change_pin_code));
         Activity pin = next(profile);
         type(pin, R.id.pin_code, "482915");
         type(pin, R.id.new_pin_code, "259374");
         type(pin, R.id.new_pin_code_repeat, "259374");
-        pin.findViewById(R.id.profile_change_pin_code).performClick();
-        AppRun.settle();
+        AppRun.tap(pin.findViewById(R.id.profile_change_pin_code));
         assertEquals("Your PIN code has been changed.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
 
-        card.findViewById(R.id.btn_menu_logout).performClick();
-        AppRun.settle();
+        AppRun.tap(card.findViewById(R.id.btn_menu_logout));
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         Activity oldPin = logIn(home, "100200300", "482915");
         assertEquals("The member number or the PIN is wrong.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
         type(oldPin, R.id.et_pin_code, "259374");
-        oldPin.findViewById(R.id.btn_login).performClick();
-        AppRun.settle();
+        AppRun.tap(oldPin.findViewById(R.id.btn_login));
         THYMemberProfile kept = (THYMemberProfile) SharedPreferenceUtil.getInstance().getObject(oldPin, "member_profile", THYMemberProfile.class);
         assertEquals("+905551112233", kept.getMobilePhone());
         assertEquals("A", kept.getSeatCode());
@@ -333,21 +324,18 @@ public class MilesAndSmilesTest {
 
     /** Claims the miles of flight 54 on 05.01.2025 from the card screen; the screen then lists its legs. */
     private static Activity claimFlight54(Activity card) throws Exception {
-        card.findViewById(R.id.btn_missing_flight_processing).performClick();
+        AppRun.tap(card.findViewById(R.id.btn_missing_flight_processing));
         Activity missing = next(card);
         type(missing, R.id.et_passenger_name, "Ayse");
         type(missing, R.id.et_passenger_surname, "Yilmaz");
-        missing.findViewById(R.id.et_flight_date).performClick();
-        AppRun.settle();
+        AppRun.tap(missing.findViewById(R.id.et_flight_date));
         DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         datePicker.updateDate(2025, 0, 5);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.tap(datePicker.getButton(DialogInterface.BUTTON_POSITIVE));
         type(missing, R.id.et_flight_no, "54");
         type(missing, R.id.et_ticket_no, "2351234567890");
         type(missing, R.id.et_class, "Y");
-        missing.findViewById(R.id.btn_continue_to_process).performClick();
-        AppRun.settle();
+        AppRun.tap(missing.findViewById(R.id.btn_continue_to_process));
         return missing;
     }
 
@@ -360,18 +348,16 @@ public class MilesAndSmilesTest {
         // the flight number has two legs: the member picks the second
         LinearLayout flights = (LinearLayout) missing.findViewById(R.id.mf_flightlist);
         assertEquals("Dubai(DXB) -Tokyo(NRT)", ((TextView) flights.getChildAt(2)).getText().toString());
-        flights.getChildAt(2).performClick();
-        AppRun.settle();
+        AppRun.tap(flights.getChildAt(2));
         Dialog credited = ShadowDialog.getLatestDialog();
         assertEquals("4,959 miles for flight RX54 on 05.01.2025, Dubai - Tokyo, have been added to your account.",
                 ((TextView) credited.findViewById(R.id.tv_success_message)).getText().toString());
-        credited.findViewById(R.id.btn_ok).performClick();
+        AppRun.tap(credited.findViewById(R.id.btn_ok));
         assertTrue(missing.isFinishing());
 
         // the same leg claimed again is refused, as the stand-in keeps what it credited
         missing = claimFlight54(card);
-        ((LinearLayout) missing.findViewById(R.id.mf_flightlist)).getChildAt(2).performClick();
-        AppRun.settle();
+        AppRun.tap(((LinearLayout) missing.findViewById(R.id.mf_flightlist)).getChildAt(2));
         assertEquals("The miles of this flight are already in your account.",
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
     }
