@@ -2,7 +2,6 @@ package com.renribex.mobile.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -119,7 +117,7 @@ public class TerminalMapsTest {
 
         AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.levelsFloatingButton));
         playPage();
-        AppRun.tap(levelRow(map, "First floor"));
+        AppRun.tap(row(map.findViewById(com.dorvomex.sdk.R.id.ll_map_view_levels_overlay), com.dorvomex.sdk.R.id.levelRecyclerView, com.dorvomex.sdk.R.id.titleTextView, "First floor"));
         playPage();
 
         assertEquals("esb-first", shownFloor);
@@ -135,7 +133,7 @@ public class TerminalMapsTest {
         // the name suggested, then the place nearby and among all places
         String results = AppRun.screenText(map);
         assertTrue(results, results.startsWith("lounge\nAnatolia Lounge\nNearby\nAnatolia Lounge\nTerminal\nOther locations\nAnatolia Lounge\nTerminal\n"));
-        AppRun.tap(row(map, com.dorvomex.sdk.R.id.titlepoi, "Anatolia Lounge"));
+        AppRun.tap(row(map.findViewById(com.dorvomex.sdk.R.id.ll_map_view_search_overlay), com.dorvomex.sdk.R.id.searchResultsRecyclerView, com.dorvomex.sdk.R.id.titlepoi, "Anatolia Lounge"));
         playPage();
 
         // the place's sheet, its marker on the floor it is on
@@ -143,19 +141,21 @@ public class TerminalMapsTest {
         assertEquals(1, marked.size());
         assertEquals("Anatolia Lounge", text(map, com.dorvomex.sdk.R.id.poiName));
         assertEquals("First floor - Departures", text(map, com.dorvomex.sdk.R.id.poiLevel));
-        AppRun.tap(shown(map, com.dorvomex.sdk.R.id.poi_header_arrow_icon));
+        AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.poi_header_arrow_icon));
         playPage();
-        AppRun.tap(row(map, 0, "DIRECTIONS"));
+        TextView directions = (TextView) ((ViewGroup) map.findViewById(com.dorvomex.sdk.R.id.poi_content_extra_buttons_container)).getChildAt(0);
+        assertEquals("DIRECTIONS", directions.getText().toString());
+        AppRun.tap(directions);
         playPage();
 
         // directions to it from a place found by name
         assertEquals("Anatolia Lounge", text(map, com.dorvomex.sdk.R.id.endPointEditText));
-        EditText start = (EditText) shown(map, com.dorvomex.sdk.R.id.startPointEditText);
+        EditText start = (EditText) map.findViewById(com.dorvomex.sdk.R.id.startPointEditText);
         AppRun.tap(start);
         type(start, "coffee");
-        AppRun.tap(row(map, com.dorvomex.sdk.R.id.titleautocomplete, "Coffee Stop"));
+        AppRun.tap(row(map.findViewById(com.dorvomex.sdk.R.id.ll_map_view_navigation_overlay), com.dorvomex.sdk.R.id.searchResultsRecyclerView, com.dorvomex.sdk.R.id.titleautocomplete, "Coffee Stop"));
         playPage();
-        AppRun.tap(row(map, com.dorvomex.sdk.R.id.titlepoi, "Coffee Stop"));
+        AppRun.tap(row(map.findViewById(com.dorvomex.sdk.R.id.ll_map_view_navigation_overlay), com.dorvomex.sdk.R.id.searchResultsRecyclerView, com.dorvomex.sdk.R.id.titlepoi, "Coffee Stop"));
         playPage();
         assertEquals("Coffee Stop", start.getText().toString());
         AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.showDirectionsButton));
@@ -164,9 +164,10 @@ public class TerminalMapsTest {
         // from the ground floor up to the lounge's: one step a floor
         assertEquals("First floor", text(map, com.dorvomex.sdk.R.id.typeTextView));
         assertEquals("Route to Anatolia Lounge / < 1  min", text(map, com.dorvomex.sdk.R.id.totalEstimateTimeTextView));
-        AppRun.tap(shown(map, com.dorvomex.sdk.R.id.summary_btn));
+        AppRun.tap(map.findViewById(com.dorvomex.sdk.R.id.summary_btn));
         String summary = AppRun.screenText(map);
         assertTrue(summary, summary.contains("Ground floor\nFirst floor\nFirst floor\nAnatolia Lounge\n"));
+        assertNoExceptionLogged();
     }
 
     @Test
@@ -236,38 +237,11 @@ public class TerminalMapsTest {
         playPage();
     }
 
-    /** The shown view with this id. */
-    private static View shown(Activity activity, int id) {
-        View view = find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
-        assertNotNull(AppRun.screenText(activity), view);
-        return view;
-    }
-
+    /** The text of the view with this id, which must be shown. */
     private static String text(Activity activity, int id) {
-        return ((TextView) shown(activity, id)).getText().toString();
-    }
-
-    /** The shown text view with this id (any id for 0) and text. */
-    private static View row(Activity activity, int id, String text) {
-        View view = find(activity.getWindow().getDecorView(), v -> (id == 0 || v.getId() == id) && v.isShown()
-                && v instanceof TextView && ((TextView) v).getText().toString().equals(text));
-        assertNotNull(text + " in\n" + AppRun.screenText(activity), view);
-        return view;
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TextView view = (TextView) activity.findViewById(id);
+        assertTrue(AppRun.screenText(activity), view.isShown());
+        return view.getText().toString();
     }
 
     /** The WebViews in which the SDK ran a script holding the text. */
@@ -281,14 +255,16 @@ public class TerminalMapsTest {
         return pages;
     }
 
-    private static View levelRow(Activity map, String name) {
-        ViewGroup rows = (ViewGroup) map.findViewById(com.dorvomex.sdk.R.id.ll_map_view_levels_overlay).findViewById(com.dorvomex.sdk.R.id.levelRecyclerView);
+    /** The row of the list (with this id, in the screen part) whose view with the id shows the text. */
+    private static View row(View part, int listId, int id, String text) {
+        ViewGroup rows = (ViewGroup) part.findViewById(listId);
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(com.dorvomex.sdk.R.id.titleTextView)).getText().toString().equals(name)) {
+            TextView view = (TextView) rows.getChildAt(i).findViewById(id);
+            if (view != null && view.getText().toString().equals(text)) {
                 return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no level row " + name);
+        throw new AssertionError("no row " + text);
     }
 
     private Activity open(Intent intent) throws Exception {
