@@ -24,7 +24,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ActTHYFlightStatusTest {
 
     private BackendStandIn backend;
@@ -109,18 +110,8 @@ public class ActTHYFlightStatusTest {
         return null;
     }
 
-    /** Taps the view as a finger would: the tap goes to the list row or the clickable view holding it. */
-    private static void tap(View view) {
-        while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
+    private static void tap(View view) throws Exception {
+        AppRun.tap(view);
     }
 
     /** Lets a second of frames pass, drawn as the device draws them, so that scrolls come to rest. */
@@ -146,8 +137,7 @@ public class ActTHYFlightStatusTest {
     /** Home, then the side menu's flight status row. */
     private static Activity flightStatus() throws Exception {
         Activity home = AppRun.launch();
-        home.findViewById(R.id.slidingmenu_item_flightstatus).performClick();
-        AppRun.settle();
+        tap(home.findViewById(R.id.slidingmenu_item_flightstatus));
         return next(home);
     }
 
@@ -160,21 +150,22 @@ public class ActTHYFlightStatusTest {
         return null;
     }
 
-    private static void showTab(Activity flightStatus, String... titles) {
+    private static void showTab(Activity flightStatus, String... titles) throws Exception {
         for (String title : titles) {
-            withText(flightStatus.getWindow().getDecorView(), title).performClick();
+            tap(withText(flightStatus.getWindow().getDecorView(), title));
             frames(flightStatus);
         }
     }
 
-    /** Types the number into the flight number tab and searches. */
-    private static View searchFlightNumber(Activity flightStatus, String number) throws Exception {
+    /** Types the number into the flight number tab: its search button. */
+    private static View typeFlightNumber(Activity flightStatus, String number) {
         LabeledEditText flightNo = (LabeledEditText) flightStatus.findViewById(R.id.let_flight_no);
         flightNo.getEditText().setText(number);
-        View search = ((View) flightNo.getParent()).findViewById(R.id.bp_btn_search);
-        search.performClick();
-        AppRun.settle();
-        return search;
+        return ((View) flightNo.getParent()).findViewById(R.id.bp_btn_search);
+    }
+
+    private static void searchFlightNumber(Activity flightStatus, String number) throws Exception {
+        tap(typeFlightNumber(flightStatus, number));
     }
 
     /** Taps the row of the picker list whose item the text names. */
@@ -185,8 +176,9 @@ public class ActTHYFlightStatusTest {
             if (adapter.getItemViewType(position) == 1) {
                 Object item = adapter.getItem(position);
                 if (name.equals(item instanceof THYCity ? ((THYCity) item).getCityName() : ((THYPort) item).getCode())) {
-                    list.performItemClick(adapter.getView(position, null, list), position, position);
+                    list.setSelection(position);
                     AppRun.settle();
+                    tap(list.getChildAt(position - list.getFirstVisiblePosition()));
                     return;
                 }
             }
@@ -211,19 +203,25 @@ public class ActTHYFlightStatusTest {
         assertEquals("Istanbul", text(detail, R.id.tv_city_from));
         assertEquals("London", text(detail, R.id.tv_arrival));
         assertEquals("08:05", text(detail, R.id.tv_scheduled_departure));
-        detail.getActionBar().getCustomView().findViewById(R.id.actionbar_item).performClick();
-        detail.findViewById(R.id.tv_add_to_tracked_flights).performClick();
+        tap(detail.getActionBar().getCustomView().findViewById(R.id.actionbar_item));
+        tap(detail.findViewById(R.id.tv_add_to_tracked_flights));
         assertEquals("The flight was added to tracked flights.", ShadowToast.getTextOfLatestToast());
         assertEquals("Remove from tracked flights", ((TextView) detail.findViewById(R.id.tv_add_to_tracked_flights)).getText().toString());
         assertEquals(today, trackedFlights().get(0).getDate());
 
-        flightStatus.getActionBar().getCustomView().findViewById(R.id.actionbar_item).performClick();
+        tap(flightStatus.getActionBar().getCustomView().findViewById(R.id.actionbar_item));
         Activity tracked = next(flightStatus);
         String screen = AppRun.screenText(tracked);
         assertTrue(screen, screen.contains("TK1979\nIstanbul\n08:05\nLondon\n"));
         tap(withText(tracked.getWindow().getDecorView(), "TK1979"));
-        AppRun.settle();
         assertEquals("TK1979", text(next(tracked), R.id.tv_flight_code));
+
+        // edit marks the row, OK removes it
+        tap(tracked.getActionBar().getCustomView().findViewById(R.id.actionbar_edit));
+        tap(withText(tracked.getWindow().getDecorView(), "TK1979"));
+        tap(tracked.getActionBar().getCustomView().findViewById(R.id.actionbar_ok));
+        assertTrue(trackedFlights().isEmpty());
+        assertEquals(tracked.getString(R.string.no_tracked_flights), text(tracked, R.id.no_tracked_flights_label));
     }
 
     @Test
@@ -238,15 +236,15 @@ public class ActTHYFlightStatusTest {
         showTab(flightStatus, "Flight no");
         searchFlightNumber(flightStatus, "1979");
         Activity detail = next(flightStatus);
-        detail.getActionBar().getCustomView().findViewById(R.id.actionbar_item).performClick();
-        detail.findViewById(R.id.tv_add_to_tracked_flights).performClick();
+        tap(detail.getActionBar().getCustomView().findViewById(R.id.actionbar_item));
+        tap(detail.findViewById(R.id.tv_add_to_tracked_flights));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SaveTrackedFlightDialog);
-        dialog.findViewById(R.id.save_button).performClick();
+        tap(dialog.findViewById(R.id.save_button));
         assertEquals(5, trackedFlights().size());
         tap(withText(dialog.getWindow().getDecorView(), "TK50"));
-        dialog.findViewById(R.id.save_button).performClick();
+        tap(dialog.findViewById(R.id.save_button));
         assertEquals("Tracked flights updated.", ShadowToast.getTextOfLatestToast());
         StringBuilder codes = new StringBuilder();
         for (THYFlightStatus flight : trackedFlights()) {
@@ -260,9 +258,8 @@ public class ActTHYFlightStatusTest {
         Activity flightStatus = flightStatus();
         showTab(flightStatus, "Flight no");
 
-        View search = searchFlightNumber(flightStatus, "");
-        assertFalse(search.isEnabled());
-        View typedT = searchFlightNumber(flightStatus, "T");
+        assertFalse(typeFlightNumber(flightStatus, "").isEnabled());
+        View typedT = typeFlightNumber(flightStatus, "T");
         assertEquals("TK", ((LabeledEditText) flightStatus.findViewById(R.id.let_flight_no)).getText());
         assertFalse(typedT.isEnabled());
         assertNull(shadowOf(flightStatus).getNextStartedActivity());
@@ -277,34 +274,26 @@ public class ActTHYFlightStatusTest {
     public void routeSearchNeedsTwoDifferentCitiesAndListsTheFlightsBetweenThem() throws Exception {
         Activity flightStatus = flightStatus();
         View route = page(flightStatus, FragTHYFlightStatusRoute.class);
-        route.findViewById(R.id.rl_select_airport_departure).performClick();
-        AppRun.settle();
+        tap(route.findViewById(R.id.rl_select_airport_departure));
         pick(flightStatus, "Istanbul");
-        route.findViewById(R.id.rl_select_airport_arrival).performClick();
-        AppRun.settle();
+        tap(route.findViewById(R.id.rl_select_airport_arrival));
         pick(flightStatus, "Istanbul");
         assertEquals("Departure and arrival cities cannot be the same.", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        flightStatus.getActionBar().getCustomView().findViewById(R.id.as_actionbar_back).performClick();
-        AppRun.settle();
+        tap(flightStatus.getActionBar().getCustomView().findViewById(R.id.as_actionbar_back));
         View search = route.findViewById(R.id.bp_btn_search);
         assertFalse(search.isEnabled());
-        search.performClick();
-        AppRun.settle();
         assertNull(shadowOf(flightStatus).getNextStartedActivity());
 
-        route.findViewById(R.id.rl_select_airport_arrival).performClick();
-        AppRun.settle();
+        tap(route.findViewById(R.id.rl_select_airport_arrival));
         pick(flightStatus, "London");
         assertEquals("London,United Kingdom", ((TextView) route.findViewById(R.id.arrival_port_name)).getText().toString());
-        search.performClick();
-        AppRun.settle();
+        tap(search);
         Activity list = next(flightStatus);
         String screen = AppRun.screenText(list);
         assertTrue(screen, screen.contains("TK1979\nIST\nLHR") && screen.contains("TK1983") && screen.contains("TK1987"));
         assertFalse(screen, screen.contains("TK1980"));
         tap(withText(list.getWindow().getDecorView(), "TK1987"));
-        AppRun.settle();
         assertEquals("TK1987", text(next(list), R.id.tv_flight_code));
     }
 
@@ -313,12 +302,10 @@ public class ActTHYFlightStatusTest {
         Activity flightStatus = flightStatus();
         showTab(flightStatus, "Flight no", "Airport");
         View airport = page(flightStatus, FragTHYFlightStatusAirport.class);
-        airport.findViewById(R.id.rl_select_airport_departure).performClick();
-        AppRun.settle();
+        tap(airport.findViewById(R.id.rl_select_airport_departure));
         pick(flightStatus, "IST");
         ((AbstractWheel) airport.findViewById(R.id.wheel_hour_picker)).setCurrentItem(13);
-        airport.findViewById(R.id.bp_btn_search).performClick();
-        AppRun.settle();
+        tap(airport.findViewById(R.id.bp_btn_search));
 
         String screen = AppRun.screenText(next(flightStatus));
         assertTrue(screen, screen.contains("TK1983\nLondon\nLHR\n13:40") && screen.contains("TK1\nNew York\nJFK\n14:00"));
@@ -395,8 +382,8 @@ public class ActTHYFlightStatusTest {
         searchFlightNumber(flightStatus, "1979");
         Activity detail = next(flightStatus);
 
-        detail.getActionBar().getCustomView().findViewById(R.id.actionbar_item).performClick();
-        detail.findViewById(R.id.tv_add_to_calendar).performClick();
+        tap(detail.getActionBar().getCustomView().findViewById(R.id.actionbar_item));
+        tap(detail.findViewById(R.id.tv_add_to_calendar));
         Intent departure = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, departure.getAction());
         assertEquals("vnd.android.cursor.item/event", departure.getType());

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ActTHYSettingsTest {
 
     private BackendStandIn backend;
@@ -81,8 +83,7 @@ public class ActTHYSettingsTest {
     }
 
     private static void tap(View view) throws Exception {
-        view.performClick();
-        AppRun.settle();
+        AppRun.tap(view);
     }
 
     private static View actionBar(Activity activity, int id) {
@@ -141,7 +142,7 @@ public class ActTHYSettingsTest {
 
         tap(settings.findViewById(R.id.s_language));
         Dialog language = ShadowDialog.getLatestDialog();
-        language.findViewById(R.id.turkish_checkbox).performClick();
+        tap(language.findViewById(R.id.turkish_checkbox));
         tap(language.findViewById(R.id.save_button));
         Activity home = next(settings);
         assertTrue(home instanceof ActTHYMain);
@@ -231,7 +232,7 @@ public class ActTHYSettingsTest {
 
         tap(settings.findViewById(R.id.s_language));
         Dialog language = ShadowDialog.getLatestDialog();
-        language.findViewById(R.id.turkish_checkbox).performClick();
+        tap(language.findViewById(R.id.turkish_checkbox));
         tap(language.findViewById(R.id.dont_save_button));
         assertFalse(language.isShowing());
         assertNull(shadowOf(settings).getNextStartedActivity());
@@ -240,8 +241,8 @@ public class ActTHYSettingsTest {
         // choosing Turkish and then English again saves English
         tap(settings.findViewById(R.id.s_language));
         language = ShadowDialog.getLatestDialog();
-        language.findViewById(R.id.turkish_checkbox).performClick();
-        language.findViewById(R.id.english_checkbox).performClick();
+        tap(language.findViewById(R.id.turkish_checkbox));
+        tap(language.findViewById(R.id.english_checkbox));
         assertFalse(((RadioButton) language.findViewById(R.id.turkish_checkbox)).isChecked());
         tap(language.findViewById(R.id.save_button));
         assertEquals("en", THYApplication.getInstance().getLanguage());
@@ -279,7 +280,10 @@ public class ActTHYSettingsTest {
         // a fourth asks to delete one first: edit mode opens instead of the form
         tap(actionBar(settings, R.id.actionbar_add));
         assertTrue(settings.findViewById(R.id.warning_layout).isShown());
-        assertEquals(View.VISIBLE, actionBar(settings, R.id.actionbar_ok).getVisibility());
+        tap(actionBar(settings, R.id.actionbar_ok));
+        assertEquals(3, savedPassengers().size());
+        // edit marks a row, OK deletes it
+        tap(actionBar(settings, R.id.actionbar_edit));
         tap(passengerRow(settings, 1));
         tap(actionBar(settings, R.id.actionbar_ok));
         assertEquals(2, savedPassengers().size());
