@@ -530,4 +530,13 @@ public class MyTripsTest {
     }
 
     // endregion
+
+    @Test
+    public void secondPassengersEticketOpensFromTheReservationDetail() throws Exception {
+        Activity trips = findBooking("Yilmaz", "QX7K2P");
+        AppRun.tap(find(trips.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView
+                && "MEHMET YILMAZ".equals(((TextView) v).getText().toString())));
+        assertShows(trips, "Passengers\nMEHMET YILMAZ\n2352112345679\n", "340 EUR");
+        assertFalse(AppRun.screenText(trips).contains("AYSE YILMAZ"));
+    }
 }
