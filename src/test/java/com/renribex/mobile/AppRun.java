@@ -30,7 +30,8 @@ public final class AppRun {
 
     public static final int PORT = 8091;
 
-    private static final AtomicInteger pending = new AtomicInteger();
+    /** This test's requests in flight; an earlier test's queue, still finishing, counts its own. */
+    private static AtomicInteger pending = new AtomicInteger();
 
     private AppRun() {
     }
@@ -49,14 +50,15 @@ public final class AppRun {
             field.set(null, null);
         }
         BackendStandIn backend = BackendStandIn.start(PORT);
-        pending.set(0);
+        final AtomicInteger inFlight = new AtomicInteger();
+        pending = inFlight;
         MTSNetworkStack.getInstance().getRequestQueue().addRequestEventListener(new RequestQueue.RequestEventListener() {
             @Override
             public void onRequestEvent(com.android.volley.Request<?> request, int event) {
                 if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                    pending.incrementAndGet();
+                    inFlight.incrementAndGet();
                 } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                    pending.decrementAndGet();
+                    inFlight.decrementAndGet();
                 }
             }
         });
