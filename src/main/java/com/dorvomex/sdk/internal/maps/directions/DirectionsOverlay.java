@@ -719,20 +719,12 @@ public final class DirectionsOverlay implements ViewStateListener {
     private void initShowDirections() {
         showDirectionsButton = rootView.findViewById(R.id.showDirectionsButton);
 
-        final ShowDirectionsGestureListener tapListener = new ShowDirectionsGestureListener();
-        final GestureDetector detector = new GestureDetector(showDirectionsButton.getContext(), tapListener);
+        final GestureDetector detector = new GestureDetector(showDirectionsButton.getContext(), new ShowDirectionsGestureListener());
         showDirectionsButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 detector.onTouchEvent(event);
                 return true;
-            }
-        });
-        // A click that comes without touches (accessibility services, a keyboard) is a confirmed tap.
-        showDirectionsButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                tapListener.onSingleTapConfirmed(null);
             }
         });
     }
