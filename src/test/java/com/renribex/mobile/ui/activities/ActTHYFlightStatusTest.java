@@ -1,5 +1,6 @@
 package com.renribex.mobile.ui.activities;
 
+import static com.renribex.mobile.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -85,14 +86,6 @@ public class ActTHYFlightStatusTest {
         backend.stop();
     }
 
-    /** Opens the screen the activity started last. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().visible().get();
-        AppRun.settle();
-        return next;
-    }
 
     /** The shown view whose text is the given one. */
     private static View withText(View view, String text) {

@@ -1,5 +1,6 @@
 package com.renribex.mobile.ui.activities;
 
+import static com.renribex.mobile.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -69,13 +69,6 @@ public class ActTHYSettingsTest {
         backend = AppRun.startBackend();
     }
 
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().visible().get();
-        AppRun.settle();
-        return next;
-    }
 
     private static Activity openSettings(Activity from) throws Exception {
         tap(from.findViewById(R.id.slidingmenu_item_settings));

@@ -1,5 +1,6 @@
 package com.renribex.mobile.ui.activities;
 
+import static com.renribex.mobile.AppRun.next;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.fillCard;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.field;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.pickDays;
@@ -184,14 +185,6 @@ public class AwardTicketTest {
         settle();
     }
 
-    /** Opens the screen that the activity started last, as Android would. */
-    private static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().visible().get();
-        settle();
-        return screen;
-    }
 
     /** Taps the side menu row and the first award ticket's info. */
     private static FragmentActivity openAwardTicket(Activity home) throws Exception {
