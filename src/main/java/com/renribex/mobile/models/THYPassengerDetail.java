@@ -8,25 +8,25 @@ import java.io.Serializable;
  */
 public class THYPassengerDetail implements Serializable {
 
-    private String passengerType;
+    private String passengerType = "";
     private boolean male;
-    private String firstName;
-    private String lastName;
-    private String birthDate;
-    private String email;
-    private String phoneCode;
-    private String phoneNumber;
-    private String mobilePhoneCode;
-    private String mobileNumber;
-    private String citizenId;
-    private String frequentFlyerId;
+    private String firstName = "";
+    private String lastName = "";
+    private String birthDate = "";
+    private String email = "";
+    private String phoneCode = "";
+    private String phoneNumber = "";
+    private String mobilePhoneCode = "";
+    private String mobileNumber = "";
+    private String citizenId = "";
+    private String frequentFlyerId = "";
     private int mealChoiceIndex;
     private int wheelchairIndex;
     private boolean contactPerson;
     private boolean receiveSMS;
-    private String cardNumber;
-    private String cvv;
-    private String expiryDate;
+    private String cardNumber = "";
+    private String cvv = "";
+    private String expiryDate = "";
 
     public THYPassengerDetail() {
     }

@@ -2,6 +2,7 @@ package com.renribex.mobile.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -197,6 +198,22 @@ public class ActTHYBookingTest {
     }
 
     @Test
+    public void aCardHolderSavedOnTheFirstBookingBooksTheSecondWithoutTheOffer() throws Exception {
+        FragmentActivity payment = payForTheSecondFlight();
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_button));
+        String first = (String) ticket().get("reservationCode");
+
+        // the same name and e-mail again: nothing changed, so the booking goes on without the offer
+        payment = payForTheSecondFlight();
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
+        String screen = AppRun.screenText(payment);
+        String second = (String) ticket().get("reservationCode");
+        assertNotEquals(first, second);
+        assertTrue(screen, screen.contains("Your booking is complete.") && screen.contains(second));
+    }
+
+    @Test
     public void aReservationIsHeldUntilTheStandInsTimeLimit() throws Exception {
         FragmentActivity booking = openBooking();
         searchFlights(booking, "IST", "AYT", 20);
@@ -247,6 +264,18 @@ public class ActTHYBookingTest {
         pickPort(booking, to);
         pickDays(days);
         tap(booking.findViewById(R.id.frag_thy_booking_main_frame_layout_search));
+    }
+
+    /** Books Ankara - Istanbul's second flight for Ayse and fills the card, up to the Book button. */
+    private static FragmentActivity payForTheSecondFlight() throws Exception {
+        FragmentActivity booking = openBooking();
+        searchFlights(booking, "ESB", "IST", 10);
+        tap(((ListView) booking.findViewById(R.id.frag_availability_list_listview)).getChildAt(1).findViewById(R.id.flight_item));
+        tap(booking.findViewById(R.id.flight_summary_continue_button));
+        fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
+        FragmentActivity payment = openPayment(booking);
+        fillCard(payment, "4111111111111111");
+        return payment;
     }
 
     /** Scrolls the airport list to the airport and taps its row. */
