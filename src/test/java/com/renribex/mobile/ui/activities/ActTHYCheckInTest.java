@@ -313,6 +313,9 @@ public class ActTHYCheckInTest {
         }
         ImageView barcode = (ImageView) views(pass, ImageView.class).stream().filter(view -> view.getId() == R.id.iv_barcode).findFirst().get();
         assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 100);
+        // its airport details button shows the airports in detail
+        AppRun.tap(pass.findViewById(R.id.ib_info));
+        assertTrue(pass.findViewById(R.id.tv_departure_airport_name_detail).isShown());
 
         // and sends it to her phone
         AppRun.tap(pass.findViewById(R.id.btn_share_sms));
