@@ -212,6 +212,9 @@ public class ActTHYFlightStatusTest {
         // edit marks the row, OK removes it
         tap(tracked.getActionBar().getCustomView().findViewById(R.id.actionbar_edit));
         tap(withText(tracked.getWindow().getDecorView(), "TK1979"));
+        View mark = tracked.findViewById(R.id.disable_view);
+        assertTrue(mark.isShown());
+        assertEquals(((View) mark.getParent()).getHeight(), mark.getHeight());
         tap(tracked.getActionBar().getCustomView().findViewById(R.id.actionbar_ok));
         assertTrue(trackedFlights().isEmpty());
         assertEquals(tracked.getString(R.string.no_tracked_flights), text(tracked, R.id.no_tracked_flights_label));
@@ -250,6 +253,8 @@ public class ActTHYFlightStatusTest {
     public void flightNumberSearchRefusesAnEmptyNumberAndShowsTheStandInsAnswerToAnUnknownOne() throws Exception {
         Activity flightStatus = flightStatus();
         showTab(flightStatus, "Flight no");
+        LabeledEditText flightNo = (LabeledEditText) flightStatus.findViewById(R.id.let_flight_no);
+        assertEquals(flightStatus.getString(R.string.fs_label_flight_no), flightNo.getEditText().getHint().toString());
 
         assertFalse(typeFlightNumber(flightStatus, "").isEnabled());
         View typedT = typeFlightNumber(flightStatus, "T");
