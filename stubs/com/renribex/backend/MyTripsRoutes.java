@@ -326,7 +326,10 @@ class MyTripsRoutes {
                 infant.eTicketNumbers = new ArrayList<>();
                 infants.add(infant);
             }
-            if (infants.isEmpty() || infants.size() > count(booking, "ADULT") - count(booking, "INFANT")) {
+            if (infants.isEmpty()) {
+                return BackendStandIn.event("infantMissing", "No infant's details were given.");
+            }
+            if (infants.size() > count(booking, "ADULT") - count(booking, "INFANT")) {
                 return BackendStandIn.event("infantNotAllowed", "Each infant travels with an adult of the booking.");
             }
             after.passengers.addAll(infants);

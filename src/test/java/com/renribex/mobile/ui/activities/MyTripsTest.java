@@ -235,6 +235,14 @@ public class MyTripsTest {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
         Activity infant = runMenuItem(trips, R.id.menu_mytrips_detail_addbaby);
         click(shown(infant, R.id.add_infant_button_continue));
+        // Continue on the empty form: the stand-in's message, and after OK the form is whole
+        click(shown(infant, R.id.infant_details_button_continue));
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("No infant's details were given.", shadowOf(message).getMessage().toString());
+        click(message.getButton(DialogInterface.BUTTON_POSITIVE));
+        for (int field : new int[]{R.id.infant_detail_selector_gender, R.id.infant_detail_input_birth, R.id.infant_detail_selector_citizenship}) {
+            assertTrue(infant.getResources().getResourceEntryName(field), shown(infant, field).getHeight() > 0);
+        }
         ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_name)).getEditText().setText("DENIZ");
         ((THYFloatingEditText) shown(infant, R.id.infant_detail_input_surname)).getEditText().setText("YILMAZ");
         click(find(shown(infant, R.id.infant_detail_selector_gender), v -> v.getId() == R.id.type_selector_button_first));
