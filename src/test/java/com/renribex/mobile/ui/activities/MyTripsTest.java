@@ -316,6 +316,9 @@ public class MyTripsTest {
         // filled fields show in the normal colour, not as errors
         assertEquals(contact.getColor(R.color.c_0c456c), ((LabeledEditText) shown(contact, R.id.primary_contact_surname)).getEditText().getCurrentTextColor());
         type(contact, R.id.primary_contact_email, "ayse@example.org");
+        click(shown(contact, R.id.primary_contact_phone_code));
+        // a frequent code, in the block above the other codes
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && "+49".equals(((TextView) v).getText().toString())));
         click(((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText());
         type(contact, R.id.primary_contact_phone, "5551112233");
         click(shown(contact, R.id.primary_contact_button_save));
@@ -323,7 +326,7 @@ public class MyTripsTest {
         back(contact, trips);
 
         Activity again = runMenuItem(trips, R.id.menu_mytrips_detail_editprimarycontact);
-        assertShows(again, "Mrs", "ayse@example.org", "+90", "5551112233");
+        assertShows(again, "Mrs", "ayse@example.org", "+49", "5551112233");
     }
 
     @Test
