@@ -252,6 +252,15 @@ class MyTripsRoutes {
                     row("Paid for the cancelled flights", paid, booking), row("Cancellation fee", -fee, booking)),
                     "Refund", -refund, booking.ticketed ? "The refund goes back to the card you paid with." : "Nothing was paid for this reservation."));
             answer.put("fareRules", rules(booking));
+            if (refund > 0 && booking.paidCard != null) {
+                // in the shape of the app's THYPreviousPayment: the refund goes only to the card paid with
+                String lastThree = booking.paidCard.substring(booking.paidCard.length() - 3);
+                Map<String, Object> previousPayment = new HashMap<>();
+                previousPayment.put("reviewNeeded", true);
+                previousPayment.put("cardLastThreeNumber", lastThree);
+                previousPayment.put("reviewMessage", "The refund goes back to the card you paid with, ending in " + lastThree + ". Enter that card.");
+                answer.put("previousPayment", previousPayment);
+            }
             return answer;
         });
 

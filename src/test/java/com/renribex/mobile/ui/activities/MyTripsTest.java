@@ -3,6 +3,7 @@ package com.renribex.mobile.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ import antistatic.spinnerwheel.AbstractWheel;
 public class MyTripsTest {
 
     private static final String CARD = "4111 1111 1111 1111";
+    /** A number of the card QX7K2P was paid with, "4543 60** **** 0004". */
+    private static final String PAID_CARD = "4543 6009 0000 0004";
 
     private BackendStandIn backend;
     private final Map<Activity, Intent> started = new HashMap<>();
@@ -293,7 +296,19 @@ public class MyTripsTest {
         click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
 
         Activity payment = next(cancel);
+        // the refund goes back only to the card paid with: the screen says so, and refuses another card
+        String review = "The refund goes back to the card you paid with, ending in 004. Enter that card.";
+        AlertDialog opened = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(review, shadowOf(opened).getMessage().toString());
+        click(opened.getButton(DialogInterface.BUTTON_POSITIVE));
         pay(payment);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(opened, refused);
+        assertEquals(review, shadowOf(refused).getMessage().toString());
+        assertFalse(AppRun.screenText(payment).contains("Refunded"));
+        click(refused.getButton(DialogInterface.BUTTON_POSITIVE));
+        ((LabeledEditText) card(payment).findViewById(R.id.bp_card_number)).getEditText().setText(PAID_CARD);
+        click(shown(payment, R.id.fare_info_button_confirm));
         assertShows(payment, "Your flights are cancelled.", "Refunded: 220 EUR");
         showTrips(payment, cancel, trips);
         assertShows(trips, "RX1979");
@@ -404,8 +419,7 @@ public class MyTripsTest {
 
     /** Fills the card form and the e-mail of the payment screen and accepts its terms. */
     private static void fillCard(Activity payment) throws Exception {
-        ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
-        View card = ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
+        View card = card(payment);
         ((LabeledEditText) card.findViewById(R.id.bp_card_holder_name)).getEditText().setText("AYSE");
         ((LabeledEditText) card.findViewById(R.id.bp_card_holder_surname)).getEditText().setText("YILMAZ");
         ((LabeledEditText) card.findViewById(R.id.bp_card_number)).getEditText().setText(CARD);
@@ -416,6 +430,12 @@ public class MyTripsTest {
         click(expiry.findViewById(R.id.bp_button_ok));
         type(payment, R.id.payment_input_email, "ayse.yilmaz@example.com");
         click(shown(payment, R.id.payment_checkbox_terms));
+    }
+
+    /** The card form of the payment screen's current tab. */
+    private static View card(Activity payment) {
+        ViewPager pager = (ViewPager) shown(payment, R.id.payment_viewpager_card);
+        return ((THYPaymentTabsPagerAdapter) pager.getAdapter()).getTab(pager.getCurrentItem()).getView();
     }
 
     /** Fills the card form of the booking payment screen and pays. */
