@@ -31,7 +31,9 @@ import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
 import com.renribex.mobile.models.THYPort;
+import com.renribex.mobile.ui.dialogs.flight.DialogFlightInfo;
 import com.renribex.mobile.ui.views.LabeledEditText;
+import com.renribex.mobile.ui.views.LabeledTextView;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import antistatic.spinnerwheel.AbstractWheel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -114,7 +118,16 @@ public class ActTHYBookingTest {
         FragmentActivity booking = openBooking(R.id.ll_book_a_flight);
         pickPort(booking, "IST");
         pickPort(booking, "LHR");
+        // the wizard's date dialog: done shows once a date is picked; cancel closes it without one
+        Dialog dates = ShadowDialog.getLatestDialog();
+        assertFalse(dates.findViewById(R.id.ds_done_selection).isShown());
+        tap(dates.findViewById(R.id.ds_cancel_depart));
+        assertFalse(dates.isShowing());
+        tap(booking.findViewById(R.id.rl_select_date));
         pickDays(7);
+        tap(booking.findViewById(R.id.icon_airport_swap));
+        assertEquals("LHR - Heathrow", ((TextView) booking.findViewById(R.id.departure_port_name)).getText().toString());
+        assertEquals("IST - Istanbul Airport", ((TextView) booking.findViewById(R.id.arrival_port_name)).getText().toString());
 
         // international: one adult at least, an adult for each infant, at most 7 seated passengers
         Dialog passengers = openPassengers(booking);
@@ -145,6 +158,10 @@ public class ActTHYBookingTest {
         pickPort(booking, "ESB");
         pickPort(booking, "LHR");
         pickDays(7, 12);
+        // opened again, the date dialog closes untouched: the trip keeps both dates
+        tap(booking.findViewById(R.id.rl_select_date));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ds_cancel_return));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Dialog passengers = openPassengers(booking);
         tap(passengers, R.id.passenger_controller_child, R.id.iv_button_add_passenger, 1);
         tap(passengers.findViewById(R.id.iv_button_ok));
@@ -168,6 +185,13 @@ public class ActTHYBookingTest {
 
         View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
         type(tab, R.id.bp_card_number, "5555555555554444");
+        // the expiry picker's cancel keeps the expiry
+        String expiry = ((LabeledTextView) tab.findViewById(R.id.bp_expiry_date)).getText();
+        tap(tab.findViewById(R.id.bp_expiry_date));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((AbstractWheel) picker.findViewById(R.id.bp_year_picker)).setCurrentItem(2);
+        tap(picker.findViewById(R.id.bp_button_cancel));
+        assertEquals(expiry, ((LabeledTextView) tab.findViewById(R.id.bp_expiry_date)).getText());
         tap(payment.findViewById(R.id.bp_installment_option_text));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.bp_installment_button_ok));
         bookAndSkipSaving(payment);
@@ -178,6 +202,10 @@ public class ActTHYBookingTest {
         assertTrue(screen, screen.contains("555555******4444"));
         assertTrue(screen, screen.contains("Ayse Yilmaz, Can Yilmaz"));
         assertNotNull(ticket().get("returnFlight"));
+        // the flight through Istanbul: its details
+        tap(payment.findViewById(R.id.iv_flight_details));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogFlightInfo);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -293,6 +293,11 @@ public class ActTHYFlightStatusTest {
         assertFalse(screen, screen.contains("TK1980"));
         tap(withText(list.getWindow().getDecorView(), "TK1987"));
         assertEquals("TK1987", text(next(list), R.id.tv_flight_code));
+
+        // swapped, the one flight back opens at once
+        tap(route.findViewById(R.id.icon_airport_swap));
+        tap(search);
+        assertEquals("TK1980", text(next(flightStatus), R.id.tv_flight_code));
     }
 
     @Test

@@ -124,6 +124,9 @@ public class AwardTicketTest {
         tap(award.findViewById(R.id.rb_baf_roundtrip));
         pickRoute(award, "IST", "LHR");
         pickDays(7, 12);
+        // the way back costs the same miles
+        tap(award.findViewById(R.id.icon_airport_swap));
+        assertEquals("LHR - Heathrow", ((TextView) award.findViewById(R.id.departure_port_name)).getText().toString());
         search(award);
 
         Dialog shortfall = ShadowDialog.getLatestDialog();

@@ -332,6 +332,11 @@ public class MyTripsTest {
         assertEquals(contact.getColor(R.color.c_0c456c), ((LabeledEditText) shown(contact, R.id.primary_contact_surname)).getEditText().getCurrentTextColor());
         type(contact, R.id.primary_contact_email, "ayse@example.org");
         click(shown(contact, R.id.primary_contact_phone_code));
+        // the code list closes untouched, and opens again
+        Dialog codes = ShadowDialog.getLatestDialog();
+        click(codes.findViewById(R.id.iv_close));
+        assertFalse(codes.isShowing());
+        click(shown(contact, R.id.primary_contact_phone_code));
         // a frequent code, in the block above the other codes
         click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof TextView && "+49".equals(((TextView) v).getText().toString())));
         click(((LabeledEditText) shown(contact, R.id.primary_contact_phone)).getEditText());
@@ -353,6 +358,12 @@ public class MyTripsTest {
         click(home.findViewById(R.id.btn_view_res));
         Activity trips = next(home);
         assertShows(trips, "Booking MR4W8D", "RX1823", "Total price", "165 EUR");
+        // the price's breakdown
+        click(shown(trips, R.id.fare_info_button_info));
+        Dialog price = ShadowDialog.getLatestDialog();
+        assertTrue(price.isShowing());
+        assertEquals("165", ((TextView) price.findViewById(R.id.pi_total_price)).getText().toString());
+        click(price.findViewById(R.id.pi_close));
 
         click(shown(trips, R.id.fare_info_button_confirm));
         Activity payment = next(trips);

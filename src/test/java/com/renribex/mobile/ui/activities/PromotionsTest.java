@@ -3,10 +3,12 @@ package com.renribex.mobile.ui.activities;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.map;
 import static com.renribex.mobile.ui.activities.ActTHYBookingTest.place;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
@@ -133,6 +136,12 @@ public class PromotionsTest {
 
         assertEquals("IST - Istanbul Airport", text(booking, R.id.departure_port_name));
         assertEquals("LHR - Heathrow", text(booking, R.id.arrival_port_name));
+        // the date dialog opens with the offer's terms, which close again
+        AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.offer_button_more_info));
+        Dialog terms = ShadowDialog.getLatestDialog();
+        assertEquals(day(offer.advancedPurchase) + " - " + day(offer.travelDays), ((TextView) terms.findViewById(R.id.offer_departure_period)).getText().toString());
+        AppRun.tap(terms.findViewById(R.id.pi_close));
+        assertFalse(terms.isShowing());
     }
 
     @Test
