@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** Book a flight: from the home screen through search, flight lists, passengers and payment to the result page. */
 @RunWith(RobolectricTestRunner.class)
@@ -240,6 +241,24 @@ public class ActTHYBookingTest {
         assertTrue(screen, screen.contains(held.get("timeLimitDay") + " " + held.get("timeLimitHour")));
         assertTrue(screen, screen.contains("Istanbul(local time)"));
         assertNull(held.get("cardPaymentDetails"));
+    }
+
+    @Test
+    public void aFlightClosedForBookingIsGreyedAndSaysItCannotBeSelected() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // Honolulu's today is past 13:00 in Istanbul, so today's 07:00 Istanbul - Ankara flight is closed
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Honolulu"));
+        try {
+            FragmentActivity booking = openBooking();
+            searchFlights(booking, "IST", "ESB", 0);
+            View closed = ((ListView) booking.findViewById(R.id.frag_availability_list_listview)).getChildAt(0);
+            View grey = closed.findViewById(R.id.iv_operation_failure_bg);
+            assertNotNull(grey.getBackground());
+            tap(grey);
+            assertEquals("This flight cannot be selected.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     // ---- what a user does
