@@ -93,8 +93,15 @@ public class ActTHYBookingTest {
         tap(booking.findViewById(R.id.flight_summary_continue_button));
         fillPassenger(booking, 0, "Ayse", "Yilmaz", 1985, true);
         FragmentActivity payment = openPayment(booking);
+        // Back returns to the passenger form
+        tap(payment.getActionBar().getCustomView().findViewById(R.id.bp_actionbar_back));
+        assertTrue(payment.isFinishing());
+        payment = openPayment(booking);
         fillCard(payment, "4111111111111111");
         bookAndSkipSaving(payment);
+        // the result's menu icon opens the side menu
+        tap(payment.getActionBar().getCustomView().findViewById(R.id.actionbar_main_icon));
+        assertTrue(((ActTHYSlidingMenu) payment).menuDrawer.isMenuVisible());
 
         String screen = AppRun.screenText(payment);
         Map<String, Object> ticket = ticket();

@@ -412,9 +412,15 @@ public class ActTHYCheckInTest {
         }
         AppRun.tap(checkIn.findViewById(R.id.btn_continue_to_seat_selection));
         Activity seats = open(shadowOf(checkIn).getNextStartedActivity());
-        for (int step = 0; step < 2; step++) {
+        View previous = seats.getActionBar().getCustomView().findViewById(R.id.iv_seat_selection_previous);
+        for (int step = 0; step < 3; step++) {
+            if (step == 1) {
+                // the return leg's "previous" goes back to the departure leg: they move across the aisle there
+                AppRun.tap(previous);
+                assertFalse(previous.isShown());
+            }
             for (int passenger = 0; passenger < 2; passenger++) {
-                tapSeat(seats, 2, 1 + passenger);
+                tapSeat(seats, 2, (step == 0 ? 4 : 1) + passenger);
                 ListView popup = ShadowPopupMenu.getLatestPopupMenu().getMenuListView();
                 assertEquals(2, popup.getCount());
                 AppRun.tap(popup.getChildAt(passenger));
@@ -435,7 +441,10 @@ public class ActTHYCheckInTest {
                 tick(flights, passenger);
             }
             AppRun.tap(flights.findViewById(R.id.btn_create_boarding_pass));
-            screen = AppRun.screenText(open(shadowOf(checkIn).getNextStartedActivity()));
+            Activity pass = open(shadowOf(checkIn).getNextStartedActivity());
+            screen = AppRun.screenText(pass);
+            AppRun.tap(pass.getActionBar().getCustomView().findViewById(R.id.actionbar_icon));
+            assertTrue(pass.isFinishing());
             assertTrue(screen, screen.matches("(?s).*3B\n" + flightNumbers[leg] + "\nZEYNEP CELIK\n.*3C\n" + flightNumbers[leg] + "\nKEREM YILDIZ\n.*"));
         }
         Client other = new Client();

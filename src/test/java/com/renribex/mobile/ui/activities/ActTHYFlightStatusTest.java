@@ -301,6 +301,10 @@ public class ActTHYFlightStatusTest {
         showTab(flightStatus, "Flight no", "Airport");
         View airport = page(flightStatus, FragTHYFlightStatusAirport.class);
         tap(airport.findViewById(R.id.rl_select_airport_departure));
+        // the logo closes the airport list as Back does
+        tap(flightStatus.getActionBar().getCustomView().findViewById(R.id.as_actionbar_icon));
+        assertNull(flightStatus.findViewById(R.id.airport_list_view));
+        tap(airport.findViewById(R.id.rl_select_airport_departure));
         pick(flightStatus, "IST");
         ((AbstractWheel) airport.findViewById(R.id.wheel_hour_picker)).setCurrentItem(13);
         tap(airport.findViewById(R.id.bp_btn_search));

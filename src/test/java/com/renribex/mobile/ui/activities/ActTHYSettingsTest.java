@@ -118,7 +118,8 @@ public class ActTHYSettingsTest {
         tap(settings.findViewById(R.id.s_fav_airports));
         tap(actionBar(settings, R.id.as_actionbar_edit));
         tap(airportRow(settings, "ESB").findViewById(R.id.iv_add_port_icon));
-        back(settings);
+        // the logo goes back as Back does
+        tap(actionBar(settings, R.id.as_actionbar_icon));
         String favourites = AppRun.screenText(settings);
         assertTrue(favourites, favourites.contains("1 of 5 added\nESB - Esenboga\nAnkara Turkey"));
         back(settings);

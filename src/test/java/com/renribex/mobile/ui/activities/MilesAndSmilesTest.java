@@ -241,8 +241,11 @@ public class MilesAndSmilesTest {
         assertEquals("100200319", ((LabeledEditText) newLogin.findViewById(R.id.et_member_id)).getText());
         type(newLogin, R.id.et_pin_code, "935172");
         AppRun.tap(newLogin.findViewById(R.id.btn_login));
-        // a new member has no phone or address yet, so the profile is completed first
-        assertEquals(ActTHYMSProfileComplete.class.getName(), shadowOf(newLogin).getNextStartedActivity().getComponent().getClassName());
+        // a new member has no phone or address yet, so the profile is completed first; Back leaves it
+        Activity complete = next(newLogin);
+        assertTrue(complete instanceof ActTHYMSProfileComplete);
+        AppRun.tap(complete.getActionBar().getCustomView().findViewById(R.id.actionbar_back));
+        assertTrue(complete.isFinishing());
     }
 
     @Test
@@ -296,6 +299,10 @@ public class MilesAndSmilesTest {
 
         AppRun.tap(profile.findViewById(R.id.profile_change_pin_code));
         Activity pin = next(profile);
+        AppRun.tap(pin.getActionBar().getCustomView().findViewById(R.id.actionbar_back));
+        assertTrue(pin.isFinishing());
+        AppRun.tap(profile.findViewById(R.id.profile_change_pin_code));
+        pin = next(profile);
         type(pin, R.id.pin_code, "482915");
         type(pin, R.id.new_pin_code, "259374");
         type(pin, R.id.new_pin_code_repeat, "259374");

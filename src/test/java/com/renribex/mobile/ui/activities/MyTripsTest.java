@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,6 +214,10 @@ public class MyTripsTest {
     public void addFlight() throws Exception {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
         Activity add = runMenuItem(trips, R.id.menu_mytrips_detail_addflight);
+        click(shown(add, R.id.rl_select_airport_departure));
+        // Back closes the airport list
+        click(add.getActionBar().getCustomView().findViewById(R.id.as_actionbar_back));
+        assertNull(add.findViewById(R.id.airport_list_view));
         click(shown(add, R.id.rl_select_airport_departure));
         choosePort(add, "IST");
         click(shown(add, R.id.rl_select_airport_arrival));
