@@ -197,7 +197,9 @@ public class ActTHYBookingTest {
         String expiry = ((LabeledTextView) tab.findViewById(R.id.bp_expiry_date)).getText();
         tap(tab.findViewById(R.id.bp_expiry_date));
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((AbstractWheel) picker.findViewById(R.id.bp_year_picker)).setCurrentItem(2);
+        AbstractWheel years = (AbstractWheel) picker.findViewById(R.id.bp_year_picker);
+        assertTrue("the year wheel shows", years.isShown() && years.getHeight() > 0);
+        years.setCurrentItem(2);
         tap(picker.findViewById(R.id.bp_button_cancel));
         assertEquals(expiry, ((LabeledTextView) tab.findViewById(R.id.bp_expiry_date)).getText());
         tap(payment.findViewById(R.id.bp_installment_option_text));
