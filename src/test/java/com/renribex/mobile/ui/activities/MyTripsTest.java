@@ -21,6 +21,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -237,6 +238,14 @@ public class MyTripsTest {
     public void addInfant() throws Exception {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
         Activity infant = runMenuItem(trips, R.id.menu_mytrips_detail_addbaby);
+        // two adults may each hold an infant: + counts up to 2, - back to 1
+        click(shown(infant, R.id.count_selector_button_add));
+        assertEquals("2", ((TextView) shown(infant, R.id.count_selector_number)).getText().toString());
+        for (int button : new int[]{R.id.count_selector_button_add, R.id.count_selector_button_remove}) {
+            assertNotNull(((ImageView) shown(infant, button)).getDrawable());
+        }
+        click(shown(infant, R.id.count_selector_button_remove));
+        assertEquals("1", ((TextView) shown(infant, R.id.count_selector_number)).getText().toString());
         click(shown(infant, R.id.add_infant_button_continue));
         // Continue on the empty form: the stand-in's message, and after OK the form is whole
         click(shown(infant, R.id.infant_details_button_continue));
