@@ -313,9 +313,12 @@ public class ActTHYCheckInTest {
         }
         ImageView barcode = (ImageView) views(pass, ImageView.class).stream().filter(view -> view.getId() == R.id.iv_barcode).findFirst().get();
         assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 100);
-        // its airport details button shows the airports in detail
+        // it opens with the short airport names; its airport details button shows the airports in detail instead
+        assertTrue(pass.findViewById(R.id.tv_arrival_airport_name).isShown());
+        assertFalse(pass.findViewById(R.id.tv_departure_airport_name_detail).isShown() || pass.findViewById(R.id.tv_arrival_city_country).isShown());
         AppRun.tap(pass.findViewById(R.id.ib_info));
-        assertTrue(pass.findViewById(R.id.tv_departure_airport_name_detail).isShown());
+        assertTrue(pass.findViewById(R.id.tv_departure_airport_name_detail).isShown() && pass.findViewById(R.id.tv_arrival_city_country).isShown());
+        assertFalse(pass.findViewById(R.id.tv_arrival_airport_name).isShown());
 
         // and sends it to her phone
         AppRun.tap(pass.findViewById(R.id.btn_share_sms));
