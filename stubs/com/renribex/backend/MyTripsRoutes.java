@@ -93,6 +93,8 @@ class MyTripsRoutes {
         Booking after;
         int amount;
         String header;
+        /** The card number that the fraud check passed. */
+        String card;
     }
 
     static final Data DATA = BackendData.read("mytrips-data.json", Data.class);
@@ -438,6 +440,7 @@ class MyTripsRoutes {
             JsonObject card = call.body.getAsJsonObject().getAsJsonObject("card");
             boolean allowed = card != null && cardValid(card);
             if (allowed) {
+                pending.card = card.get("cardNumber").getAsString();
                 call.session.put(FRAUD_CHECKED, pending);
             }
             Map<String, Object> answer = new HashMap<>();
@@ -810,6 +813,7 @@ class MyTripsRoutes {
         final Map<String, Booking> bookings = bookings(call);
         payAndFly.put("paid", (Runnable) () -> {
             Booking paid = bookings.get(booking.pnr);
+            paid.paidCard = masked((String) ((Map<String, Object>) call.session.get("payAndFly.payment")).get("cardNumber"));
             paid.ticketed = true;
             paid.dateLimit = null;
             paid.timeLimit = null;
@@ -820,6 +824,12 @@ class MyTripsRoutes {
             }
         });
         call.session.put("payAndFly", payAndFly);
+    }
+
+    /** The card number in the form of the data's paidCard, e.g. "4543 60** **** 0004". */
+    static String masked(String number) {
+        String digits = number.replaceAll("\\D", "");
+        return digits.substring(0, 4) + " " + digits.substring(4, 6) + "** **** " + digits.substring(digits.length() - 4);
     }
 
     static String eticketNumber(Booking booking, Passenger passenger) {
@@ -1084,6 +1094,7 @@ class MyTripsRoutes {
         } else {
             Booking after = pending.after;
             if (!after.ticketed && !reservation && pending.amount > 0) {
+                after.paidCard = masked(byCard ? request.getAsJsonObject("card").get("cardNumber").getAsString() : pending.card);
                 after.ticketed = true;
                 after.dateLimit = null;
                 after.timeLimit = null;

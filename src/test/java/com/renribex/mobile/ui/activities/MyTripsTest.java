@@ -36,6 +36,7 @@ import com.renribex.mobile.ui.views.THYFloatingEditText;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.MonthView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -72,6 +74,10 @@ public class MyTripsTest {
 
     @Before
     public void startBackend() throws Exception {
+        // an earlier test's payment screens, still started, would answer this test's payment events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = AppRun.startBackend();
     }
 
@@ -373,9 +379,31 @@ public class MyTripsTest {
         payByCard(payment);
         assertShows(payment, "Your booking is complete.", "MR4W8D", "165 EUR", "ELIF DEMIR", "RX1823");
         // the stand-in ticketed the booking: found again, it shows the e-ticket and no time limit
-        String paid = AppRun.screenText(findBooking("Demir", "MR4W8D"));
+        Activity found = findBooking("Demir", "MR4W8D");
+        String paid = AppRun.screenText(found);
         assertTrue(paid, paid.matches("(?s).*\\b235\\d{10}\\b.*"));
         assertFalse(paid, paid.contains("Valid until"));
+
+        // its flight cancelled, the refund goes back only to the card it was paid with
+        chooseMenuItem(menu(found), R.id.menu_mytrips_detail_cancelreservation);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity cancel = next(found);
+        checkFlight(cancel, 0);
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        Activity refund = next(cancel);
+        String review = "The refund goes back to the card you paid with, ending in 111. Enter that card.";
+        assertEquals(review, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        fillCard(refund);
+        ((LabeledEditText) card(refund).findViewById(R.id.bp_card_number)).getEditText().setText("5555 5555 5555 4444");
+        click(shown(refund, R.id.fare_info_button_confirm));
+        assertEquals(review, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ((LabeledEditText) card(refund).findViewById(R.id.bp_card_number)).getEditText().setText(CARD);
+        click(shown(refund, R.id.fare_info_button_confirm));
+        assertShows(refund, "Refunded: 115 EUR");
     }
 
     // region steps
