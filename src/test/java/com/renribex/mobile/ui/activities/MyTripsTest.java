@@ -22,6 +22,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import com.renribex.mobile.ui.views.THYFloatingEditText;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.MonthView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -72,6 +75,10 @@ public class MyTripsTest {
 
     @Before
     public void startBackend() throws Exception {
+        // an earlier test's payment screens, still started, would answer this test's payment events
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = AppRun.startBackend();
     }
 
@@ -242,6 +249,14 @@ public class MyTripsTest {
     public void addInfant() throws Exception {
         Activity trips = findBooking("Yilmaz", "QX7K2P");
         Activity infant = runMenuItem(trips, R.id.menu_mytrips_detail_addbaby);
+        // two adults may each hold an infant: + counts up to 2, - back to 1
+        click(shown(infant, R.id.count_selector_button_add));
+        assertEquals("2", ((TextView) shown(infant, R.id.count_selector_number)).getText().toString());
+        for (int button : new int[]{R.id.count_selector_button_add, R.id.count_selector_button_remove}) {
+            assertNotNull(((ImageView) shown(infant, button)).getDrawable());
+        }
+        click(shown(infant, R.id.count_selector_button_remove));
+        assertEquals("1", ((TextView) shown(infant, R.id.count_selector_number)).getText().toString());
         click(shown(infant, R.id.add_infant_button_continue));
         // Continue on the empty form: the stand-in's message, and after OK the form is whole
         click(shown(infant, R.id.infant_details_button_continue));
@@ -380,9 +395,31 @@ public class MyTripsTest {
         payByCard(payment);
         assertShows(payment, "Your booking is complete.", "MR4W8D", "165 EUR", "ELIF DEMIR", "RX1823");
         // the stand-in ticketed the booking: found again, it shows the e-ticket and no time limit
-        String paid = AppRun.screenText(findBooking("Demir", "MR4W8D"));
+        Activity found = findBooking("Demir", "MR4W8D");
+        String paid = AppRun.screenText(found);
         assertTrue(paid, paid.matches("(?s).*\\b235\\d{10}\\b.*"));
         assertFalse(paid, paid.contains("Valid until"));
+
+        // its flight cancelled, the refund goes back only to the card it was paid with
+        chooseMenuItem(menu(found), R.id.menu_mytrips_detail_cancelreservation);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Activity cancel = next(found);
+        checkFlight(cancel, 0);
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        click(shown(cancel, R.id.fragment_flightlist_bottombutton_button));
+        Activity refund = next(cancel);
+        String review = "The refund goes back to the card you paid with, ending in 111. Enter that card.";
+        assertEquals(review, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        fillCard(refund);
+        ((LabeledEditText) card(refund).findViewById(R.id.bp_card_number)).getEditText().setText("5555 5555 5555 4444");
+        click(shown(refund, R.id.fare_info_button_confirm));
+        assertEquals(review, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ((LabeledEditText) card(refund).findViewById(R.id.bp_card_number)).getEditText().setText(CARD);
+        click(shown(refund, R.id.fare_info_button_confirm));
+        assertShows(refund, "Refunded: 115 EUR");
     }
 
     // region steps
