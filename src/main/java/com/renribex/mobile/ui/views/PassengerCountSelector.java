@@ -69,14 +69,12 @@ public class PassengerCountSelector extends LinearLayout {
 
         buttonRemove.setEnabled(!disable);
         buttonRemove.setAlpha(disable ? 0.6f : 1f);
-        buttonRemove.setImageResource(disable ? R.drawable.minus_disabled : R.drawable.minus);
 
         //  Maksimum yolcu buton disable edilir.
         disable = count == maxCount;
 
         buttonAdd.setEnabled(!disable);
         buttonAdd.setAlpha(disable ? 0.6f : 1f);
-        buttonAdd.setImageResource(disable ? R.drawable.plus_disabled : R.drawable.pplus);
     }
 
     @OnClick(R.id.layout_selector_remove_button)
