@@ -47,7 +47,8 @@ public final class AppRun {
     public static BackendStandIn startBackend() throws Exception {
         for (String singleton : new String[]{"com.renribex.mobile.util.SharedPreferenceUtil.instance",
                 "com.renribex.mobile.util.SavedCities.instance", "com.renribex.mobile.util.SavedPorts.instance",
-                "com.renribex.mobile.util.SunsetSunriseUtil.response", "com.lorberix.mea.android.utils.MTSKeyStoreUtil.keyCache"}) {
+                "com.renribex.mobile.util.SunsetSunriseUtil.response", "com.lorberix.mea.android.utils.MTSKeyStoreUtil.keyCache",
+                "org.greenrobot.eventbus.EventBus.defaultInstance"}) {
             int dot = singleton.lastIndexOf('.');
             Field field = Class.forName(singleton.substring(0, dot)).getDeclaredField(singleton.substring(dot + 1));
             field.setAccessible(true);

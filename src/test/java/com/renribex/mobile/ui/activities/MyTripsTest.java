@@ -37,7 +37,6 @@ import com.renribex.mobile.ui.views.THYFloatingEditText;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.MonthView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -75,10 +73,6 @@ public class MyTripsTest {
 
     @Before
     public void startBackend() throws Exception {
-        // an earlier test's payment screens, still started, would answer this test's payment events
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         backend = AppRun.startBackend();
     }
 

@@ -29,7 +29,6 @@ import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,9 +77,6 @@ public class TerminalMapsTest {
             field.setAccessible(true);
             ((List<?>) field.get(null)).clear();
         }
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         backend = AppRun.startBackend();
     }
 
