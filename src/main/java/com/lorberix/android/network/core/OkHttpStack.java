@@ -59,8 +59,9 @@ public final class OkHttpStack extends HurlStack {
 	 * lastConnection.
 	 */
 	@Override protected final HttpURLConnection createConnection(URL url) throws IOException {
-        lastConnection = urlFactory.open(url);
-        return lastConnection;
+        HttpURLConnection connection = urlFactory.open(url);
+        lastConnection = connection;
+        return connection;
 	}
 
     @Override

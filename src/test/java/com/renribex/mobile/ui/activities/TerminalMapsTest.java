@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Log;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
@@ -222,7 +223,7 @@ public class TerminalMapsTest {
     /** The SDK's event bus logs what its subscribers throw, such as a theme that can't be applied. */
     private static void assertNoExceptionLogged() {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            assertFalse(item.msg, item.throwable != null || item.msg.contains("Exception"));
+            assertFalse(item.msg + "\n" + Log.getStackTraceString(item.throwable), item.throwable != null || item.msg.contains("Exception"));
         }
     }
 
