@@ -197,7 +197,7 @@ public class TerminalMapsTest {
         assertFalse(map.get().isFinishing());
         assertEquals(View.GONE, map.get().findViewById(com.dorvomex.sdk.R.id.ll_map_view_levels_overlay).getVisibility());
 
-        AppRun.tap(map.get().getActionBar().getCustomView().findViewById(R.id.actionbar_back));
+        AppRun.tap(map.get().getActionBar().getCustomView().findViewById(R.id.actionbar_icon));
         assertTrue(map.get().isFinishing());
         map.pause().stop().destroy();
         playPage();
