@@ -646,6 +646,8 @@ public final class DirectionsOverlay implements ViewStateListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // Dropping an adapter detaches it from its list, which unregisters it from the bus.
+        levelsRecyclerView.setAdapter(null);
     }
 
     /** Overlay Methods */

@@ -315,6 +315,8 @@ public class LevelsPresenter implements ViewStateListener {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        // Dropping the adapter detaches it from its list, which unregisters it from the bus.
+        levelList.setAdapter(null);
     }
 
     @Override
