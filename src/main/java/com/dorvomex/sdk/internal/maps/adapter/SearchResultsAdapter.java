@@ -94,10 +94,12 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<ItemViewHolder> {
             SearchResultImpl parent = (SearchResultImpl) result;
 
             holder.setTitle(parent.getName());
-            // Both a null category and an empty category leave the subtitle unset. A recycled
-            // holder can therefore keep the subtitle of an earlier row.
+            // Both a null category and an empty category clear the subtitle, so a recycled
+            // holder does not keep the subtitle of an earlier row.
             if (parent.getCategory() != null && !parent.getCategory().equals("")) {
                 holder.setSubtitle("(" + parent.getCategory() + ")");
+            } else {
+                holder.setSubtitle("");
             }
         } else {
             holder.setTitle(result.getName());
