@@ -408,7 +408,7 @@ public final class DirectionsOverlay implements ViewStateListener {
 
         // Subscriber order is onNext first, then onCompleted. onNext loads the segments and draws
         // the first step, and onCompleted shows the route overlay and re-enables the directions
-        // button. If the route errors, the button stays disabled.
+        // button. If the route errors, onError re-enables the button.
         NavigationRx.navigationSegments(venue, mapViewController.getMapView(), start, end).subscribe(new Subscriber<NavigationSegment[]>() {
             @Override
             public void onCompleted()  {
@@ -431,6 +431,9 @@ public final class DirectionsOverlay implements ViewStateListener {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                showDirectionsButton.setFocusableInTouchMode(false);
+                showDirectionsButton.setClickable(true);
+                showDirectionsButton.setEnabled(true);
             }
 
             @Override
@@ -1293,7 +1296,7 @@ public final class DirectionsOverlay implements ViewStateListener {
                 if (TextUtils.isEmpty(startPointEdit.getText()) && TextUtils.isEmpty(endPointEdit.getText())) {
                     return true;
                 }
-                // The button is disabled until the route completes, so a double tap or repeated
+                // The button is disabled until the route completes or fails, so a double tap or repeated
                 // taps cannot start overlapping route requests.
                 showDirectionsButton.setFocusableInTouchMode(false);
                 showDirectionsButton.setClickable(false);
