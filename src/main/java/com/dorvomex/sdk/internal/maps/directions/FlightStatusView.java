@@ -557,12 +557,14 @@ public class FlightStatusView {
 
     /**
      * This is a sticky subscription on the main thread, so once this object is registered on the
-     * bus it receives the latest posted ThemeHolder and reapplies it.
+     * bus it receives the latest posted ThemeHolder, stores it and reapplies it once the views
+     * are bound.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onThemeEvent(ThemeHolder event) {
         theme = event.getTheme();
-        applyTheme();
+        if (planeIcon != null)
+            applyTheme();
     }
 
     /**
