@@ -200,6 +200,9 @@ public class LevelsPresenter implements ViewStateListener {
         if (qh.getQuery() != null) {
             Integer ordinal = venue.getOrdinalForFloorId(qh.getQuery());
             Floor selectedFloor = floorsByOrdinal.get(ordinal);
+            if (selectedFloor == null) {
+                return;
+            }
             // The list index can differ from the ordinal, so the position is found in the floor
             // list and not taken from the ordinal.
             int index = floors.indexOf(selectedFloor);
@@ -298,9 +301,9 @@ public class LevelsPresenter implements ViewStateListener {
     private void postScrollOffset(int currentSelectedLevel){
         int totalOffset = 0;
         for(int i = 0; i < floorCounts.size(); i++) {
-            Integer ordinal = floorCounts.get(i);
-            if (floorCounts.get(i) != floors.get(currentSelectedLevel).getOrdinal()) {
-                totalOffset = totalOffset + ordinal;
+            int ordinal = floorCounts.keyAt(i);
+            if (ordinal != floors.get(currentSelectedLevel).getOrdinal()) {
+                totalOffset = totalOffset + floorCounts.valueAt(i);
             }
         }
 
