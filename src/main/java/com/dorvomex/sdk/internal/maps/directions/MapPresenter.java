@@ -93,11 +93,11 @@ public class MapPresenter implements ViewStateListener, SearchOverlayListener {
                 }
 
                 public void handleResults(SearchResults searchResults) {
-                    // A cancelled search still runs the rest of the method, so markers and counts
-                    // are published anyway.
+                    // A cancelled search stops here, so no markers or counts are published.
                     if (searchEvent.isCancelled()) {
                         controller.reset();
                         controller.hide();
+                        return;
                     }
 
                     // Markers from any previous search are removed from the map before the new
@@ -177,14 +177,15 @@ public class MapPresenter implements ViewStateListener, SearchOverlayListener {
     }
 
     /**
-     * Removes each marker from the map. The local list and the POI map keep their entries.
+     * Removes each marker from the map. The local list and the POI map are then emptied.
      */
     public void clearMarkers() {
         if(markers.size() > 0) {
             for(Marker marker: markers) {
                 marker.remove();
             }
-            markers = markers;
+            markers.clear();
+            markerPois.clear();
         }
     }
 
