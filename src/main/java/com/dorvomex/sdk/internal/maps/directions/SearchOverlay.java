@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.functions.Func1;
 
 final
@@ -82,6 +83,7 @@ public class SearchOverlay implements Callback2, ViewStateListener {
      * runs.
      */
     Runnable pendingSearchRunnable;
+    private Subscription searchSubscription;
     Handler handler;
     private TextView levelStatus;
     private TextView countLevels;
@@ -363,10 +365,15 @@ public class SearchOverlay implements Callback2, ViewStateListener {
     }
 
     /**
-     * Clears the list without notifying; the adapter is only refreshed when the chain completes.
+     * Cancels the previous query's chain and clears the list, notifying the adapter; it is
+     * refreshed again when the chain completes.
      */
     public final void search(String queryString) {
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
         searchResults.clear();
+        searchResultsAdapter.notifyDataSetChanged();
         searchActive = true;
 
         Observable<List<String>> suggestions = SearchRx.autocomplete(venue.search(), queryString);
@@ -379,7 +386,7 @@ public class SearchOverlay implements Callback2, ViewStateListener {
         Observable<SearchResults> nearbyResults = suggestions.flatMap(fetchSuggestions).flatMap(collectNearbyResults);
 
         Observer subscriber = new SearchResultsSubscriber(this);
-        nearbyResults.subscribe((Subscriber)subscriber);
+        searchSubscription = nearbyResults.subscribe((Subscriber)subscriber);
     }
 
     @Override
@@ -400,6 +407,9 @@ public class SearchOverlay implements Callback2, ViewStateListener {
         // Unregisters only if registered, so calling reset twice does not fail.
         if ( EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
         }
     }
 
