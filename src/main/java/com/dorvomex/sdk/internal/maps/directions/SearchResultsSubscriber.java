@@ -19,14 +19,15 @@ class SearchResultsSubscriber extends Subscriber {
     }
 
     public void onCompleted() {
-        // Only point where the list from search() is shown; errors never get here.
+        // Shows the list from search(); errors never get here.
         this.overlay.searchResultsAdapter.notifyDataSetChanged();
     }
 
     /**
-     * Errors are ignored, leaving the list unrefreshed.
+     * On error, refreshes the list with whatever results were already added.
      */
     public void onError(Throwable e) {
+        this.overlay.searchResultsAdapter.notifyDataSetChanged();
     }
 
     public void onNext(Object str) {
