@@ -569,6 +569,10 @@ public final class DefaultMapViewController extends MapViewController
 
             IntentFilter intentFilter = new IntentFilter("Found beacon readings");
 
+            if (beaconReceiver != null) {
+                DorvoMex.shared.context.unregisterReceiver(beaconReceiver);
+            }
+
             beaconReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -589,6 +593,8 @@ public final class DefaultMapViewController extends MapViewController
     @Override
     public final void refresh() {
         destroyed = true;
+
+        EventBus.getDefault().unregister(this);
 
         JavaScriptEnvironmentPool.release(environment);
 
@@ -728,7 +734,7 @@ public final class DefaultMapViewController extends MapViewController
 
     @Subscribe
     public final void onThemeEvent(ThemeHolder themeModel) {
-        themeModel.getTheme();
+        theme = themeModel.getTheme();
         applyThemeColors();
     }
 
