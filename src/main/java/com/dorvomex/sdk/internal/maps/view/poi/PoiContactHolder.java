@@ -66,8 +66,9 @@ public final class PoiContactHolder extends PoiSectionView
             }
             else
             {
-                // Rows with a value are not set VISIBLE here, so a row hidden by an earlier empty
-                // bind stays GONE.
+                // Rows with a value are set VISIBLE again, as an earlier empty bind may have
+                // hidden them.
+                phoneView.setVisibility(View.VISIBLE);
                 phoneView.setTextColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.text"));
                 phoneView.setBackgroundColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.background"));
                 phoneView.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(theme.getPropertyAsColor("view.poi.contact.phone.active.color.text"), PorterDuff.Mode.SRC_ATOP));
@@ -96,6 +97,7 @@ public final class PoiContactHolder extends PoiSectionView
             }
             else
             {
+                websiteView.setVisibility(View.VISIBLE);
                 websiteView.setTextColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.text"));
                 websiteView.setBackgroundColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.background"));
                 websiteView.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(theme.getPropertyAsColor("view.poi.contact.website.active.color.text"), PorterDuff.Mode.SRC_ATOP));
