@@ -147,7 +147,7 @@ public class JavaScriptProxyObject {
                         .registerTypeAdapter(JavaScriptMap.class, new JavaScriptMap.JavaScriptMapDeserializer(javaScriptEnvironment))
                         .registerTypeAdapter(JavaScriptMapView.class, new JavaScriptMapView.JavaScriptMapViewDeserializer(javaScriptEnvironment))
                         .create();
-                Object[] arguments = new Object[jsonArguments.length];
+                Object[] arguments = new Object[this.argumentClasses.length];
                 // Only the method's parameter count is read; extra JSON arguments are dropped, and
                 // too few throw an ArrayIndexOutOfBoundsException that the catch below logs.
                 for (int i = 0; i < this.argumentClasses.length; i++) {
