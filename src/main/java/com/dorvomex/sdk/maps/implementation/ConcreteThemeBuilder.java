@@ -41,7 +41,7 @@ public class ConcreteThemeBuilder
 
     /**
      * Parses the theme text as JSON and keeps it as nested maps. If the text does not parse,
-     * mRootObject is left null.
+     * an IllegalArgumentException is thrown.
      */
     public ConcreteThemeBuilder(String themeContents)
     {
@@ -52,7 +52,7 @@ public class ConcreteThemeBuilder
         }
         catch (JSONException e)
         {
-            e.getMessage();
+            throw new IllegalArgumentException("Theme contents are not valid JSON", e);
         }
     }
 
