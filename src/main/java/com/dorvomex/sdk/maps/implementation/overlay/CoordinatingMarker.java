@@ -36,10 +36,12 @@ public class CoordinatingMarker extends AbstractMarker {
      */
     final Map<String, MapViewController> uuidsToMapViews = new HashMap<>();
     final String coordinationId = UUID.randomUUID().toString();
+    private BroadcastReceiver markerMovedReceiver;
+    private BroadcastReceiver markerClickedReceiver;
 
     /**
      * Receivers are registered on the shared LocalBroadcastManager after the per-view markers
-     * exist; remove does not unregister them.
+     * exist; remove unregisters them.
      */
     public CoordinatingMarker(Options options, List<MapViewController> mapViewControllerList) {
         super(options);
@@ -59,7 +61,7 @@ public class CoordinatingMarker extends AbstractMarker {
 
     private void initializeMarkerMovedListener() {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DorvoMex.shared.context);
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(markerMovedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Every coordinating marker hears every move broadcast; the coordination id
@@ -77,7 +79,7 @@ public class CoordinatingMarker extends AbstractMarker {
 
     private void initializeMarkerClickedListener() {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DorvoMex.shared.context);
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(markerClickedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(coordinationId.equals(intent.getStringExtra(JavaScriptMarker.COORDINATION_ID))) {
@@ -109,6 +111,9 @@ public class CoordinatingMarker extends AbstractMarker {
     @Override
     public void remove() {
         updateMapViews(new ArrayList<MapViewController>());
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(DorvoMex.shared.context);
+        localBroadcastManager.unregisterReceiver(markerMovedReceiver);
+        localBroadcastManager.unregisterReceiver(markerClickedReceiver);
     }
 
     private Collection<Marker> ownedMarkers() {
