@@ -109,7 +109,7 @@ public class AirportDatabase {
                 nativeMapDataCache = new NativeMapDataCache(javaScriptEnvironment);
                 // Created after the cache because later calls pass the cache uuid through this
                 // proxy.
-                javaScriptProxyObject = new JavaScriptProxyObject(javaScriptEnvironment, this, JAVA_SCRIPT_CLASS);
+                javaScriptProxyObject = new JavaScriptProxyObject(javaScriptEnvironment, AirportDatabase.this, JAVA_SCRIPT_CLASS);
             }
         });
     }
