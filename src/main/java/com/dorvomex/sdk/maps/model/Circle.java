@@ -55,7 +55,10 @@ public interface Circle {
         private Float zIndex;
 
         private int fromJavaScriptColor(String javaScriptColor) {
-            // Throws if the color was never set, because the stored string is then null.
+            // Returns transparent if the color was never set, because the stored string is then null.
+            if (javaScriptColor == null) {
+                return Color.TRANSPARENT;
+            }
             return Color.parseColor(javaScriptColor);
         }
 
