@@ -8,8 +8,8 @@ import android.provider.Settings;
 public class DeviceConnectivity {
 
     public static boolean isAirplaneModeOn(Context context) {
-        // API 16 and up reads the global setting; older releases read it from System settings.
-        if (Build.VERSION.SDK_INT >= 16) {
+        // API 17 and up reads the global setting; older releases read it from System settings.
+        if (Build.VERSION.SDK_INT >= 17) {
             return Settings.Global.getInt(context.getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         } else {
