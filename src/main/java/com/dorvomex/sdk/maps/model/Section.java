@@ -2,6 +2,7 @@ package com.dorvomex.sdk.maps.model;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -66,9 +67,17 @@ public class Section {
                     section.id = jlr.nextString();
                 } else if (name.equals("floorId")) {
                     //noinspection ConstantConditions
-                    section.floorId = jlr.nextString();
+                    if (jlr.peek() == JsonToken.NULL) {
+                        jlr.nextNull();
+                    } else {
+                        section.floorId = jlr.nextString();
+                    }
                 } else if (name.equals("buildingId")) {
-                    section.buildingId = jlr.nextString();
+                    if (jlr.peek() == JsonToken.NULL) {
+                        jlr.nextNull();
+                    } else {
+                        section.buildingId = jlr.nextString();
+                    }
                 } else if (name.equals("venueId")) {
                     section.venueId = jlr.nextString();
                 } else if (name.equals("sectionId")) {
