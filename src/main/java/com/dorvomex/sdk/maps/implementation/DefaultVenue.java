@@ -56,6 +56,11 @@ public class DefaultVenue extends DefaultLocation implements JavaScriptProxyInit
      */
     protected transient HashMap<UserPositionManager.OnPositionChangedListener, String> onPositionChangedListenerToUuid = new HashMap<UserPositionManager.OnPositionChangedListener, String>();
 
+    /**
+     * The uuid each position state or closest-beacon listener was registered under.
+     */
+    protected transient HashMap<Object, String> listenerToUuid = new HashMap<Object, String>();
+
 
     @Override
     public void getVersions(final OnGetVersionsListener listener) {
@@ -307,20 +312,25 @@ public class DefaultVenue extends DefaultLocation implements JavaScriptProxyInit
     }
 
     /**
-     * Unlike position listeners these are not tracked, so every call adds another JavaScript
-     * listener and none can be removed.
+     * Each call adds another JavaScript listener, registered under a uuid so that
+     * removeOnPositionStateChangedListener can remove it.
      */
     public void registerOnPositionStateChangedListener(final UserPositionManager.OnPositionStateChangedListener listener) {
+        final String uuid = UUID.randomUUID().toString();
+        listenerToUuid.put(listener, uuid);
         javaScriptProxyObject.callJavaScriptMethod(
             "addListenerForNativeApp",
             "positionState_changed",
-            javaScriptProxyObject.generateJavaScriptFunctionThatCallsBackToFakeJavaClosure(listener, UserPositionManager.OnPositionStateChangedListener.class));
+            javaScriptProxyObject.generateJavaScriptFunctionThatCallsBackToFakeJavaClosure(listener, UserPositionManager.OnPositionStateChangedListener.class),
+            uuid);
     }
 
     /**
-     * Not tracked either; each call adds a JavaScript listener that can't be removed.
+     * Registered under a uuid too, so that removeOnClosestBeaconChangedListener can remove it.
      */
     public void registerOnClosestBeaconChangedListener(final UserPositionManager.OnClosestBeaconChangedListener listener) {
+        final String uuid = UUID.randomUUID().toString();
+        listenerToUuid.put(listener, uuid);
         javaScriptProxyObject.callJavaScriptMethod(
             "addListenerForNativeApp",
             "closestBeacon_changed",
@@ -332,7 +342,8 @@ public class DefaultVenue extends DefaultLocation implements JavaScriptProxyInit
                         listener.onClosestBeaconChanged(newBeacon);
                     }
                 },
-                InternalOnClosestBeaconChangedListener.class));
+                InternalOnClosestBeaconChangedListener.class),
+            uuid);
     }
 
     interface InternalOnClosestBeaconChangedListener {
@@ -350,6 +361,21 @@ public class DefaultVenue extends DefaultLocation implements JavaScriptProxyInit
 
             // Removed after the JavaScript call, so the mapping is kept if that call throws.
             onPositionChangedListenerToUuid.remove(listener);
+        }
+    }
+
+    public void removeOnPositionStateChangedListener(final UserPositionManager.OnPositionStateChangedListener listener) {
+        removeListener(listener);
+    }
+
+    public void removeOnClosestBeaconChangedListener(final UserPositionManager.OnClosestBeaconChangedListener listener) {
+        removeListener(listener);
+    }
+
+    private void removeListener(Object listener) {
+        String uuid = listenerToUuid.remove(listener);
+        if (uuid != null) {
+            javaScriptProxyObject.callJavaScriptMethod("removeListenerForNativeApp", uuid);
         }
     }
 

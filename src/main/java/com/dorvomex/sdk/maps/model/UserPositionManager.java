@@ -223,8 +223,8 @@ public class UserPositionManager {
      * @param venue the {@link Venue} to remove from the {@link UserPositionManager}
      */
     public void removeVenue(Venue venue) {
-        // Only the position listener is detached; the state and closest-beacon bridges stay
-        // registered on the venue and in their maps.
+        // The position, state and closest-beacon bridges are detached from the venue and removed
+        // from their maps.
         DefaultVenue defaultVenue = (DefaultVenue) venue;
         String venueId = defaultVenue.getId();
         // Removing the venue stops it from receiving further readings even if region stopping
@@ -232,6 +232,10 @@ public class UserPositionManager {
         venues.remove(venueId);
         defaultVenue.removeOnPositionChangedListener(venuePositionChangedListeners.get(venueId));
         venuePositionChangedListeners.remove(venueId);
+        defaultVenue.removeOnPositionStateChangedListener(venuePositionStateChangedListeners.get(venueId));
+        venuePositionStateChangedListeners.remove(venueId);
+        defaultVenue.removeOnClosestBeaconChangedListener(venueOnClosestBeaconChangedListeners.get(venueId));
+        venueOnClosestBeaconChangedListeners.remove(venueId);
 
         for (BeaconRegion beaconRegion : venue.getBeaconRegions()) {
             IBeaconManager iBeaconManager = IBeaconManager.getInstanceForApplication(context);
