@@ -18,7 +18,7 @@ public class LLDialogFragment
 
         /**
          * All dialog inputs are static, so every instance shares the values set by the last add*
-         * calls, and they outlive any one dialog.
+         * calls, and, apart from the activity, they outlive any one dialog.
          */
         static Activity activity = null;
         static String uberAccountId;
@@ -53,8 +53,8 @@ public class LLDialogFragment
         }
 
         /**
-         * The positive button launches through this stored activity, not getActivity(), so it must
-         * be set before a click or the click throws.
+         * The positive button launches through getActivity(); this stored activity is dropped when
+         * the dialog is created so it is not kept past its lifetime.
          */
         public static void addActivity(Activity _activity)
         {
@@ -65,6 +65,7 @@ public class LLDialogFragment
         public Dialog onCreateDialog(Bundle savedInstanceState)
         {
             // Use the Builder class for convenient dialog construction
+            activity = null;
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(bodyText)
                    .setTitle(titleText)
@@ -81,7 +82,7 @@ public class LLDialogFragment
                                String uri = "https://m.uber.com/sign-up?client_id=" + uberAccountId;
                                Intent i = new Intent(Intent.ACTION_VIEW);
                                i.setData(Uri.parse(uri));
-                               activity.startActivity(i);
+                               getActivity().startActivity(i);
                            }
                        })
                    .setNegativeButton(
