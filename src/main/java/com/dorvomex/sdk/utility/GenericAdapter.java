@@ -158,12 +158,12 @@ public class GenericAdapter {
     }
 
     private static int toColor(Map colorMap) throws JSONException {
-        // Channels must be parsed as Double; an integer JSON value such as 1 fails the cast.
+        // Channels are read as any JSON number; an integer JSON value such as 1 is accepted.
         // Values are 0..1, e.g. 0.5 gives round(127.5) = 128.
-        double alpha = (Double) colorMap.get("alpha");
-        double red = (Double) colorMap.get("red");
-        double blue = (Double) colorMap.get("blue");
-        double green = (Double) colorMap.get("green");
+        double alpha = ((Number) colorMap.get("alpha")).doubleValue();
+        double red = ((Number) colorMap.get("red")).doubleValue();
+        double blue = ((Number) colorMap.get("blue")).doubleValue();
+        double green = ((Number) colorMap.get("green")).doubleValue();
         return Color.argb(Math.round(255*((float)alpha)), Math.round(255*((float)red)), Math.round(255*((float)green)),
                 Math.round(255*((float)blue)));
     }
