@@ -18,12 +18,12 @@ public class ObjectConverter {
     private static final Map<String, Method> CONVERTERS;
 
     static {
-        // Every one-argument method of this class is registered under "ParamClass_ReturnClass", so
-        // adding such a method adds a converter.
+        // Every one-argument method of this class except colorToNumber, which would share the key of
+        // colorToString, is registered under "ParamClass_ReturnClass", so adding such a method adds a converter.
         Method[] methods = ObjectConverter.class.getDeclaredMethods();
         CONVERTERS = new HashMap<>();
         for (Method method : methods) {
-            if (method.getParameterTypes().length == 1) {
+            if (method.getParameterTypes().length == 1 && !"colorToNumber".equals(method.getName())) {
                 CONVERTERS.put(method.getParameterTypes()[0].getName() + "_" + method.getReturnType().getName(), method);
             }
         }
