@@ -89,7 +89,8 @@ public final class MTSNetworkStack {
                 new BasicNetwork(new OkHttpStack(client)));
         requestQueue.start();
 
-        imageLoader = new ImageLoader(requestQueue, builder.imageCache);
+        if (builder.imageCache != null)
+            imageLoader = new ImageLoader(requestQueue, builder.imageCache);
 
         converter = builder.converter;
 
