@@ -47,7 +47,7 @@ public class MTSLinearLayout extends LinearLayout {
 		// When multitouch is off, gestures with more than one pointer are intercepted, so children
 		// do not receive them.
 		if (multitouchable || ev.getPointerCount() <= 1) {
-			return super.onTouchEvent(ev);
+			return super.onInterceptTouchEvent(ev);
 		} else {
 			return true;
 		}
