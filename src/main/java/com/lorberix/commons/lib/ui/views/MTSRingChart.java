@@ -291,7 +291,9 @@ public class MTSRingChart extends RelativeLayout {
 	/** Keeps the chart square by using the smaller measure spec for both sides */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (widthMeasureSpec > heightMeasureSpec) {
+		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+				|| (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED
+						&& MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec))) {
 			widthMeasureSpec = heightMeasureSpec;
 		} else {
 			heightMeasureSpec = widthMeasureSpec;
@@ -321,6 +323,7 @@ public class MTSRingChart extends RelativeLayout {
 					setCurrentItem(PieChart.NO_SELECTION);
 				} else {
 					updateCenterText(index);
+					lastSelectedItem = index;
 				}
 			}
 		};
@@ -474,16 +477,16 @@ public class MTSRingChart extends RelativeLayout {
 		}
 
 		private void select(int i) {
-			if (selectionListener != null && i != NOT_SELECTED) {
-				selectionListener.onItemSelected(i);
-			}
-
 			// noSelection holds NO_SELECTION, so this branch stores the same value it compares
 			// against.
 			if (i == noSelection) {
 				selected = NO_SELECTION;
 			} else {
 				selected = i;
+			}
+
+			if (selectionListener != null && i != NOT_SELECTED) {
+				selectionListener.onItemSelected(i);
 			}
 
 			invalidate();
