@@ -60,19 +60,19 @@ public class MTSAmountTextWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(aSource)) {
                 // A typed grouping separator is swapped for the decimal separator, so the key on a
                 // numeric pad still starts the fraction.
-                if (aSource.charAt(0) == symbols.getGroupingSeparator()) {
-                    lResult = "" + symbols.getDecimalSeparator();
-                } else {
-                    final String lNewVal = aSource.subSequence(aStart, aEnd).toString();
-                    final String lOldVal = aDestination.toString();
+                final boolean lSwapped = aSource.charAt(0) == symbols.getGroupingSeparator();
+                final String lNewVal = lSwapped ? "" + symbols.getDecimalSeparator()
+                        : aSource.subSequence(aStart, aEnd).toString();
+                final String lOldVal = aDestination.toString();
 
-                    // The whole field after the edit is checked, not just the inserted text; e.g.
-                    // "12.34" plus "5" with two decimals gives "12.345" and is rejected.
-                    final String lTotal = new StringBuilder(lOldVal).replace(aDestinationStart, aDestinationEnd, lNewVal).toString();
+                // The whole field after the edit is checked, not just the inserted text; e.g.
+                // "12.34" plus "5" with two decimals gives "12.345" and is rejected.
+                final String lTotal = new StringBuilder(lOldVal).replace(aDestinationStart, aDestinationEnd, lNewVal).toString();
 
-                    if (!pattern.matcher(lTotal).matches()) {
-                        lResult = "";
-                    }
+                if (!pattern.matcher(lTotal).matches()) {
+                    lResult = "";
+                } else if (lSwapped) {
+                    lResult = lNewVal;
                 }
             }
             return lResult;
