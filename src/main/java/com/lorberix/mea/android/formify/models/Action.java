@@ -43,7 +43,7 @@ public class Action implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.value, flags);
         dest.writeParcelable(this.condition, flags);
-        dest.writeString(this.type.getValue());
+        dest.writeString(this.type == null ? null : this.type.getValue());
     }
 
     /**
@@ -52,6 +52,7 @@ public class Action implements Parcelable {
     protected Action(Parcel in) {
         this.value = in.readParcelable(FieldContent.class.getClassLoader());
         this.condition = in.readParcelable(Condition.class.getClassLoader());
-        this.type = ActionType.valueOf(in.readString());
+        String typeValue = in.readString();
+        this.type = typeValue == null ? null : ActionType.valueOf(typeValue);
     }
 }
