@@ -151,7 +151,7 @@ public final class ActionHandler
 	private void applyEvent( UIEvent event, LinkedList<UIEvent> pendingEvents )
 	{
 		for ( FieldView view : fieldViews.values() ) {
-			if ( event.getTargetFields() != null && event.getTargetFields().contains( view.getField().getName() ) ) {
+			if ( event.getActionList() != null && event.getTargetFields() != null && event.getTargetFields().contains( view.getField().getName() ) ) {
 				for ( Action action : event.getActionList() ) {
 					if ( action.getCondition() != null && !fieldParent.checkCondition( action.getCondition() ) ) {
 						continue;
