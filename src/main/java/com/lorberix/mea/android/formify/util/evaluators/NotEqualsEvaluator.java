@@ -14,7 +14,7 @@ public class NotEqualsEvaluator implements Evaluator
 	@Override
 	public final boolean evaluate( Expression expression, EditableField field )
 	{
-		return !TextUtils.equals( expression.getValue().getContent(), field.getValue().getContent() );
+		return !TextUtils.equals( expression.getValue().getContent(), field.getValue() == null ? null : field.getValue().getContent() );
 	}
 
 }
