@@ -53,6 +53,7 @@ public class FormFieldPageLinearLayout extends LinearLayout implements FieldView
         this.page = page;
         removeAllViews();
         fieldMap = FieldMapper.createFieldViews(this, page.getFields(), fieldMapper);
+        actionHandler = null;
         refresh();
     }
 
@@ -141,8 +142,8 @@ public class FormFieldPageLinearLayout extends LinearLayout implements FieldView
 
     public ActionHandler getActionHandler() {
         if (actionHandler == null) {
-            // Holds the fieldMap that exists at first use; if setPage runs again later, this
-            // handler keeps the old map.
+            // Holds the fieldMap that exists at first use; setPage clears it so the next use
+            // builds one for the new map.
             actionHandler = new ActionHandler(this, getContext(), fieldMap);
 
         }
