@@ -48,6 +48,9 @@ public final class MTSKeyStoreUtil {
                 // Mode 0 is Context.MODE_PRIVATE.
                 keyStoreOutputStream = ((Context) context).openFileOutput(storeName, 0);
                 keyStore.store(keyStoreOutputStream, KEY_STORE_PASS.toCharArray());
+                if (keyCache != null) {
+                    keyCache.remove(storeName);
+                }
             } finally {
                 if (keyStoreOutputStream != null) {
                     try {
