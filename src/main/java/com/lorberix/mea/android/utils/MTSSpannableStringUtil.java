@@ -5,7 +5,7 @@ import android.text.SpannableString;
 public final class MTSSpannableStringUtil {
 
     /**
-     * Returns a {@link SpannableString} in which the first three given spans
+     * Returns a {@link SpannableString} in which all of the given spans
      * have been applied to the first occurrence of the spannable text. Returns
      * an empty {@link SpannableString} if the target string is null, and null
      * if the spannable text is not found.
@@ -28,9 +28,8 @@ public final class MTSSpannableStringUtil {
                 int first = targetString.indexOf(spannableText);
                 int last = first + spannableText.length();
 
-                // Always reads exactly spans[0..2]; fewer than three spans throws
-                // ArrayIndexOutOfBoundsException, and extra spans are ignored.
-                for (int spanCount = 0; spanCount < 3; spanCount++) {
+                // Applies every given span to the same range.
+                for (int spanCount = 0; spanCount < spans.length; spanCount++) {
                     // 17 is the flag value passed to every setSpan call here.
                     s.setSpan(spans[spanCount], first, last, 17);
                 }
