@@ -1,5 +1,7 @@
 package com.renribex.mobile.network.request.payandfly;
 
+import android.net.Uri;
+
 import com.renribex.mobile.network.request.THYBaseRequest;
 import com.renribex.mobile.network.request.model.payandfly.THYRequestModelEticket;
 import com.renribex.mobile.network.response.payandfly.THYResponseEticket;
@@ -22,9 +24,9 @@ public class THYRequestEticket extends THYBaseRequest<THYResponseEticket> {
 
     @Override
     public final String getPath() {
-        // Values are inserted as-is. The empty-string defaults in the model give
+        // lastName is percent-encoded; eTicketNumber is inserted as-is. The empty-string defaults in the model give
         // "lastName=&eTicketNumber=".
-        return "/reservation/eticket.json" + "?lastName=" + model.lastName + "&eTicketNumber=" + model.eTicketNumber;
+        return "/reservation/eticket.json" + "?lastName=" + Uri.encode(model.lastName) + "&eTicketNumber=" + model.eTicketNumber;
     }
 
     @Override
