@@ -187,11 +187,12 @@ public class ActTHYApis extends THYSlidingFragmentActivity implements DialogInte
 
 	@Override
 	public final void onVisibilityChanged(boolean[] visibilityStatus) {
-		// Only when a next page exists; the next-page-invisible flag is set just when the pager
-		// holds exactly two pages.
+		// Only when a next page exists; the next-page-invisible flag is set just when the next
+		// page is the final one.
 		if (viewPager.getCurrentItem() + 1 < pagerAdapter.getCount()) {
 			pagerAdapter.getForm(viewPager.getCurrentItem()).setLastPage(
-					pagerAdapter.getCount() == 2 && visibilityStatus[viewPager.getCurrentItem() + 1]);
+					viewPager.getCurrentItem() + 2 == pagerAdapter.getCount()
+							&& visibilityStatus[viewPager.getCurrentItem() + 1]);
 		}
 	}
 }
