@@ -154,17 +154,26 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Ticket options cancelled by onStop before they arrived are requested again.
+        if (ticketOptions == null) {
+            loadTicketOptions(PaymentServiceType.BOOKING);
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // This undoes setupActionBar's changes so the next screen gets the original action bar. It
-        // also cancels requests tagged with this activity and re-enables the button so the user
-        // can retry after returning.
+        // also cancels requests tagged with this activity and, once the ticket options are there,
+        // re-enables the button so the user can retry after returning.
         actionBar.removeAllTabs();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
         actionBar.setCustomView(actionBarCustomView);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         MTSNetworkStack.getInstance().cancelAll(this);
-        bookFlightButton.setEnabled(true);
+        bookFlightButton.setEnabled(ticketOptions != null);
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
