@@ -219,6 +219,7 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
     @Subscribe
     public void onSearchSelectedFlightsEvent(SearchSelectedFlightsEvent event) {
         changeFlightUIModel = event.getFlightUiModel();
+        availabilityViewModels.clear();
         // The search starts with the first selected flight, passing no previous view model. A
         // second flight, if any, is searched from onFLightSelected.
         showAvailabilityFlightList(null, false, changeFlightUIModel.getFlights().keyAt(0));
