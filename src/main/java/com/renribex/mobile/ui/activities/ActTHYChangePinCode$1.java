@@ -15,10 +15,10 @@ class ActTHYChangePinCode$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Compares the two getText() results with equals and no toString(), unlike the request
+        // Compares the two getText() results as strings, like the request
         // call below. On a mismatch only the two new-PIN fields are cleared; the current PIN
         // stays.
-        if(!activity.newPinCodeField.getText().equals(activity.repeatPinCodeField.getText())) {
+        if(!activity.newPinCodeField.getText().toString().equals(activity.repeatPinCodeField.getText().toString())) {
             Toast.makeText(activity, activity.getString(R.string.strings_not_match), Toast.LENGTH_SHORT).show();
             activity.newPinCodeField.setText("");
             activity.repeatPinCodeField.setText("");
