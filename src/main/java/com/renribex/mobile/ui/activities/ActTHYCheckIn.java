@@ -54,6 +54,7 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 	private THYResponseReservation reservation;
 	private ArrayList<Integer> selectedPassengerIndexes = new ArrayList<Integer>();
 	private DialogLoading loadingDialog;
+	private boolean destroyed;
 
 	public static Intent newIntent(Context context, THYRequestModelReservation reservationModel, THYResponseReservation reservation) {
 		return new Intent(context, ActTHYCheckIn.class).putExtra("reservationModel", reservationModel).putExtra("reservation", reservation);
@@ -135,6 +136,13 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 	}
 
 	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		loadingDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelable("reservation", reservation);
@@ -155,6 +163,9 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 
 	@Override
 	public final void onResponse(Object response) {
+		if (destroyed) {
+			return;
+		}
 		THYResponseReservation responseReservation = (THYResponseReservation) response;
 		loadingDialog.dismiss();
 		if (responseReservation.event != null) {
@@ -167,6 +178,9 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 
 	@Override
 	public final void onError(MTSError error) {
+		if (destroyed) {
+			return;
+		}
 		loadingDialog.dismiss();
 		ErrorDialogUtil.showErrorDialog(this, error.message);
 	}
@@ -235,6 +249,9 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 			RequestManager.requestEnterFqtv(this, new MTSBaseRequest.MTSResponseListener<THYResponseEnterFqtv>() {
 				@Override
 				public void onResponse(THYResponseEnterFqtv response) {
+					if (destroyed) {
+						return;
+					}
 					loadingDialog.dismiss();
 					if (response.event != null || !response.success) {
 						ErrorDialogUtil.showErrorDialog(ActTHYCheckIn.this, response.event != null ? response.message : response.errorMessage);
