@@ -34,6 +34,7 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 	private LabeledEditText memberIdInput;
 	private LabeledEditText pinCodeInput;
 	private DialogLoading loadingDialog;
+	private THYResponseLogin pendingLoginResponse;
 
 	public static Intent createIntent(Context context) {
 		return new Intent(context, ActTHYLogin.class);
@@ -54,6 +55,15 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 		if (savedInstanceState == null && getIntent().hasExtra("member_id")) {
 			memberIdInput.setText(getIntent().getStringExtra("member_id"));
 		}
+		if (savedInstanceState != null) {
+			pendingLoginResponse = savedInstanceState.getParcelable("pendingLoginResponse");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("pendingLoginResponse", pendingLoginResponse);
 	}
 
 	@Override
@@ -91,12 +101,11 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 			if (loginResponse.event != null) {
 				ErrorDialogUtil.showErrorDialog(this, loginResponse.message);
 			} else {
-				SharedPreferenceUtil.putObject(getApplicationContext(), "member_profile", loginResponse.memberProfile);
-				SharedPreferenceUtil.putObject(getApplicationContext(), "login_response", loginResponse);
-				refreshProfileSection();
 				if (loginResponse.updateRequired) {
+					pendingLoginResponse = loginResponse;
 					startActivityForResult(new Intent(this, ActTHYMSProfileComplete.class).putExtra("loginResponse", loginResponse), 0);
 				} else {
+					cacheLogin(loginResponse);
 					openMilesAndSmiles();
 				}
 			}
@@ -131,6 +140,10 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 		// Request code 0 is the profile completion; the member is logged in only once it is done.
 		if (requestCode == 0) {
 			if (resultCode == RESULT_OK) {
+				if (pendingLoginResponse != null) {
+					cacheLogin(pendingLoginResponse);
+					pendingLoginResponse = null;
+				}
 				openMilesAndSmiles();
 			} else if (data != null && data.getStringExtra("profileCompleteResult") != null) {
 				ErrorDialogUtil.showErrorDialog(this, data.getStringExtra("profileCompleteResult"));
@@ -179,6 +192,12 @@ public class ActTHYLogin extends ActTHYSlidingMenu implements View.OnClickListen
 								}, ActTHYLogin.this, tag);
 					}
 				}).show();
+	}
+
+	private void cacheLogin(THYResponseLogin loginResponse) {
+		SharedPreferenceUtil.putObject(getApplicationContext(), "member_profile", loginResponse.memberProfile);
+		SharedPreferenceUtil.putObject(getApplicationContext(), "login_response", loginResponse);
+		refreshProfileSection();
 	}
 
 	private void openMilesAndSmiles() {
