@@ -104,6 +104,7 @@ public class ActTHYMSProfileComplete extends THYBaseFragmentActivity implements 
                             profileToComplete.setCountry(loginResponse.countries.get(which).getKey());
                             // The city list belongs to the previous country, so it is cleared and reloaded
                             cityButton.setText("");
+                            profileToComplete.setCity(null);
                             loadingDialog.show();
                             // Clearing first makes the city button show nothing until the new list
                             // arrives; on failure it stays null and city picking is disabled.
@@ -250,9 +251,8 @@ public class ActTHYMSProfileComplete extends THYBaseFragmentActivity implements 
         cityButton.setOnClickListener(spinnerClickListener);
 
         addressTypeGroup = (RadioGroup) findViewById(R.id.profile_address_type);
-        // Any value other than "H", including an empty one, is shown as the work address; this
-        // throws if the stored preference is null.
-        if (memberProfile.getAddressPreference().equals("H"))
+        // Any value other than "H", including an empty or null one, is shown as the work address.
+        if ("H".equals(memberProfile.getAddressPreference()))
             addressTypeGroup.check(R.id.rb_address_home);
         else
             addressTypeGroup.check(R.id.rb_address_work);
