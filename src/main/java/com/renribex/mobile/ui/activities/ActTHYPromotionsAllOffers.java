@@ -141,8 +141,8 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		searchView.setOnSearchClickListener(new ActTHYPromotionsAllOffers$3(this));
 		searchView.setOnCloseListener(new ActTHYPromotionsAllOffers$4(this));
 		menuItem.setOnActionExpandListener(new ActTHYPromotionsAllOffers$5(this));
-		// Search starts disabled; nothing shown here enables it.
-		menuItem.setEnabled(false);
+		// Search starts enabled so the wired listeners can run.
+		menuItem.setEnabled(true);
 		return true;
 	}
 
