@@ -38,9 +38,9 @@ public class ActTHYReservations extends ActTHYSlidingMenu implements ToggleMenuL
         highlightItem(TAG);
         setContentView(R.layout.layout_act_baggage);
         Bundle extras = getIntent().getExtras();
-        // Extras must not be null; launching without any extras throws here. The pnrInfo branch
+        // Extras may be null; launching without any extras shows the plain query screen. The pnrInfo branch
         // takes precedence over reservationDetail.
-        if (extras.get("pnrInfo") != null) {
+        if (extras != null && extras.get("pnrInfo") != null) {
             Fragment query = FragTHYReservationsQuery.createDetailFragment(extras.getParcelableArrayList("passengers"), extras.getParcelableArrayList("flights"), (THYPnrInfo) extras.getParcelable("pnrInfo"), (THYEftDetails) extras.getParcelable("eftDetails"), (THYRefundCancelPolicy) extras.getParcelable("refundCancelPolicy"), extras.getString("ticketAmount"), extras.getString("currency"));
             showFragment(query);
 
