@@ -101,13 +101,22 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         public void onClick(View v) {
             boolean hasUnchecked = hasUnconfirmedPassengers();
             // On the last seat map, passengers still to be checked in must accept the terms first
-            if (seatMapStep == seatMaps.size() - 1 && hasUnchecked && !CheckInUtil.checkInInProgress) {
+            if (isLastStepWithFlights() && hasUnchecked && !CheckInUtil.checkInInProgress) {
                 termsDialog.show();
             } else {
                 submitSeatAssignments();
             }
         }
     };
+
+    private boolean isLastStepWithFlights() {
+        for (int i = seatMapStep + 1; i < seatMaps.size(); i++) {
+            if (!PassengerFlightInfoUtil.getFlightInfosForSeatMap(seatMaps, checkedPassengerInfos, i).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
 
     @Override
     public final void onResponse(final Object response) {
@@ -171,7 +180,8 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
         setConfirmButtonEnabled(false);
 
         // A fresh start reads its input from the intent and fetches seat maps. A restore rebuilds
-        // state from the bundle instead and reuses the existing fragment, so no request is made.
+        // state from the bundle instead and reuses the existing fragment, requesting seat maps
+        // again only if none were restored.
         if (savedInstanceState == null) {
             Bundle b = getIntent().getExtras();
             if (b != null) {
@@ -199,6 +209,9 @@ public class ActTHYSeatSelection extends ActTHYSlidingMenu implements MTSBaseReq
             setConfirmButtonEnabled(savedInstanceState.getBoolean("isConfirmButtonEnabled"));
             currentFlightInfos = savedInstanceState.getParcelableArrayList("currentPassengerFlightInfoList");
             updateNavigation();
+            if (seatMaps.isEmpty()) {
+                requestSeatMaps();
+            }
 
         }
 
