@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,6 +19,9 @@ import com.dorvomex.sdk.maps.model.AirportDatabase;
 import com.dorvomex.sdk.maps.model.VenueInfo;
 import com.renribex.mobile.R;
 import com.renribex.mobile.ui.dialogs.DialogLoading;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Lists the airport venues whose terminal maps can be shown.
@@ -83,7 +87,7 @@ public class ActTHYTerminalsList extends ActTHYSlidingMenu {
                     public void onListAirports(final VenueInfo[] venuesInfo) {
                         // The adapter must be changed on the UI thread, so the update is posted
                         // rather than run in the listing callback.
-                        Handler mainHandler = new Handler();
+                        Handler mainHandler = new Handler(Looper.getMainLooper());
                         Runnable myRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -91,20 +95,20 @@ public class ActTHYTerminalsList extends ActTHYSlidingMenu {
                                 // contents, and setNotifyOnChange makes clear and addAll refresh
                                 // the list.
                                 if (venueAdapter == null) {
-                                    venueAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.terminals_list_item, R.id.tv_terminal_map_item, venuesInfo);
+                                    venueAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.terminals_list_item, R.id.tv_terminal_map_item, new ArrayList<>(Arrays.asList(venuesInfo)));
                                     venueAdapter.setNotifyOnChange(true);
                                     listView.setAdapter(venueAdapter);
                                 } else {
                                     venueAdapter.clear();
                                     venueAdapter.addAll(venuesInfo);
                                 }
+                                loadingDialog10.dismiss();
                             }
                         };
                         mainHandler.post(myRunnable);
                         // The database is closed as soon as the listing arrives, since this screen
                         // needs nothing more from it.
                         airportDatabase.close();
-                        loadingDialog10.dismiss();
                     }
                 };
                 airportDatabase.listAirports(fileListingListener, null);
