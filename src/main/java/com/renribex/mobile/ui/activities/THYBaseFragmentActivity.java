@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
@@ -50,7 +51,10 @@ public class THYBaseFragmentActivity extends FragmentActivity
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
 		intentFilter.addAction(getString(R.string.tk_push_intent_action_name));
-		registerReceiver(broadcastReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+			registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(broadcastReceiver, intentFilter);
 	}
 
 	@Override
