@@ -293,6 +293,7 @@ public class THYAvailableFlightsListAdapter extends BaseAdapter {
 
         } else {
             holder.promotionButton.setVisibility(View.INVISIBLE);
+            holder.promotionLayout.setOnClickListener(null);
         }
 
         holder.airlineLogo.setImageUrl(((THYFlightDetails) model.getSegments().get(0)).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
