@@ -39,7 +39,7 @@ public abstract class THYBaseFlightAdapter<M extends THYMyTripsFlight> extends T
     }
 
     public final void setDepartedDisabled(boolean value) {
-        departedDisabled = true;
+        departedDisabled = value;
     }
 
     /**
