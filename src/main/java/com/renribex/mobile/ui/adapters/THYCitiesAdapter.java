@@ -181,7 +181,9 @@ public class THYCitiesAdapter extends BaseAdapter {
 
             // Hiding recents stashes the current list and shows an empty one. Turning recents back
             // on reloads the saved list rather than the stash.
-            stashedCities = recentCities;
+            if (showRecent) {
+                stashedCities = recentCities;
+            }
             recentCities = new ArrayList<>();
         }
 
