@@ -137,12 +137,13 @@ public final class THYFlightSummaryListAdapter extends BaseAdapter implements St
                 context.getResources().getString(R.string.thy_default_date_format), flightDetails.getDepartureDate()));
         holder.arrivalDate.setText(DateUtil.reformatDate(context.getResources().getString(R.string.thy_flight_summary_date_format),
                 context.getResources().getString(R.string.thy_default_date_format), flightDetails.getArrivalDate()));
-        // Visibility is set only when the difference is positive; a recycled row that was once
-        // shown keeps it visible, so the layout's default visibility decides what appears for a
-        // zero difference.
+        // Shown only when the difference is positive; hidden otherwise so that a recycled row does
+        // not keep a previous leg's label.
         if (flightDetails.getDayDifference() > 0) {
             holder.dayDifference.setText(String.format(context.getString(R.string.day_difference), flightDetails.getDayDifference()));
             holder.dayDifference.setVisibility(View.VISIBLE);
+        } else {
+            holder.dayDifference.setVisibility(View.GONE);
         }
 
         // Duration is parsed as an integer; a non-numeric value throws NumberFormatException and
@@ -162,9 +163,11 @@ public final class THYFlightSummaryListAdapter extends BaseAdapter implements St
             holder.stopLocation.setText(String.format(context.getString(R.string.stop_location_city_country),
                     flightDetails.getArrivalCityName(), flightDetails.getArrivalCountryName()));
 
-            // Like the day difference, this container is only ever made visible here, never hidden
-            // again on a recycled row.
+            // Like the day difference, this container is hidden again when no stop follows, so a
+            // recycled row does not keep a previous leg's layover.
             holder.stopInfoContainer.setVisibility(View.VISIBLE);
+        } else {
+            holder.stopInfoContainer.setVisibility(View.GONE);
         }
         final THYAirportInfo airportInfo = flightDetails.getAirportInfo();
         if (airportInfo != null) {
