@@ -205,6 +205,7 @@ public class THYInternationalFlightsListAdapter extends BaseAdapter {
 				}
 			});
 		} else {
+			convertView.setOnClickListener(null);
 			if (flights.get(position).isDisabled()) {
 				holder.unavailableLayout.setVisibility(View.VISIBLE);
 				holder.unavailableLayout.setOnClickListener(null);
