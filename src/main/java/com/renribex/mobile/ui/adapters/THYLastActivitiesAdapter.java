@@ -70,7 +70,7 @@ public class THYLastActivitiesAdapter extends BaseAdapter{
 		holder.routeText.setText(info.getDefinition());
 		// Both mile fields must be numeric strings or parsing throws. When both are zero, both
 		// blocks run and the bonus layout set second is what shows.
-		if (Integer.parseInt(info.getBonusMiles()) == 0) {
+		if (Integer.parseInt(info.getBonusMiles()) == 0 || Integer.parseInt(info.getStatusMiles()) != 0) {
 			holder.flightInfoContainer.setVisibility(View.VISIBLE);
 			holder.statusLabel.setText(context.getString(R.string.ms_status_miles));
 			holder.statusValue.setText(info.getStatusMiles());
@@ -78,8 +78,8 @@ public class THYLastActivitiesAdapter extends BaseAdapter{
 			holder.flightClassText.setText(Html.fromHtml(String.format(context.getString(R.string.ms_class), info.getClassCode())));
 		}
 
-		// Hides the flight details of a recycled row; when neither count is zero, the row keeps
-		// whatever visibility and texts it had before.
+		// Hides the flight details of a recycled row; when neither count is zero, the status
+		// layout set above is what shows.
 		if (Integer.parseInt(info.getStatusMiles()) == 0) {
 			holder.flightInfoContainer.setVisibility(View.GONE);
 			holder.statusLabel.setText(context.getString(R.string.ms_bonus_miles));
