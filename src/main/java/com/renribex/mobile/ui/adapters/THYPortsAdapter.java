@@ -157,7 +157,7 @@ public class THYPortsAdapter extends BaseAdapter
 			// favorite at 3, index 3 - (2 + 1) = 0.
 			port = favoritePorts.get(position - ( nearbyPorts.size() + sectionCount(FAVORITES) ));
 		}
-		else if( position > ( nearbyPorts.size() + favoritePorts.size() ) && position < ( nearbyPorts.size() + sectionCount(FAVORITES)
+		else if( position > ( nearbyPorts.size() + favoritePorts.size() + sectionCount(FAVORITES) ) && position < ( nearbyPorts.size() + sectionCount(FAVORITES)
 				+ favoritePorts.size() + sectionCount(RECENT) + recentPorts.size() ) )
 		{
 			port = recentPorts.get(position
@@ -401,7 +401,7 @@ public class THYPortsAdapter extends BaseAdapter
 			expandedPosition = position;
 			showRemoveAction(viewHolder, position);
 		}
-		else if( showAddAction(viewHolder, getPortAt(position)) )
+		else if( showAddAction(viewHolder, getPortAt(position)) && !saveDirectly )
 		{
 			pendingPosition = position;
 		}
@@ -583,12 +583,15 @@ public class THYPortsAdapter extends BaseAdapter
 	public final void setPorts( ArrayList< THYPort > ports )
 	{
 		this.ports = ports;
-		// Saved lists are loaded again so entries missing from the new port list are dropped.
-		recentPorts = loadPorts(SEARCHED_KEY);
-		favoritePorts = loadPorts(FAVORITES_KEY);
+		if( favoriteMode )
+		{
+			// Saved lists are loaded again so entries missing from the new port list are dropped.
+			recentPorts = loadPorts(SEARCHED_KEY);
+			favoritePorts = loadPorts(FAVORITES_KEY);
 
-		// Nearby ports are filtered against the new list too.
-		setAllPorts(allPorts);
+			// Nearby ports are filtered against the new list too.
+			setAllPorts(allPorts);
+		}
 	}
 
 	public final void setAllPorts( ArrayList< THYPort > allPorts )
@@ -634,9 +637,12 @@ public class THYPortsAdapter extends BaseAdapter
 		if( favoriteMode )
 		{
 			favoritePorts = loadPorts(FAVORITES_KEY);
-			// Restores the nearby ports set aside on the last switch out; this is null if favorite
-			// mode was never left.
-			nearbyPorts = allPortsBackup;
+			// Restores the nearby ports set aside on the last switch out; they are kept as is if
+			// favorite mode was never left.
+			if( allPortsBackup != null )
+			{
+				nearbyPorts = allPortsBackup;
+			}
 			recentPorts = loadPorts(SEARCHED_KEY);
 			// Changes made outside favorite mode are already saved, so they are picked up by
 			// loadPorts above.
