@@ -33,8 +33,8 @@ public class ThyApisSelectionAdapter extends BaseAdapter implements Filterable, 
     private Character[] sectionLabels;
 
     /**
-     * The list is shared, not copied, and sections are computed once here from the unfiltered
-     * list, so they do not follow later filtering. Every value must be non-empty, since charAt(0)
+     * The list is shared, not copied, and sections are computed here from the unfiltered list
+     * and again whenever a filter result is published. Every value must be non-empty, since charAt(0)
      * is read for each one.
      */
     public ThyApisSelectionAdapter(Context context, ArrayList<KeyValuePair> list) {
@@ -211,9 +211,11 @@ public class ThyApisSelectionAdapter extends BaseAdapter implements Filterable, 
 
         @Override
         protected void publishResults(CharSequence prefix, FilterResults results) {
-            // Only the displayed list is replaced; sectionPositions and sectionLabels still
-            // describe the full list.
+            // The displayed list is replaced and sectionPositions and sectionLabels are rebuilt
+            // to describe it.
             displayItems = (ArrayList<KeyValuePair>) results.values;
+            sectionPositions = computeSectionPositions();
+            sectionLabels = computeSectionLabels();
             notifyDataSetChanged();
         }
     }
