@@ -106,8 +106,11 @@ public class ReservationViewHolder extends THYBaseViewHolder implements Checkabl
         stopoverView.populateStopsAlternating(flight.getSegmentCount(), Integer.parseInt(flight.getTotalDuration()));
 
         // The last segment with airport info wins, since each match overwrites the previous one.
-        // Nothing here hides the layout again or clears the stored info, so a recycled holder
-        // keeps the earlier trip's transfer row.
+        // The row is hidden and the stored info and text cleared first, so a recycled holder does not
+        // keep the earlier trip's transfer row.
+        transferAirportInfo = null;
+        layoutTransfer.setVisibility(View.GONE);
+        textViewTransferInfo.setText(null);
         for (THYFlightDetails seg : flight.getSegments()) {
             THYAirportInfo info = seg.getAirportInfo();
             if (info != null) {
@@ -172,12 +175,13 @@ public class ReservationViewHolder extends THYBaseViewHolder implements Checkabl
 
     /**
      * The model is cast without a check, so a non-flight model throws ClassCastException. It
-     * passes only with a non-empty segment list and a digit-only duration, which bind() depends
+     * passes only with a non-empty segment list and a non-empty digit-only duration, which bind() depends
      * on.
      */
     @Override
     public final boolean accepts(final Object model) {
         final THYMyTripsFlight item = (THYMyTripsFlight) model;
-        return !MTSListUtils.isNullOrEmpty(item.getSegments()) && TextUtils.isDigitsOnly(item.getTotalDuration());
+        return !MTSListUtils.isNullOrEmpty(item.getSegments()) && !TextUtils.isEmpty(item.getTotalDuration())
+                && TextUtils.isDigitsOnly(item.getTotalDuration());
     }
 }
