@@ -82,6 +82,7 @@ public class DialogMilesSmilesNewMember extends DialogTHYFullscreenAnimated impl
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        dismiss();
         context.startActivity(new Intent(context, ActTHYMain.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }
