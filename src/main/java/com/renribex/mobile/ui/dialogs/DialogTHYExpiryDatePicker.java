@@ -121,7 +121,8 @@ public class DialogTHYExpiryDatePicker extends DialogTHYFullscreenAnimated imple
             // keeping the same month; months before now fall to 0.
             monthPicker.setCurrentItem(monthPicker.getCurrentItem() > currentMonth ? monthPicker.getCurrentItem() - currentMonth : 0);
         } else if (currentYear) {
-            monthPicker.setCurrentItem(monthPicker.getCurrentItem() - currentMonth);
+            // Staying in the current year: the month list is the same, so the selection stays.
+            monthPicker.setCurrentItem(monthPicker.getCurrentItem());
         } else if (yearMode) {
             // Leaving the current year: index 3 with currentMonth 2 becomes 5, the same month in
             // the full list.
