@@ -60,12 +60,12 @@ public class DialogTermsConditions extends DialogTHYFullscreenAnimated {
 
     /**
      * Builds a fresh list on each call: question 0 is true only when rb1_yes is checked, question
-     * 1 only when rb2_yes is, both read from baggageGroup; no choice reads as false.
+     * 1 only when rb2_yes is, read from baggageGroup and rg_baggage23; no choice reads as false.
      */
     public final ArrayList<SurveyQuestionAnswer> getSurveyAnswers() {
         surveyAnswers = new ArrayList<>();
         surveyAnswers.add(new SurveyQuestionAnswer(0, baggageGroup.getCheckedRadioButtonId() == R.id.rb1_yes));
-        surveyAnswers.add(new SurveyQuestionAnswer(1, baggageGroup.getCheckedRadioButtonId() == R.id.rb2_yes));
+        surveyAnswers.add(new SurveyQuestionAnswer(1, ((RadioGroup) findViewById(R.id.rg_baggage23)).getCheckedRadioButtonId() == R.id.rb2_yes));
         return surveyAnswers;
     }
 }
