@@ -38,9 +38,11 @@ public class DialogAvailabilityFlightInfo extends DialogTHYFullscreenAnimated {
         // Must be set before setupViews, which reads it to hide the select button and mark the
         // segments.
         this.hasPromotion = flightItem.isHasPromotion();
-        // Throws on an empty or null mealType. The result is only stored in the parameter and is
-        // never used afterwards.
-        mealType = mealType.substring(0, 1).toUpperCase() + mealType.substring(1);
+        // Capitalised only when mealType is non-empty. The result is only stored in the parameter
+        // and is never used afterwards.
+        if (mealType != null && !mealType.isEmpty()) {
+            mealType = mealType.substring(0, 1).toUpperCase() + mealType.substring(1);
+        }
         this.holder = holder;
         this.position = position;
         setupViews();
