@@ -309,9 +309,7 @@ public class SavePassengerInfoDialog extends DialogTHYFullscreenAnimated {
 
                     if (deletedIndices != null && deletedIndices.size() > 0) {
                         validateDeleteSelection();
-                    }
-
-                    if (newSelectedIndices.isEmpty()) {
+                    } else if (newSelectedIndices.isEmpty()) {
                         disableSaveButton();
                     } else {
                         setSaveListener(saveClickListener);
@@ -389,6 +387,8 @@ public class SavePassengerInfoDialog extends DialogTHYFullscreenAnimated {
         if (availableCount >= countCheckedNewPassengers()) {
             setSaveListener(deleteClickListener);
             updateDeleteWarning();
+        } else {
+            disableSaveButton();
         }
     }
 
