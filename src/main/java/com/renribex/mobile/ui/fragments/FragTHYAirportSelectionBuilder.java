@@ -28,7 +28,7 @@ public final class FragTHYAirportSelectionBuilder {
   }
 
   public final FragTHYAirportSelectionBuilder setBlueTheme(boolean blueTheme) {
-    mArguments.putBoolean("blueTheme", true);
+    mArguments.putBoolean("blueTheme", blueTheme);
     return this;
   }
 
@@ -38,7 +38,7 @@ public final class FragTHYAirportSelectionBuilder {
   }
 
   public final FragTHYAirportSelectionBuilder setFavEditMode(boolean favEditMode) {
-    mArguments.putBoolean("favEditMode", true);
+    mArguments.putBoolean("favEditMode", favEditMode);
     return this;
   }
 
