@@ -186,6 +186,10 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
             ivProgressBar.setVisibility(View.GONE);
             tvProgressText.setVisibility(View.GONE);
             fareInfoLayout.setVisibility(View.GONE);
+            lvFlights.setVisibility(View.VISIBLE);
+            if (flightsAdapter.getFlights().size() > 1) {
+                sortTypeSelectorView.setVisibility(View.VISIBLE);
+            }
         }
     };
 
@@ -272,8 +276,14 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
         super.onResume();
         beforeBindViews();
         horizontalDatePicker.addScrollingListener(this);
-        updateDateSelection();
-        dateAdapter.setSelectedDate(availabilityViewModel.getDepartureDate());
+        if (availabilityViewModel.getSelectedDeparture() != null && !availabilityViewModel.isOneWay()) {
+            FlightDatesArrayIndexWrapper roundTripDatesIndexWrapper = availabilityViewModel.getRoundTripDates();
+            dateAdapter.setDates(roundTripDatesIndexWrapper.getDates(), roundTripDatesIndexWrapper.getIndex());
+            dateAdapter.setSelectedDate(availabilityViewModel.getReturnDate());
+        } else {
+            updateDateSelection();
+            dateAdapter.setSelectedDate(availabilityViewModel.getDepartureDate());
+        }
         horizontalDatePicker.setCurrentItem(dateAdapter.getSelectedPosition());
 
         if (availabilityViewModel.getSelectedDeparture() != null && !availabilityViewModel.isOneWay()) {
