@@ -100,6 +100,17 @@ public class FragTHYAwardTicketFlightList extends FragTHYInternationalFlightList
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // onStop cancels the loads tagged with this fragment; a return list still waiting for its
+        // flights, while the outbound list is not, loads them again.
+        if (returnProgressBar != null && returnProgressBar.getVisibility() == View.VISIBLE
+                && outboundProgressBar.getVisibility() != View.VISIBLE) {
+            loadReturnFlights();
+        }
+    }
+
+    @Override
     protected final void loadReturnFlights() {
         // Drops every pending request tagged with this fragment, so an older outbound, return or
         // fare response cannot overwrite the new state.
@@ -127,8 +138,8 @@ public class FragTHYAwardTicketFlightList extends FragTHYInternationalFlightList
             formattedReturnDate = dateFormat.format(returnDate);
         }
 
-        // The whole award query runs again and only its return flights are kept. Its tag is the
-        // activity's class name, not this fragment, so cancelAll(this) does not cancel it.
+        // The whole award query runs again and only its return flights are kept. It is tagged
+        // with this fragment, so cancelAll(this) cancels it.
         RequestManager.requestQueryAwardTickets(departurePort.getCode(), arrivalPort.getCode(), passengerSelection,
                 dateFormat.format(departureDate), formattedReturnDate, cabinType, getActivity(),
                 new MTSBaseRequest.MTSResponseListener() {
@@ -159,7 +170,7 @@ public class FragTHYAwardTicketFlightList extends FragTHYInternationalFlightList
                         returnWarning.setText(R.string.at_not_enough_miles_error);
                         returnWarning.setVisibility(View.VISIBLE);
                     }
-                }, getActivity().getLocalClassName());
+                }, this);
     }
 
     @Override
@@ -276,6 +287,8 @@ public class FragTHYAwardTicketFlightList extends FragTHYInternationalFlightList
                     @Override
                     public final void onError(MTSError error) {
                         Toast.makeText(getActivity(), error.message, Toast.LENGTH_SHORT).show();
+                        priceProgress.setVisibility(View.GONE);
+                        priceProgressText.setVisibility(View.GONE);
                         priceInfoLayout.setVisibility(View.INVISIBLE);
                     }
                 }, this);
