@@ -353,6 +353,9 @@ public class FragTHYBookingMain extends FragTHYBase implements OnClickListener, 
                             return true;
                         }
                     });
+                    if (departurePort != null && arrivalPort != null) {
+                        drawRoute(departurePort.getLatLng(), arrivalPort.getLatLng());
+                    }
                 }
             });
         }
