@@ -60,7 +60,7 @@ public class FragTHYCheckinGroup extends THYBaseFragment implements View.OnClick
 
     private Button editButton;
 
-    private List<CheckinPassengerLayout> passengerLayouts;
+    private List<CheckinPassengerLayout> passengerLayouts = new ArrayList<>();
 
     @BindView(R.id.checkin_passengers_button_continue)
     Button buttonContinue;
