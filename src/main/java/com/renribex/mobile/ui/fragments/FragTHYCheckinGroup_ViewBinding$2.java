@@ -1,5 +1,6 @@
 package com.renribex.mobile.ui.fragments;
 
+import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -13,7 +14,7 @@ class FragTHYCheckinGroup_ViewBinding$2 extends DebouncingOnClickListener {
   }
 
   @Override
-  public final void a() {
+  public final void doClick(View view) {
     fragment.onClickContinue();
   }
 }
