@@ -290,7 +290,7 @@ public class FragTHYCheckinSuccessFlight extends FragTHYCheckinFlightsBase {
 	final void openSeatSelection(boolean selected, int passengerIndex, ArrayList<Integer> flightIndexes) {
 		ArrayList<SeatSelectionPassengerFlightInfo> checkedPassengerHelper = new ArrayList<SeatSelectionPassengerFlightInfo>();
 		for (int flightIndex : flightIndexes) {
-			SeatSelectionPassengerFlightInfo info = new SeatSelectionPassengerFlightInfo(flightIndex, flights.get(flightIndex), true, passengerIndex, selected, passengers.get(passengerIndex).isCheckedInForDeparture());
+			SeatSelectionPassengerFlightInfo info = new SeatSelectionPassengerFlightInfo(flightIndex, flights.get(flightIndex), true, passengerIndex, selected, flightType == 1 ? passengers.get(passengerIndex).isCheckedInForReturn() : passengers.get(passengerIndex).isCheckedInForDeparture());
 			checkedPassengerHelper.add(info);
 		}
 
