@@ -141,8 +141,13 @@ public class FragTHYCitySelection extends FragTHYBase implements View.OnClickLis
 	public void onStop() {
 		// Leaving the screen always reports a cancellation to the listener.
 		listener.onCitySelectionCancelled();
-		MTSNetworkStack.getInstance().getRequestQueue().cancelAll(FragTHYCitySelection.class);
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		MTSNetworkStack.getInstance().getRequestQueue().cancelAll(FragTHYCitySelection.class);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -214,7 +219,7 @@ public class FragTHYCitySelection extends FragTHYBase implements View.OnClickLis
 				}
 			}
 		};
-		RequestManager.requestCities(getActivity(), responseListener, this, FragTHYBase.class);
+		RequestManager.requestCities(getActivity(), responseListener, this, FragTHYCitySelection.class);
 
 		airportListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
