@@ -306,6 +306,10 @@ public class FragTHYFlightList extends THYBaseFragment
     @Override
     public final void onCheckedChanged2(CheckBox buttonView, boolean isChecked, int position) {
 
+        if (flightAdapter == null) {
+            return;
+        }
+
         // Checking the last unchecked item ticks select-all, which in turn calls
         // setAllChecked(true) on an already fully checked adapter.
         if (isChecked) {
