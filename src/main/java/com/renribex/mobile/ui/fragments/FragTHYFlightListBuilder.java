@@ -45,19 +45,18 @@ public final class FragTHYFlightListBuilder {
   }
 
   /**
-   * The flag is always stored as true whatever value is passed, so calling this with false still
-   * forces refund info.
+   * Stores the passed value, so calling this with false does not force refund info.
    */
   public FragTHYFlightListBuilder setForceShowRefundInfo(boolean forceShowRefundInfo) {
-    mArguments.putBoolean("forceShowRefundInfo", true);
+    mArguments.putBoolean("forceShowRefundInfo", forceShowRefundInfo);
     return this;
   }
 
   /**
-   * Always stores true regardless of the parameter.
+   * Stores the passed value.
    */
   public FragTHYFlightListBuilder setHideCheckBox(boolean hideCheckBox) {
-    mArguments.putBoolean("hideCheckBox", true);
+    mArguments.putBoolean("hideCheckBox", hideCheckBox);
     return this;
   }
 
