@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.lorberix.android.network.core.MTSError;
 import com.lorberix.android.network.requests.MTSBaseRequest;
 import com.renribex.mobile.R;
@@ -170,7 +174,8 @@ public abstract class FragTHYFlightStatus extends FragTHYBase implements View.On
 		loadingDialogFSD.show();
 		THYRequestModelFlightStatusByFlightNumber thyRequestModelFlightStatusByFlightNumber = new THYRequestModelFlightStatusByFlightNumber();
 		// The request uses the date of the earlier response when one is given.
-		thyRequestModelFlightStatusByFlightNumber.date = fallbackDate != null ? fallbackDate : "10.07.2014";
+		thyRequestModelFlightStatusByFlightNumber.date = fallbackDate != null ? fallbackDate
+				: new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(new Date());
 		thyRequestModelFlightStatusByFlightNumber.flightNo = flightStatusDetail.getFlightCode();
 		RequestManager.requestFlightStatusByFlightNumber(activity, new MTSBaseRequest.MTSResponseListener<THYResponseFlightStatus>()
 		{
