@@ -402,10 +402,10 @@ public class FragTHYFlightStatusAirport extends FragTHYFlightStatus implements V
 	{
 		super.onStart();
 		// Built in onStart so the wheel has an adapter with hours 0 to 24 each time the fragment
-		// becomes visible. The enabled window is reset to TWO, which matches both bars at 0.
+		// becomes visible. The enabled window is reset to THREE_LEFT, which matches both bars at 0.
 		HourWheelAdapter hourWheelAdapter = new HourWheelAdapter(getActivity(), 0, 24, "%tR");
 		hourWheel.setViewAdapter(hourWheelAdapter);
-		hourWheel.setEnabledItems(MultipleViewWhellHorizontalView.ENABLED.TWO);
+		hourWheel.setEnabledItems(MultipleViewWhellHorizontalView.ENABLED.THREE_LEFT);
 	}
 	
 }
