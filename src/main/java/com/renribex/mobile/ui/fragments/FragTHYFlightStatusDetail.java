@@ -203,10 +203,10 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels requests tagged with this fragment, so a refresh in flight is dropped when the
-        // fragment pauses.
+        // fragment is destroyed.
         MTSNetworkStack.getInstance().cancelAll(this);
     }
 
@@ -287,10 +287,13 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
             showAddToTrackedButton();
 
 
-        // A new map fragment is added on every createContentView, including when rootView is
-        // reused.
-        mapFragment = SupportMapFragment.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.map_flight_status, mapFragment).commit();
+        // A map fragment already held by the child fragment manager is reused; a new one is added
+        // only when none exists.
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_flight_status);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.map_flight_status, mapFragment).commit();
+        }
 
         final SwipeRefreshLayout  layout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe);
         // Non-TK flights cannot be refreshed, so swipe is disabled and no refresh listener is set.
@@ -344,11 +347,12 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
                                 @Override
                                 public void onError(MTSError error) {
                                     layout.setRefreshing(false);
-                                    ErrorDialogUtil.showErrorDialog(getActivity(), error.message);
+                                    if (isAdded())
+                                        ErrorDialogUtil.showErrorDialog(getActivity(), error.message);
                                 }
                             },
                             thyRequestModel,
-                            this);
+                            FragTHYFlightStatusDetail.this);
                 }
             });
 
@@ -943,13 +947,13 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
     }
 
     /**
-     * Matches on flight code only, unlike isTracked, so the first entry with that code is removed
-     * whatever its date.
+     * Matches on flight code and date, like isTracked, so only the entry for this date is removed.
      */
     final void removeTrackedFlight() {
         for (int i = 0; i < trackedFlights.size(); i++) {
             THYFlightStatus currentFlight = trackedFlights.get(i);
-            if (currentFlight.getFlightCode().equals(flightStatus.getFlightCode())) {
+            if (currentFlight.getFlightCode().equals(flightStatus.getFlightCode())
+                    && currentFlight.getDate() != null && currentFlight.getDate().equals(flightStatus.getDate())) {
                 trackedFlights.remove(i);
                 THYFlightPushEventUtil.stopObservingFlight(getActivity().getApplicationContext(), currentFlight);
                 SharedPreferenceUtil.getInstance().putObject(getActivity(), "tracked_flights", trackedFlights);
@@ -1019,9 +1023,9 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
         Calendar cal2 = Calendar
                 .getInstance();
 
-        // Once departed, both times are the actual arrival time, so the event has zero length;
+        // Once landed, both times are the actual arrival time, so the event has zero length;
         // otherwise both use the scheduled arrival.
-        if (flightStatus.isDeparted()) {
+        if (flightStatus.isLanded()) {
             try {
                 cal.setTime(new SimpleDateFormat(
                         "dd.LL.yyyy HH:mm").parse(date
@@ -1038,7 +1042,7 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
             } catch (ParseException e) {
                 getClass().getSimpleName();
             }
-        } else { // not departed yet, use the scheduled arrival time
+        } else { // not landed yet, use the scheduled arrival time
             try {
                 cal.setTime(new SimpleDateFormat(
                         "dd.LL.yyyy HH:mm").parse(date
