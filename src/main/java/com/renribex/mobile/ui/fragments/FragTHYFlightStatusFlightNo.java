@@ -158,7 +158,8 @@ public class FragTHYFlightStatusFlightNo extends FragTHYFlightStatus implements
 	@Override
 	protected final <T> void handleResult(T result)
 	{
-		if (result instanceof THYResponseFlightStatus)
+		if (result instanceof THYResponseFlightStatus
+				&& !((THYResponseFlightStatus) result).flightStatusDetails.isEmpty())
 		{
 			// Only the first detail entry is used to continue to the detail flow.
 			FragTHYFlightStatus.searchFlightStatus(getActivity(),
