@@ -215,7 +215,7 @@ public class FragTHYFlyerCard extends FragTHYBase
             for (int i = 0; i < cardsTable.getChildCount(); i++)
             {
                 ((TextView) cardsTable.getChildAt(i).findViewById(R.id.tv_flyercard_owner))
-                        .setText(passengers.get(i).getFirstName() + " " + passengers.get(i).getLastName());
+                        .setText(passengers.get(passengerIndexForRow(i)).getFirstName() + " " + passengers.get(passengerIndexForRow(i)).getLastName());
                 if (i != selectedIndex)
                 {
                     cardsTable.getChildAt(i).setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class FragTHYFlyerCard extends FragTHYBase
         {
             if (helper.isChecked(i))
             {
-                ((TextView) cardsTable.getChildAt(i).findViewById(R.id.tv_flyercard_owner)).setText(passengers.get(i).getFirstName() + " " + passengers.get(i).getLastName());
+                ((TextView) cardsTable.getChildAt(i).findViewById(R.id.tv_flyercard_owner)).setText(passengers.get(passengerIndexForRow(i)).getFirstName() + " " + passengers.get(passengerIndexForRow(i)).getLastName());
                 cardsTable.getChildAt(i).setVisibility(View.VISIBLE);
                 cardsTable.getChildAt(i).findViewById(R.id.tv_flyercard_owner).setEnabled(false);
                 cardsTable.getChildAt(i).findViewById(R.id.line).setEnabled(false);
@@ -341,7 +341,7 @@ public class FragTHYFlyerCard extends FragTHYBase
                     if (!((EditText) row.findViewById(R.id.et_miles_smiles_no)).getText().toString().isEmpty())
                     {
                         PassengerFQTVInfo info = new PassengerFQTVInfo();
-                        info.passengerIndex = i;
+                        info.passengerIndex = passengerIndexForRow(i);
                         // Card type is found again by matching the label text, giving -1 when the
                         // label is not a listed prefix.
                         info.cardTypeIndex = indexOfCardPrefix(((TextView) row.findViewById(R.id.tv_flyer_card_type)).getText().toString());
@@ -388,5 +388,26 @@ public class FragTHYFlyerCard extends FragTHYBase
             }
         }
         return indexOfCardPrefix;
+    }
+
+    /**
+     * @param row the table row number
+     * @return the index in passengers of the non-infant shown in that row.
+     */
+    private int passengerIndexForRow(int row)
+    {
+        int rowCount = 0;
+        for (int p = 0; p < passengers.size(); p++)
+        {
+            if (!passengers.get(p).isInfant())
+            {
+                if (rowCount == row)
+                {
+                    return p;
+                }
+                rowCount++;
+            }
+        }
+        return row;
     }
 }
