@@ -869,6 +869,7 @@ public class FragTHYInternationalFlightList extends FragTHYBase implements View.
 
 	@Override
 	public final void onSortTypeSelected(int typeId) {
+		checkedRadioId = typeId;
 
 		switch (typeId) {
 		case R.id.rb_fl_Departure:
