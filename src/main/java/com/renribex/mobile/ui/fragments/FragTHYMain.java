@@ -262,7 +262,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
         if (rootView == null)
             rootView = inflater.inflate(R.layout.layout_frag_thy_main, container,
                     false);
-        else
+        else if (rootView.getParent() != null)
             ((ViewGroup) rootView.getParent()).removeView(rootView);
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
@@ -633,8 +633,8 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                 cardType = milesStatus.getCardType();
 
                 // Thresholds keep their previous values when a tier key is absent, so a fresh
-                // fragment leaves them at zero and the matching width division below would throw
-                // ArithmeticException.
+                // fragment leaves them at zero and the matching progress bar below is drawn
+                // empty.
                 for (int i = 0; i < milesStatus.getCardTypeRequiredMiles().size(); i++) {
                     if (milesStatus.getCardTypeRequiredMiles().get(i).getKey().equals(
                             MilesAndSmilesCardType.CLASSIC_PLUS.toString())) {
@@ -663,7 +663,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                         // with a 200px background, a 25000 threshold and 5000 miles still
                         // required, the bar is 200 * 20000 / 25000 = 160px. Integer math, so
                         // multiply before dividing to keep precision.
-                        milesProgress.getLayoutParams().width = (milesProgressBg.getLayoutParams().width * (classicPlusRequiredMiles - milesStatus.getRequiredMilesToNextCard())
+                        milesProgress.getLayoutParams().width = classicPlusRequiredMiles == 0 ? 0 : (milesProgressBg.getLayoutParams().width * (classicPlusRequiredMiles - milesStatus.getRequiredMilesToNextCard())
                                 / classicPlusRequiredMiles);
                         break;
                     case CLASSIC_PLUS:
@@ -672,7 +672,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                         ivMsLogo.setImageResource(R.drawable.ms_classic_main_profile);
                         milesProgressBg.setBackgroundColor(getResources().getColor(R.color.c_33ffffff));
                         milesProgress.setBackgroundColor(getResources().getColor(R.color.c_939393));
-                        milesProgress.getLayoutParams().width = (milesProgressBg.getLayoutParams().width * (eliteRequiredMiles - milesStatus.getRequiredMilesToNextCard())
+                        milesProgress.getLayoutParams().width = eliteRequiredMiles == 0 ? 0 : (milesProgressBg.getLayoutParams().width * (eliteRequiredMiles - milesStatus.getRequiredMilesToNextCard())
                                 / eliteRequiredMiles);
                         break;
                     case ELITE:
@@ -681,7 +681,7 @@ public class FragTHYMain extends FragTHYBase implements OnPromotionSelectionList
                         ivMsLogo.setImageResource(R.drawable.ms_elite_main_profile);
                         milesProgressBg.setBackgroundColor(getResources().getColor(R.color.c_33bda45a));
                         milesProgress.setBackgroundColor(getResources().getColor(R.color.c_ccb79f5b));
-                        milesProgress.getLayoutParams().width = (milesProgressBg.getLayoutParams().width * (elitePlusRequiredMiles - milesStatus.getRequiredMilesToNextCard())
+                        milesProgress.getLayoutParams().width = elitePlusRequiredMiles == 0 ? 0 : (milesProgressBg.getLayoutParams().width * (elitePlusRequiredMiles - milesStatus.getRequiredMilesToNextCard())
                                 / elitePlusRequiredMiles);
                         break;
                     case ELITE_PLUS:
