@@ -283,7 +283,9 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
         if (!TextUtils.isEmpty(((THYBaseResponseModel) response).getMessage())) {
             if (response instanceof THYResponseReservationFare) {
                 fare = null;
-                fareInfoLayout.setVisibility(View.GONE);
+                if (fareInfoLayout != null) {
+                    fareInfoLayout.setVisibility(View.GONE);
+                }
             }
             showErrorMessage(((THYBaseResponseModel) response).getMessage());
         } else if (response instanceof THYResponseReservationFare) {
