@@ -184,7 +184,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
     }
 
     private void setupTabs() {
-        pagerAdapter = new THYPaymentTabsPagerAdapter(getFragmentManager());
+        pagerAdapter = new THYPaymentTabsPagerAdapter(getChildFragmentManager());
         viewPagerCard.setAdapter(pagerAdapter);
         viewPagerCard.setCurrentItem(0);
         // The fragment tracks tab changes itself to keep the tab buttons, MS info and installment
@@ -226,12 +226,12 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
     @Override
     public void onExpand(View view) {
         CustomExpandableView expandedView = (CustomExpandableView) view;
-        // Only one section stays open: the previous one collapses. The first expand when
-        // expandedLayout is null never records the new view.
+        // Only one section stays open: the previous one collapses. The new view is always
+        // recorded as the current one.
         if (expandedLayout != null && view != expandedLayout) {
             expandedLayout.collapse();
-            expandedLayout = expandedView;
         }
+        expandedLayout = expandedView;
 
         if (tripsPaymentModel.getPaymentTypes() == null) {
             // The confirm button label follows the section just opened, read from the tag set in
