@@ -259,7 +259,7 @@ public class FragTHYPaymentResult extends FragTHYBase implements View.OnClickLis
 		if (paymentServiceType == PaymentServiceType.BOOKING && !domestic) {
 			// An empty policy list is handled the same as a missing policy, so the header only
 			// acts as a button that starts the fare notes request.
-			if (refundCancelPolicy == null || refundCancelPolicy.policies.size() == 0) {
+			if (refundCancelPolicy == null || refundCancelPolicy.policies == null || refundCancelPolicy.policies.size() == 0) {
 				cancelChangeRulesHeader.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.sonuc_arrow_next), null);
 				cancelChangeRulesHeader.setOnClickListener(new View.OnClickListener() {
 					@Override
