@@ -58,7 +58,7 @@ public class FragTHYPromotionDetail extends FragTHYBase implements DateSelection
         // its old parent, or adding it again throws.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_frag_promotion_detail, container, false);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
@@ -79,23 +79,27 @@ public class FragTHYPromotionDetail extends FragTHYBase implements DateSelection
         ((MTSTextView) rootView.findViewById(R.id.tv_promotion_desc)).setText(
                 promotion.getDescription());
 
-        ((MTSTextView) rootView.findViewById(R.id.offer_trip_date_interval))
-                .setText(promotion.getTravelTerms().getBeginningPeriods().getStartDate() + " - " +
-                        promotion.getTravelTerms().getBeginningPeriods().getEndDate());
+        if (promotion.getTravelTerms() != null) {
+            ((MTSTextView) rootView.findViewById(R.id.offer_trip_date_interval))
+                    .setText(promotion.getTravelTerms().getBeginningPeriods().getStartDate() + " - " +
+                            promotion.getTravelTerms().getBeginningPeriods().getEndDate());
 
-        ((MTSTextView) rootView.findViewById(R.id.offer_ticket_date_interval))
-                .setText(promotion.getTravelTerms().getTicketingPeriods().getStartDate() + " - " +
-                        promotion.getTravelTerms().getTicketingPeriods().getEndDate());
+            ((MTSTextView) rootView.findViewById(R.id.offer_ticket_date_interval))
+                    .setText(promotion.getTravelTerms().getTicketingPeriods().getStartDate() + " - " +
+                            promotion.getTravelTerms().getTicketingPeriods().getEndDate());
 
-        ((MTSTextView) rootView.findViewById(R.id.offer_max_duration))
-                .setText(promotion.getTravelTerms().getMaximumStay());
+            ((MTSTextView) rootView.findViewById(R.id.offer_max_duration))
+                    .setText(promotion.getTravelTerms().getMaximumStay());
 
-        ((MTSTextView) rootView.findViewById(R.id.offer_min_duration))
-                .setText(promotion.getTravelTerms().getMinimumStay());
+            ((MTSTextView) rootView.findViewById(R.id.offer_min_duration))
+                    .setText(promotion.getTravelTerms().getMinimumStay());
+        }
 
-        // The min/max row and its divider are hidden only when both stay values are empty.
-        if (TextUtils.isEmpty(promotion.getTravelTerms().getMinimumStay())
-                && TextUtils.isEmpty(promotion.getTravelTerms().getMaximumStay())) {
+        // The min/max row and its divider are hidden when there are no travel terms or both stay
+        // values are empty.
+        if (promotion.getTravelTerms() == null
+                || (TextUtils.isEmpty(promotion.getTravelTerms().getMinimumStay())
+                && TextUtils.isEmpty(promotion.getTravelTerms().getMaximumStay()))) {
             rootView.findViewById(R.id.offer_min_max_row).setVisibility(View.GONE);
             rootView.findViewById(R.id.offer_min_max_divider).setVisibility(View.GONE);
         }
