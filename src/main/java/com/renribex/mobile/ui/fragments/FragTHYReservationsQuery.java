@@ -178,7 +178,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
             builder.timeLimitHour = pnrInfo.getTimeLimit();
             builder.passengers = passengers;
             builder.refundCancelPolicy = refund;
-            builder.isEligibleToPayAndFly = false;
+            builder.isEligibleToPayAndFly = pnrInfo.isPayAndFly();
             fragment = FragTHYReservationDetail.newInstance(builder);
         } else if (passengers.get(0).geteTicketNumbers() != null && passengers.get(0).geteTicketNumbers().size() != 0) {
             fragment = FragTHYReservationPaidFlight.newInstance(flights, passengers, pnrInfo.getReservationNumber());
