@@ -147,7 +147,7 @@ public class FragTHYSaveNewPassenger extends FragTHYBase implements View.OnClick
                 } else if (this.passengerContentLayout.getPassengerName().equals("") && this.passengerContentLayout.getPassengerSurname().equals("")) {
                     Toast.makeText(getActivity(), getString(R.string.s_provide_name_or_surname), Toast.LENGTH_SHORT).show();
                     return;
-                } else if (!(!this.passengerContentLayout.isSmsChecked() || this.passengerContentLayout.getPassengerMobileNumber().equals(""))) {
+                } else if (this.passengerContentLayout.isSmsChecked() && this.passengerContentLayout.getPassengerMobileNumber().equals("")) {
                     Toast.makeText(getActivity(), getString(R.string.s_provide_mobile_phone), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
