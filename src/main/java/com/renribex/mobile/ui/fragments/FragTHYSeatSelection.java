@@ -3,6 +3,7 @@ package com.renribex.mobile.ui.fragments;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,7 +120,7 @@ public class FragTHYSeatSelection extends FragTHYBase implements SeatSelectionLi
             columnNameMTSTextView.setLayoutParams(textViewParams);
             columnNameMTSTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             columnNameMTSTextView.setTextColor(textColor);
-            columnNameMTSTextView.setTextSize(textSize);
+            columnNameMTSTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // corridor columns get an empty header
             if (seatMap.getColumnNames().get(i).equals("COR"))
                 columnNameMTSTextView.setText(" ");
