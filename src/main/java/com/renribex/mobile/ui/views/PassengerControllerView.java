@@ -25,8 +25,8 @@ public class PassengerControllerView extends RelativeLayout {
 
 		@Override
 		public void onClick(View view) {
-			// The minus click ignores removeEnabled. Only a count of 0 stops the decrement.
-			if (count > 0) count--;
+			// The minus click respects removeEnabled, and a count of 0 also stops the decrement.
+			if (removeEnabled && count > 0) count--;
 			updateButtons();
 		}
 	};
