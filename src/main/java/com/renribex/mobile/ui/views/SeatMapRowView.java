@@ -46,15 +46,17 @@ public class SeatMapRowView extends LinearLayout {
     }
 
     public void setSeatMapRow(SeatMapRow seatMapRow) {
+        int slot = 0;
         for (int seatIndex = 0; seatIndex < seatMapRow.getSeats().size(); seatIndex++) {
             for (int index = 0; index < seatMapRow.getSeats().get(seatIndex).getSize(); index++) {
-                // Each seat covers getSize() slots starting at its own list index, so the slots of
-                // a wide seat overlap the slots of the seats after it. The total must stay within
+                // Each seat covers getSize() slots starting right after the slots of the seats
+                // before it. The total must stay within
                 // the width minus two, or the lookup goes out of range.
-                this.seatViews.get(index + seatIndex).setSeat(seatMapRow.getSeats().get(seatIndex));
+                this.seatViews.get(slot).setSeat(seatMapRow.getSeats().get(seatIndex));
                 // Every seat view shares one weighted layout params object, so the row space is
                 // split equally among them.
-                this.seatViews.get(index + seatIndex).setLayoutParams(seatLayoutParams);
+                this.seatViews.get(slot).setLayoutParams(seatLayoutParams);
+                slot++;
             }
         }
         this.invalidate();
