@@ -33,9 +33,10 @@ implements ImageLoader.ImageListener {
         }
         if (imageContainer.getBitmap() != null) {
             this.view.setImageBitmap(imageContainer.getBitmap());
-            // loadListener is checked for null in the error path but not here, so a bitmap with no
-            // listener set throws.
-            this.view.loadListener.onLoadSuccess();
+            // loadListener is optional, so it is checked for null here as in the error path.
+            if (this.view.loadListener != null) {
+                this.view.loadListener.onLoadSuccess();
+            }
             return;
         }
         // No bitmap yet means loading is still in progress; the default image is shown if one is
