@@ -175,13 +175,17 @@ public class THYPassengerDetailContentLayout extends LinearLayout implements Vie
             flyerTypeButton.setOnClickListener(new FlyerCardTypeButtonClickListener(this, flyerTypes, flyerTypeButton));
         }
         phoneCodeButton = (Button) findViewById(R.id.phone_spinner_button);
-        // Needs at least one frequent phone code; an empty list, as after a missing cache, throws
-        // here.
-        phoneCodeButton.setText(frequentPhoneCodes.get(0).getPhoneCode());
+        // With no frequent phone codes, as after a missing cache, the buttons keep their layout
+        // text.
+        if (!frequentPhoneCodes.isEmpty()) {
+            phoneCodeButton.setText(frequentPhoneCodes.get(0).getPhoneCode());
+        }
         phoneCodeButton.setOnClickListener(new PhoneCodeButtonClickListener(this));
 
         mobilePhoneCodeButton = (Button) findViewById(R.id.sms_phone_spinner_button);
-        mobilePhoneCodeButton.setText(frequentPhoneCodes.get(0).getPhoneCode());
+        if (!frequentPhoneCodes.isEmpty()) {
+            mobilePhoneCodeButton.setText(frequentPhoneCodes.get(0).getPhoneCode());
+        }
         mobilePhoneCodeButton.setOnClickListener(new SmsPhoneCodeButtonClickListener(this));
         // The SMS listener is attached only for the main passenger, so other passengers never
         // revalidate on a check change.
@@ -562,12 +566,12 @@ public class THYPassengerDetailContentLayout extends LinearLayout implements Vie
                                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE)));
 
                     if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_HOME) {
-                        // Drops only the first "0" anywhere in the number, plus brackets and
+                        // Drops a leading "0" only, plus brackets and
                         // spaces; e.g. "0 (212) 555" becomes "212555".
-                        setPassengerPhoneNumber(phoneNumber.replaceFirst("0", "")
+                        setPassengerPhoneNumber(phoneNumber.replaceFirst("^0", "")
                                 .replaceAll("\\(", "").replaceAll("\\)", "").replaceAll(" ", ""));
                     } else if (phoneType == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) {
-                        setPassengerMobileNumber(phoneNumber.replaceFirst("0", "").replaceAll("\\(", "")
+                        setPassengerMobileNumber(phoneNumber.replaceFirst("^0", "").replaceAll("\\(", "")
                                 .replaceAll("\\)", "").replaceAll(" ", ""));
                     }
                 }
