@@ -72,7 +72,7 @@ public class ApisDateView extends THYFloatingEditText implements DatePickerDialo
 
 		if (field.getValue() != null && !TextUtils.isEmpty(field.getValue().getContent())) {
 			setValue(field.getValue(), false);
-		} else if (!TextUtils.isEmpty(field.getValue().getContent())) {
+		} else if (field.getValue() != null && !TextUtils.isEmpty(field.getValue().getContent())) {
 			selectedDate.setTime(DateUtil.parseDate(field.getValue().getContent(), dateFormat));
 			setValue(new FieldContent(field.getValue().getContent(), ContentType.STRING), false);
 		}
