@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.lorberix.mea.android.formify.enums.ContentType;
 import com.lorberix.mea.android.formify.enums.InputType;
 import com.lorberix.mea.android.formify.enums.KeyboardType;
 import com.lorberix.mea.android.formify.fields.TextBoxField;
@@ -46,9 +47,12 @@ public class ApisEditText extends THYFloatingEditText implements TextWatcher, Ed
 
 		setHint(field.getTitle());
 
-		// Later edits change this same FieldContent object in place, so a field without a value
-		// would make onTextChanged fail.
+		// Later edits change this same FieldContent object in place; a field without a value
+		// gets a new empty one.
 		this.content = field.getValue();
+		if (this.content == null) {
+			this.content = new FieldContent(null, ContentType.STRING);
+		}
 
 		if (content != null && !TextUtils.isEmpty(content.getContent())) {
 			setValue(content, false);
