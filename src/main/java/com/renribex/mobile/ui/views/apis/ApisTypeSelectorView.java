@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.lorberix.mea.android.formify.enums.ContentType;
 import com.lorberix.mea.android.formify.fields.RadioButtonField;
 import com.lorberix.mea.android.formify.models.FieldContent;
 import com.lorberix.mea.android.formify.models.FormFieldState;
@@ -127,8 +128,11 @@ public class ApisTypeSelectorView extends TypeSelectorView implements EditableFi
 		// two entries.
 		int index = isFirstSelected() ? 0 : 1;
 		String key = field.getValues().get(index).getKey();
-		// Mutates the bound content in place, so content must be non-null here even if no value
-		// was restored in bindField.
+		// Mutates the bound content in place, creating it first if no value was restored in
+		// bindField.
+		if (content == null) {
+			content = new FieldContent(null, ContentType.STRING);
+		}
 		content.setContent(key);
 		setValue(content, true);
 		getFieldParent().onFieldChanged(this);
