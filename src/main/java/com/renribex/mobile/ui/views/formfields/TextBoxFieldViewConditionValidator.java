@@ -47,7 +47,7 @@ public class TextBoxFieldViewConditionValidator<T extends TextBoxField, V extend
             }
         }
         // Reached only when the length and regex checks pass or do not apply.
-        return new FormFieldState(super.isInvalid(), field.getEmptyValidationMsg());
+        return new FormFieldState(!super.isInvalid(), field.getEmptyValidationMsg());
     }
 
     private boolean hasNoRegex() {
