@@ -41,7 +41,7 @@ public final class BitmapUtil {
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(qrData, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
         int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
