@@ -283,6 +283,22 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         return results.size();
     }
 
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Draws grouped sections. Each header opens a section, and the rows that follow use top,
      * middle or bottom backgrounds depending on their neighbours. The outer edges get the spacing

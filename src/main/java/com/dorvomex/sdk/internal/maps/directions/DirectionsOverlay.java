@@ -652,6 +652,7 @@ public final class DirectionsOverlay implements ViewStateListener {
         // Dropping an adapter detaches it from its list, which unregisters it from the bus.
         levelsRecyclerView.setAdapter(null);
         summaryRecycler.setAdapter(null);
+        searchResultsRecycler.setAdapter(null);
     }
 
     /** Overlay Methods */

@@ -411,6 +411,8 @@ public class SearchOverlay implements Callback2, ViewStateListener {
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
         }
+        // Dropping the adapter detaches it from its list, which unregisters it from the bus.
+        searchResultsRecyclerView.setAdapter(null);
     }
 
     @Subscribe
