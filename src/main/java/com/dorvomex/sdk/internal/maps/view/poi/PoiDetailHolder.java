@@ -39,6 +39,19 @@ public final class PoiDetailHolder extends PoiSectionView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(PoiDetailHolder.this)) {
+                    EventBus.getDefault().register(PoiDetailHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(PoiDetailHolder.this);
+            }
+        });
         description = (TextView) findViewById(R.id.poiDescription);
         tags = (TextView) findViewById(R.id.poiTags);
     }
