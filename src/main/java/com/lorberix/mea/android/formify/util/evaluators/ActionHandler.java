@@ -153,7 +153,7 @@ public final class ActionHandler
 		for ( FieldView view : fieldViews.values() ) {
 			if ( event.getActionList() != null && event.getTargetFields() != null && event.getTargetFields().contains( view.getField().getName() ) ) {
 				for ( Action action : event.getActionList() ) {
-					if ( action.getCondition() != null && !fieldParent.checkCondition( action.getCondition() ) ) {
+					if ( action.getType() == null || action.getCondition() != null && !fieldParent.checkCondition( action.getCondition() ) ) {
 						continue;
 					}
 
