@@ -249,6 +249,15 @@ public class MilesAndSmilesTest {
     }
 
     @Test
+    public void aMemberWhoLeavesTheProfileCompletionIsNotLoggedIn() throws Exception {
+        Activity home = AppRun.launch();
+        Activity complete = next(logIn(home, "100200318", "731946"));
+        assertTrue(complete instanceof ActTHYMSProfileComplete);
+        AppRun.tap(complete.getActionBar().getCustomView().findViewById(R.id.actionbar_back));
+        assertNull(SharedPreferenceUtil.getInstance().getObject(RuntimeEnvironment.getApplication(), "member_profile", THYMemberProfile.class));
+    }
+
+    @Test
     public void pinIsRecoveredByEmailOrSecurityQuestion() throws Exception {
         Activity home = AppRun.launch();
         AppRun.tap(home.findViewById(R.id.btn_ms));
