@@ -165,7 +165,7 @@ public class FragTHYCheckinReturnFlights extends FragTHYCheckinFlightsBase {
         // leg.
         for (int fi : rowFlightIndexes) {
             SeatSelectionPassengerFlightInfo sspfi = new SeatSelectionPassengerFlightInfo(fi, returnFlights.get(fi), true, passengerIndex, isCheckedInForDeparture,
-                    passengers.get(passengerIndex).isCheckedInForDeparture());
+                    passengers.get(passengerIndex).isCheckedInForReturn());
             list.add(sspfi);
         }
         // Seat selection only opens when there are passengers and at least one flight entry;
