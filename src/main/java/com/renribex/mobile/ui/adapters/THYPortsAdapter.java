@@ -651,9 +651,13 @@ public class THYPortsAdapter extends BaseAdapter
 		else
 		{
 			// Set aside, not copied; adding or removing outside favorite mode changes these lists.
-			favoritesBackup = favoritePorts;
-			allPortsBackup = nearbyPorts;
-			searchedBackup = recentPorts;
+			// Only on leaving favorite mode, so a repeated call keeps them.
+			if( this.favoriteMode )
+			{
+				favoritesBackup = favoritePorts;
+				allPortsBackup = nearbyPorts;
+				searchedBackup = recentPorts;
+			}
 			favoritePorts = new ArrayList<THYPort>();
 			nearbyPorts = new ArrayList<THYPort>();
 			recentPorts = new ArrayList<THYPort>();
