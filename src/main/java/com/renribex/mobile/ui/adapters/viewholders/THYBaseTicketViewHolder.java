@@ -215,13 +215,17 @@ public class THYBaseTicketViewHolder<M> extends THYBaseViewHolder<M> implements 
     }
 
     /**
-     * A null info leaves the previous transfer state and visibility as they were.
+     * A null info hides the transfer row and clears its info, so a recycled holder does not keep
+     * an earlier ticket's transfer.
      */
     protected final void showTransferInfo(THYAirportInfo info) {
+        transferInfo = info;
         if (info != null) {
-            transferInfo = info;
             layoutTransfer.setVisibility(View.VISIBLE);
             textViewTransferInfo.setText(info.getInfoDesc());
+        } else {
+            layoutTransfer.setVisibility(View.GONE);
+            textViewTransferInfo.setText(null);
         }
     }
 }
