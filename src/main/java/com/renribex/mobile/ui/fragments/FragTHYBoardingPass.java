@@ -244,7 +244,7 @@ public class FragTHYBoardingPass extends FragTHYBase implements MTSBaseRequest.M
         // view can have only one parent and adding it again would throw.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_frag_thy_boarding_pass, container, false);
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
 
