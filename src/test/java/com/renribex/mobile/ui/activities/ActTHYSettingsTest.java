@@ -252,6 +252,25 @@ public class ActTHYSettingsTest {
         tap(actionBar(settings, R.id.actionbar_ok));
     }
 
+    @Test
+    public void aPassengerWhoWantsSmsIsSavedWithTheMobileNumber() throws Exception {
+        Activity settings = openSettings(AppRun.launch());
+        tap(settings.findViewById(R.id.s_saved_passengers));
+        tap(actionBar(settings, R.id.actionbar_add));
+        type(settings, R.id.et_passenger_name, "Ayse");
+        type(settings, R.id.et_passenger_surname, "Yilmaz");
+        tap(settings.findViewById(R.id.cb_sms_notification));
+        tap(actionBar(settings, R.id.actionbar_ok));
+        assertEquals("Please enter a mobile phone number.", ShadowToast.getTextOfLatestToast());
+        assertNull(savedPassengers());
+
+        type(settings, R.id.passenger_mobile_phone, "5321234567");
+        tap(actionBar(settings, R.id.actionbar_ok));
+        assertEquals(1, savedPassengers().size());
+        assertTrue(savedPassengers().get(0).isReceiveSMS());
+        assertEquals("5321234567", savedPassengers().get(0).getMobileNumber());
+    }
+
     private static View passengerRow(Activity settings, int index) {
         return ((ViewGroup) settings.findViewById(R.id.saved_passengers_container)).findViewWithTag("saved_passenger_" + index);
     }
