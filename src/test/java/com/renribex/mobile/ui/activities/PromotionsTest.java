@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -167,6 +168,22 @@ public class PromotionsTest {
         Activity detail = openTile(offers, 1);
         assertEquals("London", text(detail, R.id.offer_departure_city));
         assertEquals("From 559 GBP", text(detail, R.id.promotion_detail_price_text_view));
+    }
+
+    @Test
+    public void searchingTheOffersForACityShowsOnlyItsOffers() throws Exception {
+        Activity offers = openSpecialOffers();
+        assertEquals(backend.data.promotions.size(), grid(offers).size());
+
+        // the search action in the action bar opens the search field in its place
+        AppRun.tap(offers.findViewById(R.id.action_search));
+        SearchView search = (SearchView) offers.findViewById(R.id.action_search);
+        assertTrue(search.isShown());
+        search.setQuery("Istanbul", false);
+        AppRun.settle();
+
+        // the stand-in's three offers to Istanbul, from London, Frankfurt and New York
+        assertEquals(Arrays.asList("Istanbul", "Istanbul", "Istanbul"), grid(offers));
     }
 
     /** A geocoder that places every location in the United Kingdom. */
