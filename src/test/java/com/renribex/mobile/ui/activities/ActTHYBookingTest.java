@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -53,9 +54,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
@@ -295,6 +298,44 @@ public class ActTHYBookingTest {
             assertEquals("This flight cannot be selected.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void searchingTheAirportsInTurkishShowsOnlyTheCitiesStartingWithTheKeyword() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            // Settings > Language: Turkish, which restarts home
+            Activity home = AppRun.launch();
+            tap(home.findViewById(R.id.slidingmenu_item_settings));
+            Activity settings = AppRun.next(home);
+            tap(settings.findViewById(R.id.s_language));
+            Dialog language = ShadowDialog.getLatestDialog();
+            tap(language.findViewById(R.id.turkish_checkbox));
+            tap(language.findViewById(R.id.save_button));
+            home = AppRun.next(settings);
+            tap(home.findViewById(R.id.slidingmenu_item_bookaflight));
+            FragmentActivity booking = (FragmentActivity) AppRun.next(home);
+
+            // the search action over the departure airports; "iz" as one starts typing Izmir
+            tap(booking.findViewById(R.id.action_search));
+            SearchView search = (SearchView) booking.findViewById(R.id.action_search);
+            assertTrue(search.isShown());
+            search.setQuery("iz", false);
+            settle();
+
+            ListView ports = (ListView) booking.findViewById(R.id.airport_list_view);
+            List<String> found = new ArrayList<>();
+            for (int i = 0; i < ports.getAdapter().getCount(); i++) {
+                if (ports.getAdapter().getItemViewType(i) == 1) {
+                    found.add(((THYPort) ports.getAdapter().getItem(i)).getCity());
+                }
+            }
+            // Izmir alone: in Turkish Istanbul starts with the dotless ı, the variant of "iz"'s
+            // first letter, but not with the whole keyword
+            assertEquals(Arrays.asList("Izmir"), found);
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
