@@ -39,6 +39,22 @@ public final class PoiContactHolder extends PoiSectionView
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View v)
+            {
+                if(!EventBus.getDefault().isRegistered(PoiContactHolder.this)) {
+                    EventBus.getDefault().register(PoiContactHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v)
+            {
+                EventBus.getDefault().unregister(PoiContactHolder.this);
+            }
+        });
 
         phoneView = findViewById(R.id.poiPhone);
         websiteView = findViewById(R.id.poiWebSite);
@@ -66,8 +82,9 @@ public final class PoiContactHolder extends PoiSectionView
             }
             else
             {
-                // Rows with a value are not set VISIBLE here, so a row hidden by an earlier empty
-                // bind stays GONE.
+                // Rows with a value are set VISIBLE again, as an earlier empty bind may have
+                // hidden them.
+                phoneView.setVisibility(View.VISIBLE);
                 phoneView.setTextColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.text"));
                 phoneView.setBackgroundColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.background"));
                 phoneView.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(theme.getPropertyAsColor("view.poi.contact.phone.active.color.text"), PorterDuff.Mode.SRC_ATOP));
@@ -96,6 +113,7 @@ public final class PoiContactHolder extends PoiSectionView
             }
             else
             {
+                websiteView.setVisibility(View.VISIBLE);
                 websiteView.setTextColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.text"));
                 websiteView.setBackgroundColor(theme.getPropertyAsColor("view.poi.contact.website.active.color.background"));
                 websiteView.getCompoundDrawables()[0].setColorFilter(new PorterDuffColorFilter(theme.getPropertyAsColor("view.poi.contact.website.active.color.text"), PorterDuff.Mode.SRC_ATOP));
