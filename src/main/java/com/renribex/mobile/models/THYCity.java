@@ -36,7 +36,7 @@ public class THYCity implements Parcelable {
         dest.writeString(cityCode);
     }
 
-    public static final Creator<THYCity> CREATOR = new THYCity$1();
+    public static final Creator<THYCity> CREATOR = new THYCityCreator();
 
     public String getCityName() {
         return cityName;

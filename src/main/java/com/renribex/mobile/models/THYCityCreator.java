@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYCity$1 implements Parcelable.Creator<THYCity> {
+final class THYCityCreator implements Parcelable.Creator<THYCity> {
     @Override
     public final THYCity createFromParcel(Parcel parcel) {
         // Argument order must match the write order: name, country, code.
