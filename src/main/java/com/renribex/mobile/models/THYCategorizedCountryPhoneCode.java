@@ -34,7 +34,7 @@ public class THYCategorizedCountryPhoneCode implements Parcelable {
         dest.writeList(countryPhoneCodes);
     }
 
-    public static final Creator<THYCategorizedCountryPhoneCode> CREATOR = new THYCategorizedCountryPhoneCode$1();
+    public static final Creator<THYCategorizedCountryPhoneCode> CREATOR = new THYCategorizedCountryPhoneCodeCreator();
 
     public String getLetter() {
         return letter;

@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYCategorizedCountryPhoneCode$1 implements Parcelable.Creator<THYCategorizedCountryPhoneCode> {
+final class THYCategorizedCountryPhoneCodeCreator implements Parcelable.Creator<THYCategorizedCountryPhoneCode> {
     @Override
     public final THYCategorizedCountryPhoneCode createFromParcel(Parcel parcel) {
         // Reads in the order writeToParcel wrote: letter first, then the list with the loader of
