@@ -42,7 +42,7 @@ public final class THYCheckinPassenger implements Parcelable {
         this.eTicketNumber = in.readString();
     }
 
-    public static final Creator<THYCheckinPassenger> CREATOR = new THYCheckinPassenger$1();
+    public static final Creator<THYCheckinPassenger> CREATOR = new THYCheckinPassengerCreator();
 
     public final String getLastName() {
         return lastName;

@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYCheckinPassenger$1 implements Parcelable.Creator<THYCheckinPassenger> {
+final class THYCheckinPassengerCreator implements Parcelable.Creator<THYCheckinPassenger> {
     @Override
     public final THYCheckinPassenger createFromParcel(Parcel in) {
         // Delegates to the parcel constructor, which keeps the field order in step with
