@@ -26,7 +26,7 @@ public final class THYCheckinPassengerResult implements Parcelable {
         this.validated = in.readByte() != 0;
     }
 
-    public static final Creator<THYCheckinPassengerResult> CREATOR = new THYCheckinPassengerResult$1();
+    public static final Creator<THYCheckinPassengerResult> CREATOR = new THYCheckinPassengerResultCreator();
 
     public final boolean isValidated() {
         return validated;

@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYCheckinPassengerResult$1 implements Parcelable.Creator<THYCheckinPassengerResult> {
+final class THYCheckinPassengerResultCreator implements Parcelable.Creator<THYCheckinPassengerResult> {
     @Override
     public final THYCheckinPassengerResult createFromParcel(Parcel in) {
         // Reads through the parcel constructor so the byte layout stays in one place.
