@@ -30,7 +30,7 @@ public class THYCountryPhoneCode implements Parcelable {
         dest.writeString(phoneCode);
     }
 
-    public static final Creator<THYCountryPhoneCode> CREATOR = new THYCountryPhoneCode$1();
+    public static final Creator<THYCountryPhoneCode> CREATOR = new THYCountryPhoneCodeCreator();
 
     public String getCountryName() {
         return countryName;

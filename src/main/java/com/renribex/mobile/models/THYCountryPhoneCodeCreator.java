@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYCountryPhoneCode$1 implements Parcelable.Creator<THYCountryPhoneCode> {
+final class THYCountryPhoneCodeCreator implements Parcelable.Creator<THYCountryPhoneCode> {
     @Override
     public final THYCountryPhoneCode createFromParcel(Parcel parcel) {
         // Reads country then phone code, matching writeToParcel.
