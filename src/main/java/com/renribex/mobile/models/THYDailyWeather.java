@@ -135,7 +135,7 @@ public class THYDailyWeather implements Parcelable {
         this.displayTempF = in.readString();
     }
 
-    public static final Creator<THYDailyWeather> CREATOR = new THYDailyWeather$1();
+    public static final Creator<THYDailyWeather> CREATOR = new THYDailyWeatherCreator();
 
     public String getDisplayDayName() {
         return displayDayName;

@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYDailyWeather$1 implements Parcelable.Creator<THYDailyWeather> {
+final class THYDailyWeatherCreator implements Parcelable.Creator<THYDailyWeather> {
     @Override
     public final THYDailyWeather createFromParcel(Parcel source) {
         // Delegates to the parcel constructor, which owns the read order.
