@@ -49,5 +49,5 @@ public class THYDescriptiveWebUrl implements Parcelable {
         this.value = in.readParcelable(THYUrlDescription.class.getClassLoader());
     }
 
-    public static final Creator<THYDescriptiveWebUrl> CREATOR = new THYDescriptiveWebUrl$1();
+    public static final Creator<THYDescriptiveWebUrl> CREATOR = new THYDescriptiveWebUrlCreator();
 }

@@ -3,7 +3,7 @@ package com.renribex.mobile.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class THYDescriptiveWebUrl$1 implements Parcelable.Creator<THYDescriptiveWebUrl> {
+final class THYDescriptiveWebUrlCreator implements Parcelable.Creator<THYDescriptiveWebUrl> {
     @Override
     public final THYDescriptiveWebUrl createFromParcel(Parcel source) {
         // Reads the key, then the nested description, through the parcel constructor.
