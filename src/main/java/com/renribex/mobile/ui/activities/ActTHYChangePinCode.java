@@ -32,7 +32,7 @@ public class ActTHYChangePinCode extends THYBaseFragmentActivity implements MTSB
 	/**
 	 * Shared by the action bar back arrow and the icon: it sets RESULT_CANCELED and goes back.
 	 */
-	private View.OnClickListener backClickListener = new ActTHYChangePinCode$2(this);
+	private View.OnClickListener backClickListener = new ChangePinCodeBackClickListener(this);
 
 
 	@Override
@@ -50,7 +50,7 @@ public class ActTHYChangePinCode extends THYBaseFragmentActivity implements MTSB
 			ErrorDialogUtil.showErrorDialogWithListener(
 					this,
 					getString(R.string.your_pin_code_changed),
-					new ActTHYChangePinCode$3(this));
+					new PinCodeChangedDialogClickListener(this));
 		}
 	}
 
@@ -80,7 +80,7 @@ public class ActTHYChangePinCode extends THYBaseFragmentActivity implements MTSB
 		repeatPinCodeField 	= (LabeledEditText)findViewById(R.id.new_pin_code_repeat);
 		changePinCodeButton = (MTSTextView)findViewById(R.id.profile_change_pin_code);
 		
-		changePinCodeButton.setOnClickListener(new ActTHYChangePinCode$1(this));
+		changePinCodeButton.setOnClickListener(new ChangePinCodeClickListener(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.renribex.mobile.ui.activities;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class ActTHYChangePinCode$3 implements DialogInterface.OnClickListener {
+class PinCodeChangedDialogClickListener implements DialogInterface.OnClickListener {
     private ActTHYChangePinCode activity;
 
-    ActTHYChangePinCode$3(ActTHYChangePinCode activity) {
+    PinCodeChangedDialogClickListener(ActTHYChangePinCode activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.renribex.mobile.ui.activities;
 import android.app.Activity;
 import android.view.View;
 
-class ActTHYChangePinCode$2 implements View.OnClickListener {
+class ChangePinCodeBackClickListener implements View.OnClickListener {
     private ActTHYChangePinCode activity;
 
-    ActTHYChangePinCode$2(ActTHYChangePinCode activity) {
+    ChangePinCodeBackClickListener(ActTHYChangePinCode activity) {
         this.activity = activity;
     }
 

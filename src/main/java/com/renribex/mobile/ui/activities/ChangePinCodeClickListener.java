@@ -6,10 +6,10 @@ import android.widget.Toast;
 import com.renribex.mobile.R;
 import com.renribex.mobile.network.RequestManager;
 
-class ActTHYChangePinCode$1 implements View.OnClickListener {
+class ChangePinCodeClickListener implements View.OnClickListener {
     private ActTHYChangePinCode activity;
 
-    ActTHYChangePinCode$1(ActTHYChangePinCode activity) {
+    ChangePinCodeClickListener(ActTHYChangePinCode activity) {
         this.activity = activity;
     }
 
