@@ -84,7 +84,7 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
         fetchInitialData();
     }
 
-    private View.OnClickListener iconClickListener = new ActTHYMain$2(this);
+    private View.OnClickListener iconClickListener = new MainMenuIconClickListener(this);
 
     private void fetchInitialData() {
         // Called on the shared request queue before the init request is queued.
@@ -167,7 +167,7 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
             }
             builder.setMessage(response.getInitMessage().getText())
                     .setCancelable(false)
-                    .setPositiveButton(android.R.string.yes, new ActTHYMain$5(this, response)).show();
+                    .setPositiveButton(android.R.string.yes, new InitMessageDialogClickListener(this, response)).show();
             // Marked right after show, not on dismiss, so a recreated activity does not show the
             // message again.
             InitMessageHelper.getInstance().setInitialized(true);
@@ -179,12 +179,12 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
         // never refreshed here.
         final boolean isCountryPhoneCodesCached = hasCachedResponse("country_phone_codes", THYResponsePhoneCodes.class);
         if (!isCountryPhoneCodesCached) {
-            RequestManager.requestPhoneCodes(this, new ActTHYMain$3(this), new PrintLogErrorResponse());
+            RequestManager.requestPhoneCodes(this, new PhoneCodesResponseListener(this), new PrintLogErrorResponse());
         }
 
         final boolean isFqtvCardPrefixesCached = hasCachedResponse("fqtv_card_prefixes", THYResponseFqtvCardPrefixes.class);
         if (!isFqtvCardPrefixesCached) {
-            RequestManager.requestFqtvCardPrefixes(this, new ActTHYMain$4(this), new PrintLogErrorResponse());
+            RequestManager.requestFqtvCardPrefixes(this, new FqtvCardPrefixesResponseListener(this), new PrintLogErrorResponse());
         }
 
         final boolean isDefaultCampaignsCached = hasCachedResponse("default_campaigns", THYResponseDefaultPromotions.class);
@@ -194,7 +194,7 @@ public class ActTHYMain extends ActTHYSlidingMenu implements MTSBaseRequest.MTSR
             final Date requestDate = new Date();
             THYRequestModelDefaultPromotions requestModel = new THYRequestModelDefaultPromotions();
             requestModel.countryCode = countryCode;
-            RequestManager.requestDefaultPromotions(this, new ActTHYMain$1(this, requestDate), requestModel,
+            RequestManager.requestDefaultPromotions(this, new DefaultPromotionsResponseListener(this, requestDate), requestModel,
                     new THYShowToastErrorResponse(getApplicationContext()), FragTHYMain.class);
         }
 

@@ -9,12 +9,12 @@ import com.renribex.mobile.util.THYVersionUtil;
  * Positive button of the init message dialog; the update check runs only after the message is
  * accepted.
  */
-class ActTHYMain$5 implements DialogInterface.OnClickListener {
+class InitMessageDialogClickListener implements DialogInterface.OnClickListener {
 
     private ActTHYMain activity;
     private THYResponseInit initResponse;
 
-    ActTHYMain$5(ActTHYMain activity, THYResponseInit initResponse) {
+    InitMessageDialogClickListener(ActTHYMain activity, THYResponseInit initResponse) {
         this.activity = activity;
         this.initResponse = initResponse;
     }

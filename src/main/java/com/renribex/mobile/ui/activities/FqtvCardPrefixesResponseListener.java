@@ -8,11 +8,11 @@ import com.renribex.mobile.network.response.common.THYResponseFqtvCardPrefixes;
  * Caches FQTV card prefixes on success; a non-null event shows an error toast and leaves the cache
  * empty.
  */
-class ActTHYMain$4 implements MTSBaseRequest.MTSResponseListener {
+class FqtvCardPrefixesResponseListener implements MTSBaseRequest.MTSResponseListener {
 
     private ActTHYMain activity;
 
-    ActTHYMain$4(ActTHYMain activity) {
+    FqtvCardPrefixesResponseListener(ActTHYMain activity) {
         this.activity = activity;
     }
     @Override

@@ -9,12 +9,12 @@ import java.util.Date;
 /**
  * Caches default promotions and their request time, then refreshes the main fragment's promotions.
  */
-class ActTHYMain$1 implements MTSBaseRequest.MTSResponseListener {
+class DefaultPromotionsResponseListener implements MTSBaseRequest.MTSResponseListener {
 
     private ActTHYMain activity;
     private Date requestDate;
 
-    ActTHYMain$1(ActTHYMain activity, Date requestDate) {
+    DefaultPromotionsResponseListener(ActTHYMain activity, Date requestDate) {
         this.activity = activity;
         this.requestDate = requestDate;
     }

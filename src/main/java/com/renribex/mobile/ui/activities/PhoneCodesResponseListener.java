@@ -8,11 +8,11 @@ import com.renribex.mobile.network.response.common.THYResponsePhoneCodes;
  * Caches country phone codes on success; a non-null event shows an error toast and leaves the
  * cache empty.
  */
-class ActTHYMain$3 implements MTSBaseRequest.MTSResponseListener {
+class PhoneCodesResponseListener implements MTSBaseRequest.MTSResponseListener {
 
     private ActTHYMain activity;
 
-    ActTHYMain$3(ActTHYMain activity) {
+    PhoneCodesResponseListener(ActTHYMain activity) {
         this.activity = activity;
     }
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the side menu when the action bar icon is tapped.
  */
-class ActTHYMain$2 implements View.OnClickListener {
+class MainMenuIconClickListener implements View.OnClickListener {
 
     private ActTHYMain activity;
 
-    ActTHYMain$2(ActTHYMain activity) {
+    MainMenuIconClickListener(ActTHYMain activity) {
         this.activity = activity;
     }
 
