@@ -18,7 +18,7 @@ public class ActTHYPromotionDetail extends ActTHYSlidingMenu {
 	/**
 	 * Listener for actionbar back button and icon
 	 */
-	private View.OnClickListener backClickListener = new ActTHYPromotionDetail$1(this);
+	private View.OnClickListener backClickListener = new PromotionDetailBackClickListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -6,11 +6,11 @@ import android.view.View;
  * Click listener that forwards every click to the activity's back handling, so the action bar
  * buttons behave like the system back key.
  */
-class ActTHYPromotionDetail$1 implements View.OnClickListener {
+class PromotionDetailBackClickListener implements View.OnClickListener {
 
     private ActTHYPromotionDetail detail;
 
-    ActTHYPromotionDetail$1(ActTHYPromotionDetail promotionDetail) {
+    PromotionDetailBackClickListener(ActTHYPromotionDetail promotionDetail) {
         detail = promotionDetail;
     }
 
