@@ -68,7 +68,7 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 	/**
 	 * Listens to the text change event of the search bar in the action bar
 	 */
-	private final SearchView.OnQueryTextListener queryTextListener = new ActTHYPromotionsAllOffers$11(this);
+	private final SearchView.OnQueryTextListener queryTextListener = new PromotionsQueryTextListener(this);
 
 
 	@Override
@@ -79,7 +79,7 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		citySpinner = (Spinner) findViewById(R.id.sp_cities);
 
 		sortGroup = (RadioGroup) findViewById(R.id.prom_az);
-		sortGroup.setOnCheckedChangeListener(new ActTHYPromotionsAllOffers$2(this));
+		sortGroup.setOnCheckedChangeListener(new PromotionsSortChangeListener(this));
 		loadingDialog = new DialogLoading(this);
 		actionBar = getActionBar();
 		actionBar.getCustomView();
@@ -95,7 +95,7 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		mSpinnerAdapter
 			.setDropDownViewResource(R.layout.layout_spinner_blue_item);
 		actionBar.setListNavigationCallbacks(mSpinnerAdapter,
-		                                     new ActTHYPromotionsAllOffers$1(this, continentNames));
+		                                     new PromotionsContinentNavigationListener(this, continentNames));
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(true);
 		highlightItem(TAG);
@@ -138,9 +138,9 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 		searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 		searchView.setOnQueryTextListener(queryTextListener);
-		searchView.setOnSearchClickListener(new ActTHYPromotionsAllOffers$3(this));
-		searchView.setOnCloseListener(new ActTHYPromotionsAllOffers$4(this));
-		menuItem.setOnActionExpandListener(new ActTHYPromotionsAllOffers$5(this));
+		searchView.setOnSearchClickListener(new PromotionsSearchClickListener(this));
+		searchView.setOnCloseListener(new PromotionsSearchCloseListener(this));
+		menuItem.setOnActionExpandListener(new PromotionsSearchExpandListener(this));
 		// Search starts enabled so the wired listeners can run.
 		menuItem.setEnabled(true);
 		return true;
@@ -161,8 +161,8 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		THYRequestModelAllPromotions model = new THYRequestModelAllPromotions(
 			json, startRange, endRange);
 		RequestManager
-			.requestAllPromotions(this, new ActTHYPromotionsAllOffers$6(this), model,
-			                      new ActTHYPromotionsAllOffers$7(this), this);
+			.requestAllPromotions(this, new AllPromotionsResponseListener(this), model,
+			                      new AllPromotionsErrorListener(this), this);
 	}
 
 	final void setupCitySpinner() {
@@ -170,7 +170,7 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		                                              R.layout.layout_spinner_item, this.cities);
 		this.citySpinner.setAdapter(citiesAdapter);
 		this.citySpinner
-			.setOnItemSelectedListener(new ActTHYPromotionsAllOffers$8(this));
+			.setOnItemSelectedListener(new PromotionsCitySelectedListener(this));
 		// A negative index from the response means no preselected city, so no city request is
 		// made.
 		if (this.selectedCityIndex >= 0) {
@@ -185,8 +185,8 @@ public class ActTHYPromotionsAllOffers extends ActTHYSlidingMenu {
 		THYRequestModelCityPromotions cityPromotionsModel = new THYRequestModelCityPromotions(
 			cityName);
 		RequestManager.requestCityPromotions(this,
-		                                     new ActTHYPromotionsAllOffers$9(this),
-		                                     new ActTHYPromotionsAllOffers$10(this), cityPromotionsModel,
+		                                     new CityPromotionsResponseListener(this),
+		                                     new CityPromotionsErrorListener(this), cityPromotionsModel,
 		                                     this);
 	}
 

@@ -3,11 +3,11 @@ package com.renribex.mobile.ui.activities;
 import android.app.ActionBar;
 import android.view.View;
 
-class ActTHYPromotionsAllOffers$3 implements View.OnClickListener {
+class PromotionsSearchClickListener implements View.OnClickListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$3(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    PromotionsSearchClickListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

@@ -7,11 +7,11 @@ import com.renribex.mobile.util.ErrorDialogUtil;
 /**
  * City request errors show a dialog without dismissing the loading dialog.
  */
-class ActTHYPromotionsAllOffers$10 implements MTSBaseRequest.MTSErrorListener {
+class CityPromotionsErrorListener implements MTSBaseRequest.MTSErrorListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$10(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    CityPromotionsErrorListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

@@ -4,10 +4,10 @@ import com.renribex.mobile.models.THYPromotion;
 
 import java.util.Comparator;
 
-class ActTHYPromotionsAllOffers$2$2 implements Comparator {
+class PromotionPriceComparator implements Comparator {
 
-    ActTHYPromotionsAllOffers$2$2(
-        ActTHYPromotionsAllOffers$2 promotionsAllOffers$2) { }
+    PromotionPriceComparator(
+        PromotionsSortChangeListener sortChangeListener) { }
 
     @Override
     public int compare(

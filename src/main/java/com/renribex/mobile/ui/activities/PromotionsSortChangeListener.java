@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import com.renribex.mobile.R;
 
-class ActTHYPromotionsAllOffers$2 implements RadioGroup.OnCheckedChangeListener {
+class PromotionsSortChangeListener implements RadioGroup.OnCheckedChangeListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$2(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    PromotionsSortChangeListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 
@@ -17,9 +17,9 @@ class ActTHYPromotionsAllOffers$2 implements RadioGroup.OnCheckedChangeListener 
         // Any other checked id keeps the previous comparator; the list is then refiltered and
         // resorted.
         if (checkedId == R.id.rb_az) {
-            offers.sortComparator = new ActTHYPromotionsAllOffers$2$1(this);
+            offers.sortComparator = new PromotionCityComparator(this);
         } else if (checkedId == R.id.rb_price) {
-            offers.sortComparator = new ActTHYPromotionsAllOffers$2$2(this);
+            offers.sortComparator = new PromotionPriceComparator(this);
         }
         offers.filterPromotions();
     }

@@ -3,11 +3,11 @@ package com.renribex.mobile.ui.activities;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ActTHYPromotionsAllOffers$8 implements AdapterView.OnItemSelectedListener {
+class PromotionsCitySelectedListener implements AdapterView.OnItemSelectedListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$8(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    PromotionsCitySelectedListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

@@ -3,11 +3,11 @@ package com.renribex.mobile.ui.activities;
 import android.app.ActionBar;
 import android.widget.SearchView;
 
-class ActTHYPromotionsAllOffers$4 implements SearchView.OnCloseListener {
+class PromotionsSearchCloseListener implements SearchView.OnCloseListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$4(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    PromotionsSearchCloseListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

@@ -2,11 +2,11 @@ package com.renribex.mobile.ui.activities;
 
 import android.view.MenuItem;
 
-class ActTHYPromotionsAllOffers$5 implements MenuItem.OnActionExpandListener {
+class PromotionsSearchExpandListener implements MenuItem.OnActionExpandListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$5(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    PromotionsSearchExpandListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

@@ -7,11 +7,11 @@ import com.renribex.mobile.util.SearchUtil;
 
 import java.util.ArrayList;
 
-class ActTHYPromotionsAllOffers$11 implements SearchView.OnQueryTextListener {
+class PromotionsQueryTextListener implements SearchView.OnQueryTextListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$11(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    PromotionsQueryTextListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

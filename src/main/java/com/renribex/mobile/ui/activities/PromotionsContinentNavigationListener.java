@@ -6,11 +6,11 @@ import android.app.ActionBar;
  * Maps the action bar list position to the continent name used for filtering; both resource arrays
  * must have the same order and length.
  */
-class ActTHYPromotionsAllOffers$1 implements ActionBar.OnNavigationListener {
+class PromotionsContinentNavigationListener implements ActionBar.OnNavigationListener {
     private ActTHYPromotionsAllOffers offers;
     private String[] continentNames;
 
-    ActTHYPromotionsAllOffers$1(ActTHYPromotionsAllOffers promotionsAllOffers, String[] continentNameArr) {
+    PromotionsContinentNavigationListener(ActTHYPromotionsAllOffers promotionsAllOffers, String[] continentNameArr) {
         offers = promotionsAllOffers;
         continentNames = continentNameArr;
     }

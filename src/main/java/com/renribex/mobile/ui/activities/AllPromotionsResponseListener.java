@@ -4,11 +4,11 @@ import com.lorberix.android.network.requests.MTSBaseRequest;
 import com.renribex.mobile.network.response.promotions.THYResponseAllPromotions;
 import com.renribex.mobile.util.ErrorDialogUtil;
 
-class ActTHYPromotionsAllOffers$6 implements MTSBaseRequest.MTSResponseListener {
+class AllPromotionsResponseListener implements MTSBaseRequest.MTSResponseListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$6(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    AllPromotionsResponseListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

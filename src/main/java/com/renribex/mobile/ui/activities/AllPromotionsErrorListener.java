@@ -4,11 +4,11 @@ import com.lorberix.android.network.core.MTSError;
 import com.lorberix.android.network.requests.MTSBaseRequest;
 import com.renribex.mobile.util.ErrorDialogUtil;
 
-class ActTHYPromotionsAllOffers$7 implements MTSBaseRequest.MTSErrorListener {
+class AllPromotionsErrorListener implements MTSBaseRequest.MTSErrorListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$7(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    AllPromotionsErrorListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 

@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Sorts promotions by arrival city name, ignoring case; a null city throws.
  */
-class ActTHYPromotionsAllOffers$2$1 implements Comparator {
+class PromotionCityComparator implements Comparator {
 
-    ActTHYPromotionsAllOffers$2$1(
-        ActTHYPromotionsAllOffers$2 promotionsAllOffers$2) { }
+    PromotionCityComparator(
+        PromotionsSortChangeListener sortChangeListener) { }
 
     @Override
     public int compare(

@@ -4,11 +4,11 @@ import com.lorberix.android.network.requests.MTSBaseRequest;
 import com.renribex.mobile.network.response.promotions.THYResponseCityPromotions;
 import com.renribex.mobile.util.ErrorDialogUtil;
 
-class ActTHYPromotionsAllOffers$9 implements MTSBaseRequest.MTSResponseListener {
+class CityPromotionsResponseListener implements MTSBaseRequest.MTSResponseListener {
 
     private ActTHYPromotionsAllOffers offers;
 
-    ActTHYPromotionsAllOffers$9(ActTHYPromotionsAllOffers promotionsAllOffers) {
+    CityPromotionsResponseListener(ActTHYPromotionsAllOffers promotionsAllOffers) {
         offers = promotionsAllOffers;
     }
 
