@@ -60,7 +60,7 @@ public class CountryPhoneCodesDialogFragment extends DialogTHYFullscreenAnimated
         // List positions in this adapter are matched to otherCodes by the item id in the item
         // click handler.
         listView.setAdapter(new THYCountryPhoneCodesAdapter(getContext(), this.otherCodes));
-        listView.setOnItemClickListener(new CountryPhoneCodesDialogFragment$1(this));
+        listView.setOnItemClickListener(new OtherPhoneCodeItemClickListener(this));
 
         ImageView countryPhoneCodesCloseIcon = (ImageView) findViewById(R.id.iv_close);
         countryPhoneCodesCloseIcon.setClickable(true);
@@ -70,7 +70,7 @@ public class CountryPhoneCodesDialogFragment extends DialogTHYFullscreenAnimated
     private ArrayList<THYCountryPhoneCode> frequentCodes;
     private LinearLayout frequentContainer;
 
-    private View.OnClickListener itemClickHandler = new CountryPhoneCodesDialogFragment$2(this);
+    private View.OnClickListener itemClickHandler = new FrequentPhoneCodeClickListener(this);
 
     /**
      * Until this is set, row and list clicks are ignored; close still works.

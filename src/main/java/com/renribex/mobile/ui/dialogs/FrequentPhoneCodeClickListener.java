@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards clicks on frequent-code rows unchanged, so their tag holds the phone code.
  */
-class CountryPhoneCodesDialogFragment$2 implements View.OnClickListener {
+class FrequentPhoneCodeClickListener implements View.OnClickListener {
 
     private CountryPhoneCodesDialogFragment fragment;
 
-    CountryPhoneCodesDialogFragment$2(CountryPhoneCodesDialogFragment fragment) {
+    FrequentPhoneCodeClickListener(CountryPhoneCodesDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Reports a pick from the other-codes list to the outer listener.
  */
-class CountryPhoneCodesDialogFragment$1 implements AdapterView.OnItemClickListener {
+class OtherPhoneCodeItemClickListener implements AdapterView.OnItemClickListener {
 
     private CountryPhoneCodesDialogFragment fragment;
 
-    CountryPhoneCodesDialogFragment$1(CountryPhoneCodesDialogFragment fragment) {
+    OtherPhoneCodeItemClickListener(CountryPhoneCodesDialogFragment fragment) {
         this.fragment = fragment;
     }
 
