@@ -15,6 +15,6 @@ public class DialogCvvInfo extends DialogTHYFullscreenAnimated {
         setContentView(R.layout.layout_dialog_cvv_info);
         // The close button id is shared with the transfer dialog layout.
         ImageView closeButton = (ImageView) findViewById(R.id.iv_button_transfer_cancel);
-        closeButton.setOnClickListener(new DialogCvvInfo$1(this));
+        closeButton.setOnClickListener(new CvvInfoCloseClickListener(this));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the CVV info dialog when its close button is tapped.
  */
-class DialogCvvInfo$1 implements View.OnClickListener {
+class CvvInfoCloseClickListener implements View.OnClickListener {
 
     private DialogCvvInfo info;
 
-    DialogCvvInfo$1(DialogCvvInfo info) {
+    CvvInfoCloseClickListener(DialogCvvInfo info) {
         super();
         this.info = info;
     }
