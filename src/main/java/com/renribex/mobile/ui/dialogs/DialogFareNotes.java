@@ -22,6 +22,6 @@ public class DialogFareNotes extends DialogTHYFullscreenAnimated {
         infoText.setText(info);
         ImageView closeButton = (ImageView) findViewById(R.id.iv_button_fn_cancel);
         // The close button only dismisses; no result is reported.
-        closeButton.setOnClickListener(new DialogFareNotes$1(this));
+        closeButton.setOnClickListener(new FareNotesCloseClickListener(this));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the fare notes dialog when its close button is tapped.
  */
-class DialogFareNotes$1 implements View.OnClickListener {
+class FareNotesCloseClickListener implements View.OnClickListener {
 
     private DialogFareNotes dialog;
 
-    DialogFareNotes$1(DialogFareNotes dialog) {
+    FareNotesCloseClickListener(DialogFareNotes dialog) {
         super();
         this.dialog = dialog;
     }
