@@ -30,7 +30,7 @@ public class DialogOfferMoreInfo extends DialogTHYFullscreenAnimated {
         setContentView(R.layout.layout_dialog_offer_more_info);
         this.terms = terms;
         closeButton = (ImageView) findViewById(R.id.pi_close);
-        closeButton.setOnClickListener(new DialogOfferMoreInfo$1(this));
+        closeButton.setOnClickListener(new OfferMoreInfoCloseClickListener(this));
 
         departurePeriodView = (MTSTextView) findViewById(R.id.offer_departure_period);
         // Beginning and ticketing periods must be non-null; text is "start - end".

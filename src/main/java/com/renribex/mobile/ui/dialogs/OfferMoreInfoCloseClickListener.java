@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the offer info dialog when its close button is tapped.
  */
-class DialogOfferMoreInfo$1 implements View.OnClickListener {
+class OfferMoreInfoCloseClickListener implements View.OnClickListener {
 
     private DialogOfferMoreInfo info;
 
-    DialogOfferMoreInfo$1(DialogOfferMoreInfo info) {
+    OfferMoreInfoCloseClickListener(DialogOfferMoreInfo info) {
         super();
         this.info = info;
 
