@@ -19,6 +19,6 @@ public class DialogTHYTransfer extends DialogTHYFullscreenAnimated {
         MTSTextView infoText = (MTSTextView) findViewById(R.id.tv_transfer_info_text);
         infoText.setText(text);
         ImageView closeButton = (ImageView) findViewById(R.id.iv_button_transfer_cancel);
-        closeButton.setOnClickListener(new DialogTHYTransfer$1(this));
+        closeButton.setOnClickListener(new TransferCloseClickListener(this));
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the transfer dialog when its close button is tapped.
  */
-class DialogTHYTransfer$1 implements View.OnClickListener {
+class TransferCloseClickListener implements View.OnClickListener {
 
     private DialogTHYTransfer dialog;
 
-    DialogTHYTransfer$1(DialogTHYTransfer dialog) {
+    TransferCloseClickListener(DialogTHYTransfer dialog) {
         super();
         this.dialog = dialog;
     }
