@@ -79,7 +79,7 @@ public class DialogTHYExpiryDatePicker extends DialogTHYFullscreenAnimated imple
         currentMonth = calendar.get(Calendar.MONTH);
         final int currentYear = calendar.get(Calendar.YEAR);
 
-        yearPicker.addScrollingListener(new DialogTHYExpiryDatePicker$1(this, currentYear));
+        yearPicker.addScrollingListener(new ExpiryYearScrollListener(this, currentYear));
 
         yearPicker.setViewAdapter(yearAdapter);
         yearPicker.setVisibleItems(yearAdapter.getItemsCount());

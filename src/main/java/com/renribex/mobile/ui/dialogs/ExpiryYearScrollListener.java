@@ -6,12 +6,12 @@ import antistatic.spinnerwheel.OnWheelScrollListener;
 /**
  * Rebuilds the month list when the year wheel stops scrolling.
  */
-class DialogTHYExpiryDatePicker$1 implements OnWheelScrollListener {
+class ExpiryYearScrollListener implements OnWheelScrollListener {
 
     private DialogTHYExpiryDatePicker picker;
     private int year;
 
-    DialogTHYExpiryDatePicker$1(DialogTHYExpiryDatePicker picker, int year) {
+    ExpiryYearScrollListener(DialogTHYExpiryDatePicker picker, int year) {
         this.picker = picker;
         this.year = year;
     }
