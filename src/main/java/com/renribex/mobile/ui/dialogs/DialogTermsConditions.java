@@ -45,10 +45,10 @@ public class DialogTermsConditions extends DialogTHYFullscreenAnimated {
         findViewById(R.id.rb2_yes);
         findViewById(R.id.rb2_no);
 
-        ((TextView) findViewById(R.id.tv_accept_terms_conditions)).setOnClickListener(new DialogTermsConditions$1(this));
+        ((TextView) findViewById(R.id.tv_accept_terms_conditions)).setOnClickListener(new TermsLinkClickListener(this));
     }
 
-    private final CompoundButton.OnCheckedChangeListener checkedListener = new DialogTermsConditions$2(this);
+    private final CompoundButton.OnCheckedChangeListener checkedListener = new TermsAcceptCheckedChangeListener(this);
 
     public final void setCancelClickListener(View.OnClickListener clickListener) {
         cancelButton.setOnClickListener(clickListener);

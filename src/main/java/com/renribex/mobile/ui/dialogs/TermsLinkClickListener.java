@@ -10,11 +10,11 @@ import com.renribex.mobile.ui.activities.ActTHYWebView;
 /**
  * Opens the terms link in the in-app web view when the terms text is tapped.
  */
-class DialogTermsConditions$1 implements View.OnClickListener {
+class TermsLinkClickListener implements View.OnClickListener {
 
     private DialogTermsConditions conditions;
 
-    DialogTermsConditions$1(DialogTermsConditions conditions) {
+    TermsLinkClickListener(DialogTermsConditions conditions) {
         super();
         this.conditions = conditions;
     }

@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 /**
  * Ties Continue's enabled state to the checkbox, so unchecking disables it again.
  */
-class DialogTermsConditions$2 implements CompoundButton.OnCheckedChangeListener {
+class TermsAcceptCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     private DialogTermsConditions conditions;
 
-    DialogTermsConditions$2(DialogTermsConditions conditions) {
+    TermsAcceptCheckedChangeListener(DialogTermsConditions conditions) {
         super();
         this.conditions = conditions;
     }
