@@ -29,14 +29,14 @@ public class FareInfoLayout_ViewBinding<T extends FareInfoLayout> implements Unb
     view = Utils.findRequiredView(source, R.id.fare_info_button_info, "field 'buttonInfo' and method 'onClickInfo'");
     target.buttonInfo = Utils.castView(view, R.id.fare_info_button_info, "field 'buttonInfo'", ImageView.class);
     viewButtonInfo = view;
-    view.setOnClickListener(new FareInfoLayout_ViewBinding$1(this, target));
+    view.setOnClickListener(new FareInfoInfoButtonClickListener(this, target));
     target.layoutDetails = Utils.findRequiredViewAsType(source, R.id.fare_info_details, "field 'layoutDetails'", LinearLayout.class);
     target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.fare_info_title, "field 'textViewTitle'", THYTextView.class);
     target.textViewAmount = Utils.findRequiredViewAsType(source, R.id.fare_info_amount, "field 'textViewAmount'", THYTextView.class);
     view = Utils.findRequiredView(source, R.id.fare_info_button_confirm, "field 'buttonConfirm' and method 'onClickConfirm'");
     target.buttonConfirm = Utils.castView(view, R.id.fare_info_button_confirm, "field 'buttonConfirm'", Button.class);
     viewButtonConfirm = view;
-    view.setOnClickListener(new FareInfoLayout_ViewBinding$2(this, target));
+    view.setOnClickListener(new FareInfoConfirmButtonClickListener(this, target));
     // This id is also a flipper child id used by showErrorText, so it must stay a direct child of
     // the flipper.
     target.textViewError = Utils.findRequiredViewAsType(source, R.id.fare_info_error_text, "field 'textViewError'", THYTextView.class);

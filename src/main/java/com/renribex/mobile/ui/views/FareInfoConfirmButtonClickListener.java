@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the confirm view; doClick forwards to onClickConfirm.
  */
-class FareInfoLayout_ViewBinding$2 extends DebouncingOnClickListener {
+class FareInfoConfirmButtonClickListener extends DebouncingOnClickListener {
     private FareInfoLayout layout;
 
-    FareInfoLayout_ViewBinding$2(FareInfoLayout_ViewBinding views, FareInfoLayout layout) {
+    FareInfoConfirmButtonClickListener(FareInfoLayout_ViewBinding views, FareInfoLayout layout) {
         super();
         this.layout = layout;
     }

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the info view; doClick forwards to onClickInfo.
  */
-class FareInfoLayout_ViewBinding$1 extends DebouncingOnClickListener {
+class FareInfoInfoButtonClickListener extends DebouncingOnClickListener {
     private FareInfoLayout layout;
 
-    FareInfoLayout_ViewBinding$1(FareInfoLayout_ViewBinding views, FareInfoLayout layout) {
+    FareInfoInfoButtonClickListener(FareInfoLayout_ViewBinding views, FareInfoLayout layout) {
         super();
         this.layout = layout;
     }
