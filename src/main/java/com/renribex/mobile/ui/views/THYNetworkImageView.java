@@ -67,7 +67,7 @@ public class THYNetworkImageView extends ImageView {
 
     /**
      * Inside a layout pass an image already in the cache is set on a later pass (see
-     * THYNetworkImageView$1).
+     * NetworkImageResponseListener).
      */
     void loadImageIfNecessary(boolean isInLayoutPass) {
         int width = getWidth();
@@ -100,7 +100,7 @@ public class THYNetworkImageView extends ImageView {
         }
         int maxWidth = wrapWidth ? 0 : width;
         int maxHeight = wrapHeight ? 0 : height;
-        imageContainer = imageLoader.get(url, new THYNetworkImageView$1(this, isInLayoutPass), maxWidth, maxHeight, getScaleType());
+        imageContainer = imageLoader.get(url, new NetworkImageResponseListener(this, isInLayoutPass), maxWidth, maxHeight, getScaleType());
     }
 
     private void setDefaultImageOrNull() {

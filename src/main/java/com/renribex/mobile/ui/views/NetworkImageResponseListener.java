@@ -3,12 +3,12 @@ package com.renribex.mobile.ui.views;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
-class THYNetworkImageView$1
+class NetworkImageResponseListener
 implements ImageLoader.ImageListener {
     private boolean animate;
     private THYNetworkImageView view;
 
-    THYNetworkImageView$1(THYNetworkImageView imageView, boolean animate) {
+    NetworkImageResponseListener(THYNetworkImageView imageView, boolean animate) {
         this.view = imageView;
         this.animate = animate;
     }
@@ -28,7 +28,7 @@ implements ImageLoader.ImageListener {
         // An immediate result with animation on is put off by one post, then handled again through
         // the wrapper runnable.
         if (isImmediate && this.animate) {
-            this.view.post(new THYNetworkImageView$1$1(this, imageContainer));
+            this.view.post(new DeferredImageResponseRunnable(this, imageContainer));
             return;
         }
         if (imageContainer.getBitmap() != null) {

@@ -2,12 +2,12 @@ package com.renribex.mobile.ui.views;
 
 import com.android.volley.toolbox.ImageLoader;
 
-class THYNetworkImageView$1$1
+class DeferredImageResponseRunnable
 implements Runnable {
     private ImageLoader.ImageContainer container;
-    private THYNetworkImageView$1 outer;
+    private NetworkImageResponseListener outer;
 
-    THYNetworkImageView$1$1(THYNetworkImageView$1 listener, ImageLoader.ImageContainer imageContainer) {
+    DeferredImageResponseRunnable(NetworkImageResponseListener listener, ImageLoader.ImageContainer imageContainer) {
         this.outer = listener;
         this.container = imageContainer;
     }
