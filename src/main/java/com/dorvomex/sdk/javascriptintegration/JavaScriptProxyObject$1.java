@@ -1,4 +1,0 @@
-package com.dorvomex.sdk.javascriptintegration;
-
-/* synthetic */ class JavaScriptProxyObject$1 {
-}

@@ -1,0 +1,4 @@
+package com.dorvomex.sdk.javascriptintegration;
+
+/* synthetic */ class JavaScriptProxyObjectAccessConstructorTag {
+}
