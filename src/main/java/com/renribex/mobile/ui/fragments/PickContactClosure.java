@@ -2,8 +2,8 @@ package com.renribex.mobile.ui.fragments;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class FragTHYBookingPaymentTabs$PickContactClosure extends AroundClosure {
-    public FragTHYBookingPaymentTabs$PickContactClosure(Object[] args)
+public class PickContactClosure extends AroundClosure {
+    public PickContactClosure(Object[] args)
     {
         super(args);
     }
