@@ -6,10 +6,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click handler that forwards a debounced tap on the continue button to the fragment.
  */
-class FragTHYCheckinGroup_ViewBinding$2 extends DebouncingOnClickListener {
+class CheckinGroupContinueClickListener extends DebouncingOnClickListener {
   private FragTHYCheckinGroup fragment;
 
-  FragTHYCheckinGroup_ViewBinding$2(FragTHYCheckinGroup_ViewBinding binding, FragTHYCheckinGroup fragment) {
+  CheckinGroupContinueClickListener(FragTHYCheckinGroup_ViewBinding binding, FragTHYCheckinGroup fragment) {
     this.fragment = fragment;
   }
 

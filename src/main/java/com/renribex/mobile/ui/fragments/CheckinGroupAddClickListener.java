@@ -6,10 +6,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click handler that forwards a debounced tap on the add button to the fragment.
  */
-class FragTHYCheckinGroup_ViewBinding$1 extends DebouncingOnClickListener {
+class CheckinGroupAddClickListener extends DebouncingOnClickListener {
   private FragTHYCheckinGroup fragment;
 
-  FragTHYCheckinGroup_ViewBinding$1(FragTHYCheckinGroup_ViewBinding binding, FragTHYCheckinGroup fragment) {
+  CheckinGroupAddClickListener(FragTHYCheckinGroup_ViewBinding binding, FragTHYCheckinGroup fragment) {
     this.fragment = fragment;
   }
 
