@@ -5,11 +5,11 @@ import com.renribex.mobile.ui.views.THYCheckinPassengerRow;
 /**
  * Same forwarding as the other row listener, holding its own fragment and row.
  */
-class FragTHYCheckinReturnFlights$2 implements THYCheckinPassengerRow.ISeatSelectionClickedListener {
+class NotCheckedInReturnSeatSelectionListener implements THYCheckinPassengerRow.ISeatSelectionClickedListener {
     private FragTHYCheckinReturnFlights fragment;
     private THYCheckinPassengerRow row;
 
-    FragTHYCheckinReturnFlights$2(FragTHYCheckinReturnFlights fragment, THYCheckinPassengerRow row) {
+    NotCheckedInReturnSeatSelectionListener(FragTHYCheckinReturnFlights fragment, THYCheckinPassengerRow row) {
         this.fragment = fragment;
         this.row = row;
     }

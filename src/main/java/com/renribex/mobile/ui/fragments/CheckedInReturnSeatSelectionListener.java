@@ -5,11 +5,11 @@ import com.renribex.mobile.ui.views.THYCheckinPassengerRow;
 /**
  * Seat-selection listener for one row, passing that row's flight indexes at the time of the click.
  */
-class FragTHYCheckinReturnFlights$1 implements THYCheckinPassengerRow.ISeatSelectionClickedListener {
+class CheckedInReturnSeatSelectionListener implements THYCheckinPassengerRow.ISeatSelectionClickedListener {
     private FragTHYCheckinReturnFlights fragment;
     private THYCheckinPassengerRow row;
 
-    FragTHYCheckinReturnFlights$1(FragTHYCheckinReturnFlights fragment, THYCheckinPassengerRow row) {
+    CheckedInReturnSeatSelectionListener(FragTHYCheckinReturnFlights fragment, THYCheckinPassengerRow row) {
         this.fragment = fragment;
         this.row = row;
     }
