@@ -34,7 +34,7 @@ public class FragTHYFlightList_ViewBinding<T extends FragTHYFlightList> implemen
     view = Utils.findRequiredView(source, R.id.fragment_flightlist_button_info_rules, "field 'buttonInfoRules' and method 'onButtonAboutBupClick'");
     target.buttonInfoRules = Utils.castView(view, R.id.fragment_flightlist_button_info_rules, "field 'buttonInfoRules'", Button.class);
     buttonInfoRulesView = view;
-    view.setOnClickListener(new FragTHYFlightList_ViewBinding$1(this, target));
+    view.setOnClickListener(new FlightListInfoRulesClickListener(this, target));
     target.passengerNameView = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_passenger_textview, "field 'passengerNameView'", PassengerNameView.class);
     target.textViewInfo = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_text_info, "field 'textViewInfo'", THYTextView.class);
     target.recyclerViewFlights = Utils.findRequiredViewAsType(source, R.id.fragment_flightlist_flight_recyclerview, "field 'recyclerViewFlights'", RecyclerView.class);
@@ -42,7 +42,7 @@ public class FragTHYFlightList_ViewBinding<T extends FragTHYFlightList> implemen
     view = Utils.findRequiredView(source, R.id.fragment_flightlist_bottombutton_button, "field 'bottomButton' and method 'onBottomButtonClick'");
     target.bottomButton = Utils.castView(view, R.id.fragment_flightlist_bottombutton_button, "field 'bottomButton'", Button.class);
     bottomButtonView = view;
-    view.setOnClickListener(new FragTHYFlightList_ViewBinding$2(this, target));
+    view.setOnClickListener(new FlightListBottomButtonClickListener(this, target));
   }
 
   @Override

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks on the info rules button to the fragment.
  */
-class FragTHYFlightList_ViewBinding$1 extends DebouncingOnClickListener {
+class FlightListInfoRulesClickListener extends DebouncingOnClickListener {
   private FragTHYFlightList target;
 
-  FragTHYFlightList_ViewBinding$1(FragTHYFlightList_ViewBinding binding, FragTHYFlightList fragment) {
+  FlightListInfoRulesClickListener(FragTHYFlightList_ViewBinding binding, FragTHYFlightList fragment) {
     target = fragment;
   }
 

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards debounced clicks on the bottom button to the fragment.
  */
-class FragTHYFlightList_ViewBinding$2 extends DebouncingOnClickListener {
+class FlightListBottomButtonClickListener extends DebouncingOnClickListener {
   private FragTHYFlightList target;
 
-  FragTHYFlightList_ViewBinding$2(FragTHYFlightList_ViewBinding binding, FragTHYFlightList fragment) {
+  FlightListBottomButtonClickListener(FragTHYFlightList_ViewBinding binding, FragTHYFlightList fragment) {
     target = fragment;
   }
 
