@@ -467,7 +467,7 @@ public class FragTHYFlightStatusDetail extends FragTHYBase {
             Object[] closureArgs = {this, joinPoint};
             // The closure holds this instance; the library calls it back to run the real body.
             // 69904 is the flags value expected by the AspectJ runtime.
-            letAspect.annotatedMethods(new FragTHYFlightStatusDetail$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69904), this);
+            letAspect.annotatedMethods(new AddDepartureToCalendarClosure(closureArgs).linkClosureAndJoinPoint(69904), this);
         } catch (Throwable throwable) {
             // Passes checked throwables from the aspect on unchanged, without wrapping them.
             throw rethrow(throwable);

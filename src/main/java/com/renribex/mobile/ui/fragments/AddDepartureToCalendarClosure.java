@@ -2,12 +2,12 @@ package com.renribex.mobile.ui.fragments;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class FragTHYFlightStatusDetail$AjcClosure1 extends AroundClosure {
+public class AddDepartureToCalendarClosure extends AroundClosure {
 
     /**
      * Creates a new closure with the given arguments.
      */
-    public FragTHYFlightStatusDetail$AjcClosure1(Object[] args) {
+    public AddDepartureToCalendarClosure(Object[] args) {
         super(args);
     }
 
