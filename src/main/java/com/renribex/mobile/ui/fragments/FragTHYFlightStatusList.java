@@ -38,7 +38,7 @@ public class FragTHYFlightStatusList extends ListFragment {
      * A dummy implementation of the {@link Callbacks} interface that does
      * nothing. Used only when this fragment is not attached to an activity.
      */
-    private static Callbacks dummyCallbacks = new FragTHYFlightStatusList$1();
+    private static Callbacks dummyCallbacks = new NoOpFlightStatusCallbacks();
     /**
      * The serialization (saved instance state) Bundle key representing the
      * activated item position.

@@ -5,7 +5,7 @@ import com.renribex.mobile.models.THYFlightStatus;
 /**
  * Callbacks that ignore every selection, so clicks arriving after detach are harmless.
  */
-final class FragTHYFlightStatusList$1 implements FragTHYFlightStatusList.Callbacks
+final class NoOpFlightStatusCallbacks implements FragTHYFlightStatusList.Callbacks
 {
 
 	@Override
