@@ -239,7 +239,7 @@ public class FragTHYFlightStatusRoute extends FragTHYFlightStatus implements Cit
                 String.format(this.getResources().getConfiguration().locale, "%tm", calendar) + "." + calendar.get(Calendar.YEAR);
 
         //create request
-        RequestManager.requestFlightStatusByCity(getActivity(), new FragTHYFlightStatusRoute$1(this), this, requestModelByCity, FragTHYBase.class);
+        RequestManager.requestFlightStatusByCity(getActivity(), new FlightStatusRouteResponseListener(this), this, requestModelByCity, FragTHYBase.class);
     }
 
     @Override

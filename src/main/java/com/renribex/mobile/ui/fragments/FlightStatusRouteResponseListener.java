@@ -6,12 +6,12 @@ import com.renribex.mobile.network.response.flightstatus.THYResponseFlightStatus
 /**
  * Request listener that hands the flight status response back to the route fragment.
  */
-class FragTHYFlightStatusRoute$1
+class FlightStatusRouteResponseListener
         implements MTSBaseRequest.MTSResponseListener
 {
     private FragTHYFlightStatusRoute _flightstatusrouteInstance;
 
-    FragTHYFlightStatusRoute$1(FragTHYFlightStatusRoute fragment)
+    FlightStatusRouteResponseListener(FragTHYFlightStatusRoute fragment)
     {
         _flightstatusrouteInstance = fragment;
     }
