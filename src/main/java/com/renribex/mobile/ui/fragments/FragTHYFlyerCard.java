@@ -141,7 +141,7 @@ public class FragTHYFlyerCard extends FragTHYBase
                     }
                     LinearLayout layout = (LinearLayout) view.findViewById(R.id.rl_card_type_container);
 
-                    layout.setOnClickListener(new FragTHYFlyerCard$3(this, view));
+                    layout.setOnClickListener(new FlyerCardPrefixClickListener(this, view));
                     textView.setEnabled(false);
                 }
                 else
@@ -168,7 +168,7 @@ public class FragTHYFlyerCard extends FragTHYBase
         // The add-card toggle is wired only when at least one selected passenger was recorded.
         if (prefixedOwners.size() > 0)
         {
-            ((Button) rootView.findViewById(R.id.btn_add_flyer_card)).setOnClickListener(new FragTHYFlyerCard$1(this));
+            ((Button) rootView.findViewById(R.id.btn_add_flyer_card)).setOnClickListener(new AddFlyerCardClickListener(this));
         }
         return rootView;
     }
@@ -234,7 +234,7 @@ public class FragTHYFlyerCard extends FragTHYBase
                         .setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.triangle, 0);
                 cardsTable.getChildAt(selectedIndex).findViewById(R.id.line).setEnabled(true);
 
-                textView.setOnClickListener(new FragTHYFlyerCard$2(this, textView));
+                textView.setOnClickListener(new FlyerCardOwnerClickListener(this, textView));
             }
             else
             {

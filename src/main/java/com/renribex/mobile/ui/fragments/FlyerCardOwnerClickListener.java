@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-class FragTHYFlyerCard$2
+class FlyerCardOwnerClickListener
         implements View.OnClickListener
 {
 
@@ -13,7 +13,7 @@ class FragTHYFlyerCard$2
     final FragTHYFlyerCard flyerCard;
     final TextView typeView;
 
-    FragTHYFlyerCard$2(FragTHYFlyerCard frag, TextView textView)
+    FlyerCardOwnerClickListener(FragTHYFlyerCard frag, TextView textView)
     {
         // Constructor
         flyerCard = frag;
@@ -36,7 +36,7 @@ class FragTHYFlyerCard$2
             i++;
         }
         // Starts with the first name checked, but nothing is stored until the user taps an item.
-        builder.setSingleChoiceItems(new ArrayAdapter(flyerCard.getActivity(), android.R.layout.simple_dropdown_item_1line, names), 0, new FragTHYFlyerCard$2$1(this, names));
+        builder.setSingleChoiceItems(new ArrayAdapter(flyerCard.getActivity(), android.R.layout.simple_dropdown_item_1line, names), 0, new FlyerCardOwnerItemClickListener(this, names));
         builder.create().show();
     }
 }

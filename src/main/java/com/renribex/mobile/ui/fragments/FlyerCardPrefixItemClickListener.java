@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.renribex.mobile.R;
 
-class FragTHYFlyerCard$3$1
+class FlyerCardPrefixItemClickListener
         implements DialogInterface.OnClickListener
 {
 
     // Variables
-    private FragTHYFlyerCard$3 onClickInstance;
+    private FlyerCardPrefixClickListener onClickInstance;
 
-    FragTHYFlyerCard$3$1(FragTHYFlyerCard$3 frag)
+    FlyerCardPrefixItemClickListener(FlyerCardPrefixClickListener frag)
     {
         // Constructor
         onClickInstance = frag;

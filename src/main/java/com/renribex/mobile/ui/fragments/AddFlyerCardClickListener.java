@@ -2,14 +2,14 @@ package com.renribex.mobile.ui.fragments;
 
 import android.view.View;
 
-class FragTHYFlyerCard$1
+class AddFlyerCardClickListener
         implements View.OnClickListener
 {
 
     // Variables
     private FragTHYFlyerCard cardInstance;
 
-    FragTHYFlyerCard$1(FragTHYFlyerCard frag)
+    AddFlyerCardClickListener(FragTHYFlyerCard frag)
     {
         // Constructor
         cardInstance = frag;

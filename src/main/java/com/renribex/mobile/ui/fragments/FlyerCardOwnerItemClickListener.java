@@ -2,18 +2,18 @@ package com.renribex.mobile.ui.fragments;
 
 import android.content.DialogInterface;
 
-class FragTHYFlyerCard$2$1
+class FlyerCardOwnerItemClickListener
         implements DialogInterface.OnClickListener
 {
 
     // Variables
-    private FragTHYFlyerCard$2 onClickInstance;
+    private FlyerCardOwnerClickListener onClickInstance;
     /**
      * The same array that fills the dialog, so which indexes the row that was tapped.
      */
     private String aFlyerCompanyNames[];
 
-    FragTHYFlyerCard$2$1(FragTHYFlyerCard$2 frag, String names[])
+    FlyerCardOwnerItemClickListener(FlyerCardOwnerClickListener frag, String names[])
     {
         // Constructor
         onClickInstance = frag;

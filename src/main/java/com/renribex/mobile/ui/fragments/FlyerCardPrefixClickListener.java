@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TableRow;
 
-class FragTHYFlyerCard$3
+class FlyerCardPrefixClickListener
         implements View.OnClickListener
 {
 
@@ -13,7 +13,7 @@ class FragTHYFlyerCard$3
     final FragTHYFlyerCard flyerCard;
     final TableRow row;
 
-    FragTHYFlyerCard$3(FragTHYFlyerCard frag, TableRow tablerow)
+    FlyerCardPrefixClickListener(FragTHYFlyerCard frag, TableRow tablerow)
     {
         // Constructor
         flyerCard = frag;
@@ -28,7 +28,7 @@ class FragTHYFlyerCard$3
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(flyerCard.getActivity());
         // Offers every card prefix for this row, with the first one pre-checked.
-        builder.setSingleChoiceItems(new ArrayAdapter(flyerCard.getActivity(), android.R.layout.simple_dropdown_item_1line, flyerCard.cardPrefixes), 0, new FragTHYFlyerCard$3$1(this));
+        builder.setSingleChoiceItems(new ArrayAdapter(flyerCard.getActivity(), android.R.layout.simple_dropdown_item_1line, flyerCard.cardPrefixes), 0, new FlyerCardPrefixItemClickListener(this));
         builder.create().show();
     }
 }
