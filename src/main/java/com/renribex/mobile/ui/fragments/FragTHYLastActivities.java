@@ -33,7 +33,7 @@ public class FragTHYLastActivities extends FragTHYBase {
         listView = (PullToRefreshListView) v.findViewById(R.id.listview_last_activities);
         // Only pulling from the end is offered at first, since page 1 has no previous page.
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        listView.setOnRefreshListener(new FragTHYLastActivities$1(this));
+        listView.setOnRefreshListener(new LastActivitiesRefreshListener(this));
         loadActivities(true);
 
         return v;
@@ -47,8 +47,8 @@ public class FragTHYLastActivities extends FragTHYBase {
         THYRequestModelActivities activitiesRequest = new THYRequestModelActivities();
         activitiesRequest.pageIndex = page;
         activitiesRequest.isFirstRequest = firstRequest;
-        RequestManager.requestActivities(getActivity(), new FragTHYLastActivities$2(this, firstRequest),
-                new FragTHYLastActivities$3(this), activitiesRequest
+        RequestManager.requestActivities(getActivity(), new LastActivitiesResponseListener(this, firstRequest),
+                new LastActivitiesErrorListener(this), activitiesRequest
                 , this);
     }
 }

@@ -8,10 +8,10 @@ import com.renribex.mobile.ui.ptr.PullToRefreshBase;
  * Moves the page index one step and reloads, then sets which pull directions are allowed so the
  * user can only go where another page exists.
  */
-class FragTHYLastActivities$1 implements PullToRefreshBase.OnRefreshListener<ListView> {
+class LastActivitiesRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     private FragTHYLastActivities fragment;
 
-    FragTHYLastActivities$1(FragTHYLastActivities fragment) {
+    LastActivitiesRefreshListener(FragTHYLastActivities fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.lorberix.android.network.requests.MTSBaseRequest;
 /**
  * Only ends the pull indicator; no message is shown and the page index is left as already changed.
  */
-class FragTHYLastActivities$3 implements MTSBaseRequest.MTSErrorListener {
+class LastActivitiesErrorListener implements MTSBaseRequest.MTSErrorListener {
     private FragTHYLastActivities fragment;
 
-    FragTHYLastActivities$3(FragTHYLastActivities fragTHYLastActivities) {
+    LastActivitiesErrorListener(FragTHYLastActivities fragTHYLastActivities) {
         this.fragment = fragTHYLastActivities;
     }
 

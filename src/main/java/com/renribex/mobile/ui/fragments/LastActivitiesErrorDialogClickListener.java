@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dismiss handler for the error dialog; only on the first load does it leave the screen, later
  * page errors just close the dialog.
  */
-class FragTHYLastActivities$2$1 implements DialogInterface.OnClickListener {
-    private FragTHYLastActivities$2 parent;
+class LastActivitiesErrorDialogClickListener implements DialogInterface.OnClickListener {
+    private LastActivitiesResponseListener parent;
 
-    FragTHYLastActivities$2$1(FragTHYLastActivities$2 parent) {
+    LastActivitiesErrorDialogClickListener(LastActivitiesResponseListener parent) {
         this.parent = parent;
     }
 

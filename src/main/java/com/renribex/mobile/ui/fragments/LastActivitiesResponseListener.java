@@ -9,11 +9,11 @@ import com.renribex.mobile.util.ErrorDialogUtil;
  * Handles a page response: a set event means an error message to show, otherwise the list is
  * replaced with this page's activities.
  */
-class FragTHYLastActivities$2 implements MTSBaseRequest.MTSResponseListener {
+class LastActivitiesResponseListener implements MTSBaseRequest.MTSResponseListener {
     final FragTHYLastActivities fragment;
     final boolean firstRequest;
 
-    FragTHYLastActivities$2(FragTHYLastActivities fragTHYLastActivities, boolean firstRequest) {
+    LastActivitiesResponseListener(FragTHYLastActivities fragTHYLastActivities, boolean firstRequest) {
         fragment = fragTHYLastActivities;
         this.firstRequest = firstRequest;
     }
@@ -24,7 +24,7 @@ class FragTHYLastActivities$2 implements MTSBaseRequest.MTSResponseListener {
         if (resActivities.event != null) {
             ErrorDialogUtil.showErrorDialogWithListener(this.fragment.getActivity(),
                     resActivities.message,
-                    new FragTHYLastActivities$2$1(this));
+                    new LastActivitiesErrorDialogClickListener(this));
         } else {
             // Updated only on success, so after an error the pull modes keep the previous page's
             // state.
