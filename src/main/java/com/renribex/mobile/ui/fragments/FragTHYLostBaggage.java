@@ -58,7 +58,7 @@ public class FragTHYLostBaggage extends FragTHYBase implements View.OnClickListe
 
         // Lets the keyboard's action or enter key on the reference field start a search without
         // the button.
-        view.findViewById(R.id.rtv_reference_number).setOnKeyListener(new FragTHYLostBaggage$1(this));
+        view.findViewById(R.id.rtv_reference_number).setOnKeyListener(new LostBaggageReferenceKeyListener(this));
 
         addTextWatcher(referenceNumberField);
         addTextWatcher(lastNameField);
@@ -70,7 +70,7 @@ public class FragTHYLostBaggage extends FragTHYBase implements View.OnClickListe
     }
 
     private void addTextWatcher(EditText field) {
-        field.addTextChangedListener(new FragTHYLostBaggage$2(this));
+        field.addTextChangedListener(new LostBaggageFieldsTextWatcher(this));
     }
 
     final void disableSearchButton() {
@@ -100,8 +100,8 @@ public class FragTHYLostBaggage extends FragTHYBase implements View.OnClickListe
                 lastNameField.getText().toString()
         );
         // Tagged with FragTHYBase.class so onStop can cancel it by the same tag.
-        RequestManager.requestLostBaggage(getActivity(), new FragTHYLostBaggage$3(this),
-                new FragTHYLostBaggage$4(this), requestModel, FragTHYBase.class);
+        RequestManager.requestLostBaggage(getActivity(), new LostBaggageResponseListener(this),
+                new LostBaggageErrorListener(this), requestModel, FragTHYBase.class);
     }
 
     @Override

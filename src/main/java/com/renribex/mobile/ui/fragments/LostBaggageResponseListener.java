@@ -8,10 +8,10 @@ import com.renribex.mobile.util.ErrorDialogUtil;
  * Forwards search results to the host activity; a "completed" event means the case is closed and
  * is sent with null details.
  */
-class FragTHYLostBaggage$3 implements MTSBaseRequest.MTSResponseListener {
+class LostBaggageResponseListener implements MTSBaseRequest.MTSResponseListener {
     private FragTHYLostBaggage fragment;
 
-    FragTHYLostBaggage$3(FragTHYLostBaggage fragTHYLostBaggage) {
+    LostBaggageResponseListener(FragTHYLostBaggage fragTHYLostBaggage) {
         this.fragment = fragTHYLostBaggage;
     }
 

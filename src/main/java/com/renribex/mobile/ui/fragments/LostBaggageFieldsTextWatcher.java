@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Keeps the search button enabled only while both fields are non-empty.
  */
-class FragTHYLostBaggage$2 implements TextWatcher {
+class LostBaggageFieldsTextWatcher implements TextWatcher {
     private FragTHYLostBaggage fragment;
 
-    FragTHYLostBaggage$2(FragTHYLostBaggage fragment) {
+    LostBaggageFieldsTextWatcher(FragTHYLostBaggage fragment) {
         this.fragment = fragment;
     }
 

@@ -7,10 +7,10 @@ import com.renribex.mobile.util.ErrorDialogUtil;
 /**
  * Closes the loading dialog and shows the network error's message.
  */
-class FragTHYLostBaggage$4 implements MTSBaseRequest.MTSErrorListener {
+class LostBaggageErrorListener implements MTSBaseRequest.MTSErrorListener {
     private FragTHYLostBaggage fragment;
 
-    FragTHYLostBaggage$4(FragTHYLostBaggage fragTHYLostBaggage) {
+    LostBaggageErrorListener(FragTHYLostBaggage fragTHYLostBaggage) {
         this.fragment = fragTHYLostBaggage;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Starts a search from key events on the reference field; returns false so the field still handles
  * the key itself.
  */
-class FragTHYLostBaggage$1 implements View.OnKeyListener {
+class LostBaggageReferenceKeyListener implements View.OnKeyListener {
     private FragTHYLostBaggage fragment;
 
-    FragTHYLostBaggage$1(FragTHYLostBaggage fragment) {
+    LostBaggageReferenceKeyListener(FragTHYLostBaggage fragment) {
         this.fragment = fragment;
     }
 
