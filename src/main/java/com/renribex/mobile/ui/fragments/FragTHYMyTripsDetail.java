@@ -385,7 +385,7 @@ public class FragTHYMyTripsDetail extends THYBaseFragment implements PopupMenu.O
             LetAspect aspect = LetAspect.aspectOf();
             Object[] closureState = {this, joinPoint};
             // 69904 is passed to the closure as its link flags.
-            aspect.annotatedMethods(new FragTHYMyTripsDetail$AjcClosure1(closureState).linkClosureAndJoinPoint(69904), this);
+            aspect.annotatedMethods(new MyTripsShareScreenshotClosure(closureState).linkClosureAndJoinPoint(69904), this);
         } catch (Throwable throwable) {
             // Checked throwables from the aspect pass through unchanged instead of being wrapped.
             throw rethrow(throwable);

@@ -2,9 +2,9 @@ package com.renribex.mobile.ui.fragments;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class FragTHYMyTripsDetail$AjcClosure1 extends AroundClosure
+public class MyTripsShareScreenshotClosure extends AroundClosure
 {
- public FragTHYMyTripsDetail$AjcClosure1(Object[] args) {
+ public MyTripsShareScreenshotClosure(Object[] args) {
   super(args);
  }
  
