@@ -31,15 +31,15 @@ public class FragTHYPrimaryContact_ViewBinding<T extends FragTHYPrimaryContact> 
         view = Utils.findRequiredView(source, R.id.primary_contact_button_save, "field 'buttonSave' and method 'onClickSavePrimaryContact'");
         target.buttonSave = Utils.castView(view, R.id.primary_contact_button_save, "field 'buttonSave'", Button.class);
         viewSave = view;
-        view.setOnClickListener(new FragTHYPrimaryContact_ViewBinding$1(this, target));
+        view.setOnClickListener(new PrimaryContactSaveClickListener(this, target));
         // The choose and new buttons have no field on the target; only their listeners are kept so
         // unbind can clear them.
         view = Utils.findRequiredView(source, R.id.primary_contact_button_choose, "method 'onClickChoosePrimaryContact'");
         viewChoose = view;
-        view.setOnClickListener(new FragTHYPrimaryContact_ViewBinding$2(this, target));
+        view.setOnClickListener(new PrimaryContactChooseClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.primary_contact_button_new, "method 'onClickCreatePrimaryContact'");
         viewNew = view;
-        view.setOnClickListener(new FragTHYPrimaryContact_ViewBinding$3(this, target));
+        view.setOnClickListener(new PrimaryContactCreateClickListener(this, target));
     }
 
     @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Save button listener; the debouncing base class keeps rapid repeated taps from posting several
  * save events.
  */
-class FragTHYPrimaryContact_ViewBinding$1 extends DebouncingOnClickListener {
+class PrimaryContactSaveClickListener extends DebouncingOnClickListener {
 
     private FragTHYPrimaryContact fragment;
 
-    FragTHYPrimaryContact_ViewBinding$1(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
+    PrimaryContactSaveClickListener(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
         super();
         this.fragment = fragment;
     }

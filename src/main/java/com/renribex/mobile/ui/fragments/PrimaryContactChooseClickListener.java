@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Choose button listener; the debouncing base class drops taps that arrive in quick succession.
  */
-class FragTHYPrimaryContact_ViewBinding$2 extends DebouncingOnClickListener {
+class PrimaryContactChooseClickListener extends DebouncingOnClickListener {
 
     private FragTHYPrimaryContact fragment;
 
-    FragTHYPrimaryContact_ViewBinding$2(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
+    PrimaryContactChooseClickListener(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
         super();
         this.fragment = fragment;
     }

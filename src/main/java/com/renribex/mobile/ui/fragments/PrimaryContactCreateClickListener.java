@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * New contact button listener; debounced like the other buttons so one tap posts one event.
  */
-class FragTHYPrimaryContact_ViewBinding$3 extends DebouncingOnClickListener {
+class PrimaryContactCreateClickListener extends DebouncingOnClickListener {
 
     private FragTHYPrimaryContact fragment;
 
-    FragTHYPrimaryContact_ViewBinding$3(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
+    PrimaryContactCreateClickListener(FragTHYPrimaryContact_ViewBinding binding, FragTHYPrimaryContact fragment) {
         super();
         this.fragment = fragment;
     }
