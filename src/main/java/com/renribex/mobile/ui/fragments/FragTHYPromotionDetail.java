@@ -124,8 +124,8 @@ public class FragTHYPromotionDetail extends FragTHYBase implements DateSelection
         // swap footer and footerMore.
         DialogTHYDateSelection dialogDateSelection = new DialogTHYDateSelectionForPromotion(getActivity(), this, TripType.ROUNDTRIP);
         dialogDateSelection.showTravelTerms(promotion.getTravelTerms());
-        dialogDateSelection.setOnShowListener(new FragTHYPromotionDetail$1(this));
-        dialogDateSelection.setOnDismissListener(new FragTHYPromotionDetail$2(this));
+        dialogDateSelection.setOnShowListener(new PromotionDateDialogShowListener(this));
+        dialogDateSelection.setOnDismissListener(new PromotionDateDialogDismissListener(this));
         // May be null if the layout holds no map fragment; both map calls check for that.
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.offer_map);
 
@@ -143,7 +143,7 @@ public class FragTHYPromotionDetail extends FragTHYBase implements DateSelection
     LinearLayout footer;
     LinearLayout footerMore;
 
-    private View.OnClickListener clickListener = new FragTHYPromotionDetail$5(this);
+    private View.OnClickListener clickListener = new PromotionOfferButtonsClickListener(this);
     private SupportMapFragment mapFragment;
 
     @Override
@@ -156,7 +156,7 @@ public class FragTHYPromotionDetail extends FragTHYBase implements DateSelection
         // The first map callback draws the route and then calls showRoute, which queues a second
         // callback that animates the plane.
         if (mapFragment != null) {
-            mapFragment.getMapAsync(new FragTHYPromotionDetail$3(this, fromCoordinates, toCoordinate));
+            mapFragment.getMapAsync(new PromotionRouteMapReadyCallback(this, fromCoordinates, toCoordinate));
         }
     }
 
@@ -170,7 +170,7 @@ public class FragTHYPromotionDetail extends FragTHYBase implements DateSelection
      */
     final void showRoute(final LatLng fromCoordinates, final LatLng toCoordinates) {
         if (mapFragment != null)
-            mapFragment.getMapAsync(new FragTHYPromotionDetail$4(this, fromCoordinates, toCoordinates));
+            mapFragment.getMapAsync(new PromotionPlaneMapReadyCallback(this, fromCoordinates, toCoordinates));
     }
 
     /**

@@ -15,13 +15,13 @@ import com.renribex.mobile.util.MeasurementUtil;
  * Prepares a static, non-interactive map framing both endpoints, then hands off to showRoute for
  * the animation.
  */
-class FragTHYPromotionDetail$3 implements OnMapReadyCallback {
+class PromotionRouteMapReadyCallback implements OnMapReadyCallback {
 
     private LatLng from;
     private LatLng to;
     private FragTHYPromotionDetail detail;
 
-    FragTHYPromotionDetail$3(FragTHYPromotionDetail detail, LatLng from, LatLng to) {
+    PromotionRouteMapReadyCallback(FragTHYPromotionDetail detail, LatLng from, LatLng to) {
         this.detail = detail;
         this.from = from;
         this.to = to;
@@ -39,7 +39,7 @@ class FragTHYPromotionDetail$3 implements OnMapReadyCallback {
             uiSettings.setZoomControlsEnabled(false);
             uiSettings.setAllGesturesEnabled(false);
             map.setPadding(20, 20, 20, 20);
-            map.setOnMarkerClickListener(new FragTHYPromotionDetail$3$1(this));
+            map.setOnMarkerClickListener(new PromotionMarkerClickListener(this));
             map.addMarker(new MarkerOptions().position(from).title(from.toString()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker))).setAnchor(0.5F, 0.5F);
             map.addMarker(new MarkerOptions().position(to).title(to.toString()).icon(BitmapDescriptorFactory.fromResource(R.drawable.marker))).setAnchor(0.5F, 0.5F);
             LatLngBounds.Builder builder = new LatLngBounds.Builder();

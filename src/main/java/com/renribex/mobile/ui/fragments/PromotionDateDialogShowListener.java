@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * While the date dialog shows, the main footer is hidden and the extended footer shown.
  */
-class FragTHYPromotionDetail$1 implements DialogInterface.OnShowListener {
+class PromotionDateDialogShowListener implements DialogInterface.OnShowListener {
 
     private FragTHYPromotionDetail detail;
 
-    FragTHYPromotionDetail$1(FragTHYPromotionDetail detail) {
+    PromotionDateDialogShowListener(FragTHYPromotionDetail detail) {
         this.detail = detail;
     }
 

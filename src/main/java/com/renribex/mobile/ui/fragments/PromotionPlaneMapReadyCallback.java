@@ -19,13 +19,13 @@ import com.renribex.mobile.util.maps.OrientationCalculator;
  * Redraws both endpoint markers, moves then animates the camera to the route over 2000 ms, and
  * sends a plane marker from start to end.
  */
-class FragTHYPromotionDetail$4 implements OnMapReadyCallback {
+class PromotionPlaneMapReadyCallback implements OnMapReadyCallback {
 
     private LatLng from;
     private LatLng to;
     private FragTHYPromotionDetail detail;
 
-    FragTHYPromotionDetail$4(FragTHYPromotionDetail detail, LatLng from, LatLng to) {
+    PromotionPlaneMapReadyCallback(FragTHYPromotionDetail detail, LatLng from, LatLng to) {
         this.detail = detail;
         this.from = from;
         this.to = to;

@@ -6,11 +6,11 @@ import android.view.View;
 import com.renribex.mobile.R;
 import com.renribex.mobile.ui.activities.ActTHYPromotionsAllOffers;
 
-class FragTHYPromotionDetail$5 implements View.OnClickListener {
+class PromotionOfferButtonsClickListener implements View.OnClickListener {
 
     private FragTHYPromotionDetail detail;
 
-    FragTHYPromotionDetail$5(FragTHYPromotionDetail detail) {
+    PromotionOfferButtonsClickListener(FragTHYPromotionDetail detail) {
         this.detail = detail;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Restores the main footer once the date dialog is dismissed, undoing what the show listener did.
  */
-class FragTHYPromotionDetail$2 implements DialogInterface.OnDismissListener {
+class PromotionDateDialogDismissListener implements DialogInterface.OnDismissListener {
 
     private FragTHYPromotionDetail detail;
 
-    FragTHYPromotionDetail$2(FragTHYPromotionDetail detail) {
+    PromotionDateDialogDismissListener(FragTHYPromotionDetail detail) {
         this.detail = detail;
     }
 
