@@ -258,7 +258,7 @@ public class FragTHYReservationEticket extends FragTHYBase implements View.OnCli
             // The closure carries this fragment and the join point; LetAspect receives it and runs
             // the wrapped body, which captures and shares the view, only after the storage
             // permission flow lets it through.
-            aspect.annotatedMethods(new FragTHYReservationEticket$AjcClosure1(state).linkClosureAndJoinPoint(69904), this);
+            aspect.annotatedMethods(new EticketCaptureAndShareClosure(state).linkClosureAndJoinPoint(69904), this);
         } catch (Throwable throwable) {
             // Any Throwable from the aspect is rethrown unchanged, so checked exceptions pass
             // through this method without being wrapped or declared.

@@ -6,8 +6,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * An around-closure that runs the share capture for the fragment stored at index 0 of its state
  * array.
  */
-public class FragTHYReservationEticket$AjcClosure1 extends AroundClosure {
-    public FragTHYReservationEticket$AjcClosure1(Object[] objArr) {
+public class EticketCaptureAndShareClosure extends AroundClosure {
+    public EticketCaptureAndShareClosure(Object[] objArr) {
         super(objArr);
     }
 
