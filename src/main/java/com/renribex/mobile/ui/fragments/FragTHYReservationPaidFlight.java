@@ -285,13 +285,13 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
 
     /**
      * The body runs through LetAspect for the annotated storage permission; the actual work is
-     * captureLayout, reached via FragTHYReservationPaidFlight$AjcClosure1.
+     * captureLayout, reached via PaidFlightCaptureLayoutClosure.
      */
     @AskPermission({"android.permission.WRITE_EXTERNAL_STORAGE"})
     private void onShareButtonClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickStaticPart, (Object) this, (Object) this);
-            LetAspect.aspectOf().annotatedMethods(new FragTHYReservationPaidFlight$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69904), this);
+            LetAspect.aspectOf().annotatedMethods(new PaidFlightCaptureLayoutClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69904), this);
         } catch (Throwable thrown) {
             // Any throwable, checked or not, propagates unchanged.
             throw rethrow(thrown);

@@ -2,8 +2,8 @@ package com.renribex.mobile.ui.fragments;
 
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class FragTHYReservationPaidFlight$AjcClosure1 extends AroundClosure {
-    public FragTHYReservationPaidFlight$AjcClosure1(Object[] args) {
+public class PaidFlightCaptureLayoutClosure extends AroundClosure {
+    public PaidFlightCaptureLayoutClosure(Object[] args) {
         super(args);
     }
 
