@@ -87,7 +87,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
             referenceNumberField.setText(savedInstanceState.getString("refnumber"));
         }
 
-        referenceNumberField.setOnKeyListener(new FragTHYReservationsQuery$2(this));
+        referenceNumberField.setOnKeyListener(new ReservationsQueryEnterKeyListener(this));
 
         // 13 is the longest accepted input, matching the e-ticket length checked in performSearch
         // and in the validation listener.
@@ -110,7 +110,7 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
     }
 
     private void attachValidationListener(LabeledEditText labeledEditText) {
-        labeledEditText.setLabeledEditTextListener(new FragTHYReservationsQuery$3(this));
+        labeledEditText.setLabeledEditTextListener(new ReservationsQueryValidationListener(this));
     }
 
     /**
@@ -145,8 +145,8 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
         if (referenceNumberField.getText().length() == 13) {
             //This is Eticket
             RequestManager.getPnrFromEticket(getActivity(), lastNameField.getText(), referenceNumberField.getText(),
-                    new FragTHYReservationsQuery$4(this, dialogLoading),
-                    new FragTHYReservationsQuery$5(this, dialogLoading), TAG);
+                    new PnrFromEticketResponseListener(this, dialogLoading),
+                    new PnrFromEticketErrorListener(this, dialogLoading), TAG);
         } else {
             searchReservation(dialogLoading, lastNameField.getText(), referenceNumberField.getText());
         }
@@ -159,8 +159,8 @@ public class FragTHYReservationsQuery extends FragTHYBase implements View.OnClic
      */
     final void searchReservation(final DialogInterface dialogInterface, final String lastName, final String reservationCode) {
         RequestManager.requestReservationDetail(getContext(), lastName, reservationCode,
-                new FragTHYReservationsQuery$6(this, getContext(), dialogInterface, lastName),
-                new FragTHYReservationsQuery$7(this, dialogInterface), TAG);
+                new ReservationDetailResponseListener(this, getContext(), dialogInterface, lastName),
+                new ReservationDetailErrorListener(this, dialogInterface), TAG);
     }
 
     /**

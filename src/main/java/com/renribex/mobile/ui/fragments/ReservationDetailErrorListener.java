@@ -9,12 +9,12 @@ import com.lorberix.android.network.requests.MTSBaseRequest;
  * Failure of the reservation detail call, reached from either search path; it closes the shared
  * dialog.
  */
-class FragTHYReservationsQuery$7 implements MTSBaseRequest.MTSErrorListener {
+class ReservationDetailErrorListener implements MTSBaseRequest.MTSErrorListener {
 
     private FragTHYReservationsQuery query;
     private DialogInterface dialog;
 
-    FragTHYReservationsQuery$7(FragTHYReservationsQuery query, DialogInterface dialogInterface) {
+    ReservationDetailErrorListener(FragTHYReservationsQuery query, DialogInterface dialogInterface) {
         this.query = query;
         this.dialog = dialogInterface;
     }

@@ -7,12 +7,12 @@ import com.renribex.mobile.ui.dialogs.DialogLoading;
 /**
  * Network failure of the e-ticket lookup; it ends the chain, so it must close the dialog.
  */
-class FragTHYReservationsQuery$5 implements MTSBaseRequest.MTSErrorListener {
+class PnrFromEticketErrorListener implements MTSBaseRequest.MTSErrorListener {
 
     private FragTHYReservationsQuery query;
     private DialogLoading loading;
 
-    FragTHYReservationsQuery$5(FragTHYReservationsQuery query, DialogLoading dialogLoading) {
+    PnrFromEticketErrorListener(FragTHYReservationsQuery query, DialogLoading dialogLoading) {
         this.query = query;
         this.loading = dialogLoading;
     }

@@ -11,11 +11,11 @@ import com.renribex.mobile.ui.views.LabeledEditText;
 /**
  * Turns the search button on only for a 6- or 13-character reference with a non-empty last name.
  */
-class FragTHYReservationsQuery$3 implements LabeledEditText.LabeledEditTextListener {
+class ReservationsQueryValidationListener implements LabeledEditText.LabeledEditTextListener {
 
     private FragTHYReservationsQuery query;
 
-    FragTHYReservationsQuery$3(FragTHYReservationsQuery query) {
+    ReservationsQueryValidationListener(FragTHYReservationsQuery query) {
         this.query = query;
     }
 

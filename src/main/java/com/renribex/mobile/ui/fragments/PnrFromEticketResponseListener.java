@@ -7,12 +7,12 @@ import com.renribex.mobile.ui.dialogs.DialogLoading;
 /**
  * Success handler of the e-ticket lookup; it passes the resolved PNR on to the reservation search.
  */
-class FragTHYReservationsQuery$4 implements MTSBaseRequest.MTSResponseListener {
+class PnrFromEticketResponseListener implements MTSBaseRequest.MTSResponseListener {
 
     private FragTHYReservationsQuery query;
     private DialogLoading loading;
 
-    FragTHYReservationsQuery$4(FragTHYReservationsQuery query, DialogLoading dialogLoading) {
+    PnrFromEticketResponseListener(FragTHYReservationsQuery query, DialogLoading dialogLoading) {
         this.query = query;
         this.loading = dialogLoading;
     }

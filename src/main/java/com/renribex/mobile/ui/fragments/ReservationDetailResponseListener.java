@@ -11,7 +11,7 @@ import com.renribex.mobile.network.response.mytrips.THYResponseReservationDetail
  * Dialog handling and toasts come from THYToastSuccessResponseListener; this class only opens the
  * detail screen.
  */
-class FragTHYReservationsQuery$6 extends THYToastSuccessResponseListener {
+class ReservationDetailResponseListener extends THYToastSuccessResponseListener {
 
     private FragTHYReservationsQuery query;
     /**
@@ -20,7 +20,7 @@ class FragTHYReservationsQuery$6 extends THYToastSuccessResponseListener {
      */
     private String lastName;
 
-    FragTHYReservationsQuery$6(FragTHYReservationsQuery query, Context context, DialogInterface dialogInterface, String lastName) {
+    ReservationDetailResponseListener(FragTHYReservationsQuery query, Context context, DialogInterface dialogInterface, String lastName) {
         super(context, dialogInterface);
         this.query = query;
         this.lastName = lastName;

@@ -5,11 +5,11 @@ import com.renribex.mobile.util.EnterKeyListener;
 /**
  * Lets the keyboard Enter key start a search even while the search button is disabled.
  */
-class FragTHYReservationsQuery$2 extends EnterKeyListener {
+class ReservationsQueryEnterKeyListener extends EnterKeyListener {
 
     private FragTHYReservationsQuery query;
 
-    FragTHYReservationsQuery$2(FragTHYReservationsQuery query) {
+    ReservationsQueryEnterKeyListener(FragTHYReservationsQuery query) {
         this.query = query;
     }
 
