@@ -52,7 +52,7 @@ public class FragTHYSaveNewPassenger extends FragTHYBase implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Type listType = new FragTHYSaveNewPassenger$1(this).getType();
+        Type listType = new PassengerDetailListTypeToken(this).getType();
         savedPassengers = (ArrayList<THYPassengerDetail>) SharedPreferenceUtil.getInstance()
                 .getList(getActivity(), "saved_passengers", listType);
         // A missing stored list becomes empty, so later size checks and adds do not need null

@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * Anonymous-style TypeToken that keeps the ArrayList<THYPassengerDetail> element type for Gson
  * when the stored list is read.
  */
-class FragTHYSaveNewPassenger$1 extends TypeToken<ArrayList<THYPassengerDetail>> {
+class PassengerDetailListTypeToken extends TypeToken<ArrayList<THYPassengerDetail>> {
 
-    FragTHYSaveNewPassenger$1(FragTHYSaveNewPassenger saveNewPassenger) {
+    PassengerDetailListTypeToken(FragTHYSaveNewPassenger saveNewPassenger) {
     }
 
 }
