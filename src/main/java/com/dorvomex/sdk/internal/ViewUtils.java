@@ -73,14 +73,14 @@ public final class ViewUtils {
     /**
      * Rounds the given value to an int by adding 0.5 and truncating.
      *
-     * @param dp the value to round
+     * @param value the value to round
      * @return the rounded value
      */
     @SuppressWarnings("WeakerAccess")
-    public static int dpToPx(float dp) {
+    public static int round(float value) {
         // Adding 0.5 before truncation rounds to nearest for non-negative values, e.g. 2.4 gives 2
         // and 2.6 gives 3; negative values round toward zero instead.
-        return (int) (dp + 0.5f);
+        return (int) (value + 0.5f);
     }
 
     /**

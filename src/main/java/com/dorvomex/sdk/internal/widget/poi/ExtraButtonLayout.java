@@ -134,8 +134,8 @@ final class ExtraButtonLayout extends ViewGroup {
         int top = getPaddingTop();
         int height = b - t - getPaddingBottom();
 
-        int horizontalGap = ViewUtils.dpToPx((width - left - (float) columns * maxChildWidth) / (columns + 1));
-        int verticalGap = ViewUtils.dpToPx((height - top - (float) rows * maxChildHeight) / (rows + 1));
+        int horizontalGap = ViewUtils.round((width - left - (float) columns * maxChildWidth) / (columns + 1));
+        int verticalGap = ViewUtils.round((height - top - (float) rows * maxChildHeight) / (rows + 1));
 
         int childCount = getChildCount();
 

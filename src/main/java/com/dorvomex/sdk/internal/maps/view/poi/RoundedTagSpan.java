@@ -56,7 +56,7 @@ final class RoundedTagSpan extends ReplacementSpan {
                              final int end,
                              final Paint.FontMetricsInt fm) {
         // The reported width adds both paddings and a margin on each side to the text width.
-        return ViewUtils.dpToPx(paint.measureText(text, start, end)) + totalExtraWidth;
+        return ViewUtils.round(paint.measureText(text, start, end)) + totalExtraWidth;
     }
 
     @Override
@@ -70,7 +70,7 @@ final class RoundedTagSpan extends ReplacementSpan {
                            final int bottom,
                            final Paint paint) {
         paint.setColor(textColor);
-        final int width = ViewUtils.dpToPx(paint.measureText(text, start, end));
+        final int width = ViewUtils.round(paint.measureText(text, start, end));
         final float left = x + marginTag;
         final float right = left + width + doublePaddingHorizontal;
         // The box reaches paddingVertical above the ascent and below the descent, measured from
@@ -78,8 +78,8 @@ final class RoundedTagSpan extends ReplacementSpan {
         final float top2 = y + (paint.ascent() - paddingVertical);
         final float bottom2 = y + (paint.descent() + paddingVertical);
         final float textLeft = left + paddingHorizontal;
-        // The bounds go through the same dpToPx call as the measured width before being set.
-        background.setBounds(ViewUtils.dpToPx(left), ViewUtils.dpToPx(top2), ViewUtils.dpToPx(right), ViewUtils.dpToPx(bottom2));
+        // The bounds go through the same rounding as the measured width before being set.
+        background.setBounds(ViewUtils.round(left), ViewUtils.round(top2), ViewUtils.round(right), ViewUtils.round(bottom2));
         background.draw(canvas);
         // The text is drawn at the original baseline, inset by the left padding inside the box.
         canvas.drawText(text, start, end, textLeft, y, paint);
