@@ -94,15 +94,15 @@ public final class ActionBarCustomizer {
 		return this;
 	}
 
-	public final ActionBarCustomizer setHeaderText(int textViewId, String str) {
+	public final ActionBarCustomizer setHeaderText(int textViewId, String text) {
 		TextView tvHeader = (TextView) actionBar.getCustomView().findViewById(R.id.ab_header);
-		tvHeader.setText(str);
+		tvHeader.setText(text);
 		return this;
 	}
 
-	public final ActionBarCustomizer setSubtitle(String str) {
+	public final ActionBarCustomizer setSubtitle(String text) {
 		TextView tvHeader = (TextView) actionBar.getCustomView().findViewById(R.id.ab_subtitle);
-		tvHeader.setText(str);
+		tvHeader.setText(text);
 
 		return this;
 	}

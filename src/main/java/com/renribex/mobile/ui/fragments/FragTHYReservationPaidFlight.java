@@ -88,17 +88,17 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         }
 
         @Override
-        public final void onResponse(Object obj) {
-            THYResponseEticket tHYResponseEticket = (THYResponseEticket) obj;
+        public final void onResponse(Object result) {
+            THYResponseEticket response = (THYResponseEticket) result;
             // Dismissed before either branch so the dialog never stays up after a response.
             FragTHYReservationPaidFlight.this.loadingDialog.dismiss();
             // A non-null event is handled as a failure: its message is shown and no e-ticket
             // screen opens.
-            if (tHYResponseEticket.event != null) {
-                Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), tHYResponseEticket.message, 0).show();
+            if (response.event != null) {
+                Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), response.message, Toast.LENGTH_SHORT).show();
                 return;
             }
-            FragTHYReservationEticket eticketFragment = FragTHYReservationEticket.newInstance(tHYResponseEticket.issueDate, tHYResponseEticket.issuance, tHYResponseEticket.serialNo, tHYResponseEticket.passengerInfo, tHYResponseEticket.fareInfo, tHYResponseEticket.tickets, tHYResponseEticket.pnrCode);
+            FragTHYReservationEticket eticketFragment = FragTHYReservationEticket.newInstance(response.issueDate, response.issuance, response.serialNo, response.passengerInfo, response.fareInfo, response.tickets, response.pnrCode);
             FragmentTransaction beginTransaction = FragTHYReservationPaidFlight.this.getFragmentManager().beginTransaction();
             // Added to the back stack so Back returns to this reservation screen.
             beginTransaction.replace(R.id.container, eticketFragment).addToBackStack(FragTHYReservationPaidFlight.TAG);
@@ -111,9 +111,9 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         }
 
         @Override
-        public final void onError(MTSError mTSError) {
+        public final void onError(MTSError error) {
             FragTHYReservationPaidFlight.this.loadingDialog.dismiss();
-            Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), mTSError.message, 0).show();
+            Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), error.message, Toast.LENGTH_SHORT).show();
         }
     }
 

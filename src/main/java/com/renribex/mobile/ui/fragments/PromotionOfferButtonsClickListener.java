@@ -19,9 +19,8 @@ class PromotionOfferButtonsClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.offer_button_other_offers:
                 Intent intent = new Intent(detail.getActivity(), ActTHYPromotionsAllOffers.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing offers screen is
-                // brought back with the screens above it closed.
-                intent.setFlags(67108864);
+                // An existing offers screen is brought back with the screens above it closed.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("wizard", true);
                 detail.startActivity(intent);
                 // This screen is finished as well, so back from the offers list does not return to

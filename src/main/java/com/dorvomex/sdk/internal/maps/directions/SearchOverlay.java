@@ -126,10 +126,10 @@ public class SearchOverlay implements Callback2, ViewStateListener {
         bindViews(container);
     }
 
-    public final void setSearchText(String str) {
+    public final void setSearchText(String text) {
         // The watcher is detached around setText so setting text does not start a new search.
         searchTextView.removeTextChangedListener(textWatcher);
-        searchTextView.setText(str);
+        searchTextView.setText(text);
         searchTextView.addTextChangedListener(textWatcher);
         clearTextButton.setVisibility(View.VISIBLE);
     }

@@ -21,6 +21,6 @@ class VersionsListener implements Venue.OnGetVersionsListener {
         version = version + "Server Version : " + versions.getServerVersion() + "\n";
         version = version + "Format Version : " + versions.getFormatVersion() + "\n";
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.watcher.overlay.container.getContext(), version, 1).show();
+        Toast.makeText(this.watcher.overlay.container.getContext(), version, Toast.LENGTH_LONG).show();
     }
 }

@@ -23,7 +23,7 @@ public abstract class THYBaseViewHolder<M> extends RecyclerView.ViewHolder {
     /**
      * No-op by default; subclasses that support selection override it.
      */
-    public void setSelectable(boolean z) {
+    public void setSelectable(boolean value) {
     }
 
     private static View inflateView(ViewGroup viewGroup, int i, boolean attachToRoot) {
