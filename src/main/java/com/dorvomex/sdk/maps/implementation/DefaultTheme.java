@@ -70,7 +70,7 @@ public class DefaultTheme implements Theme {
     private String stringHandler(Object property) throws IllegalArgumentException {
         getInstanceClass(property);
 
-        return (String) ObjectConverter.convert(property, String.class);
+        return ObjectConverter.convert(property, String.class);
     }
 
     /**
@@ -90,7 +90,7 @@ public class DefaultTheme implements Theme {
     private Integer colorHandler(Object property) throws IllegalArgumentException {
         getInstanceClass(property);
 
-        return (Integer) ObjectConverter.convert(property, Integer.class);
+        return ObjectConverter.convert(property, Integer.class);
     }
 
     /**

@@ -40,7 +40,7 @@ public class JavaScriptMapView {
 
     // package-level visibility
     final void urlActivityStarted(StartRequestActivity activity) {
-        String url = (String)activity.data.get("url");
+        String url = activity.data.get("url");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
 
@@ -53,7 +53,7 @@ public class JavaScriptMapView {
 
     // package-level
     final void phoneActivityStarted(StartRequestActivity activity) {
-        String phone = (String)activity.data.get("phone");
+        String phone = activity.data.get("phone");
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phone));
 
@@ -266,9 +266,9 @@ public class JavaScriptMapView {
                             public void onStartActivity(StartRequestActivity activity) {
                                 // Registered url/phone listeners take precedence over starting an activity
                                 if( onPoiUrlClickedListener != null && activity.getActivity().equalsIgnoreCase("url")){
-                                    onPoiUrlClickedListener.onPoiUrlClicked((String)activity.getData().get("url"));
+                                    onPoiUrlClickedListener.onPoiUrlClicked(activity.getData().get("url"));
                                 } else if( onPoiPhoneClickedListener != null && activity.getActivity().equalsIgnoreCase("phone")){
-                                    onPoiPhoneClickedListener.onPoiPhoneClicked((String)activity.getData().get("phone"));
+                                    onPoiPhoneClickedListener.onPoiPhoneClicked(activity.getData().get("phone"));
                                 }
                                 else if (onSupplyCurrentActivityListener != null) {
                                     if (activity.activity.equalsIgnoreCase("url")) {

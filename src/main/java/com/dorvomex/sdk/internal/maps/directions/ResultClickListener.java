@@ -54,7 +54,7 @@ class ResultClickListener implements SearchResultsAdapter.OnItemClickListener {
             }
             // Posting ResultHolder also makes this overlay hide its results through
             // onSearchHiddenEvent.
-            ResultHolder resultEvent = new ResultHolder((SearchResult) overlay.searchResults.get(position));
+            ResultHolder resultEvent = new ResultHolder(overlay.searchResults.get(position));
             EventBus.getDefault().post(resultEvent);
         }
     }

@@ -312,7 +312,7 @@ public final class PoiButtonsView extends PoiSectionView {
         @Override
         public final void onResourceReady(Object resource, GlideAnimation animation) {
             //noinspection unchecked
-            onResourceReady((GlideDrawable) resource, (GlideAnimation) animation);
+            onResourceReady((GlideDrawable) resource, animation);
         }
     }
 
