@@ -46,7 +46,7 @@ public final class MTSKeyStoreUtil {
             FileOutputStream keyStoreOutputStream = null;
             try {
                 // Mode 0 is Context.MODE_PRIVATE.
-                keyStoreOutputStream = ((Context) context).openFileOutput(storeName, 0);
+                keyStoreOutputStream = context.openFileOutput(storeName, 0);
                 keyStore.store(keyStoreOutputStream, KEY_STORE_PASS.toCharArray());
                 if (keyCache != null) {
                     keyCache.remove(storeName);
@@ -88,7 +88,7 @@ public final class MTSKeyStoreUtil {
                 try {
                     // Throws, wrapped as RuntimeException, if createKeyStore has never run for
                     // this name.
-                    keyStoreInputStream = ((Context) context).openFileInput(storeName);
+                    keyStoreInputStream = context.openFileInput(storeName);
                     String KEY_STORE_PASS = "KEY_STORE_PASSWORD_PLACEHOLDER";
                     keyStore.load(keyStoreInputStream, KEY_STORE_PASS.toCharArray());
                 } finally {
