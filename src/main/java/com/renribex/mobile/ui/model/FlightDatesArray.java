@@ -32,7 +32,7 @@ public class FlightDatesArray implements Parcelable, Cloneable {
         for (int i = 0; i < list.size(); i++) {
             // Departure takes the first segment, arrival the last segment, so a three-segment trip
             // uses segment 0 or 2.
-            THYFlightDetails flightDetails = (THYFlightDetails) list.get(i).getSegments().get(isDeparture ? 0 : list.get(i).getSegments().size() - 1);
+            THYFlightDetails flightDetails = list.get(i).getSegments().get(isDeparture ? 0 : list.get(i).getSegments().size() - 1);
             dates.put(i, DateUtil.parseLocalDateTime(isDeparture ? flightDetails.getDepartureDate() : flightDetails.getArrivalDate(), isDeparture ? flightDetails.getDepartureTime() : flightDetails.getArrivalTime()).toDate());
         }
     }

@@ -44,9 +44,9 @@ public class THYChangeFlightUIModel implements Parcelable {
         this.changedDates = new FlightDatesArray(this.flights.size());
         // Only the first segment of the first one or two selected flights is checked; any business
         // cabin there makes the default business.
-        boolean cabinCondition = ((THYFlightDetails) this.flights.valueAt(0).getSegments().get(0)).getCabin().equalsIgnoreCase(CabinType.BUSINESS.getValue());
+        boolean cabinCondition = this.flights.valueAt(0).getSegments().get(0).getCabin().equalsIgnoreCase(CabinType.BUSINESS.getValue());
         if (this.flights.size() == 2) {
-            cabinCondition = cabinCondition || ((THYFlightDetails) this.flights.valueAt(1).getSegments().get(0)).getCabin().equalsIgnoreCase(CabinType.BUSINESS.getValue());
+            cabinCondition = cabinCondition || this.flights.valueAt(1).getSegments().get(0).getCabin().equalsIgnoreCase(CabinType.BUSINESS.getValue());
         }
         // set default cabin type
         defaultCabin = cabinCondition ? CabinType.BUSINESS : CabinType.ECONOMY;
