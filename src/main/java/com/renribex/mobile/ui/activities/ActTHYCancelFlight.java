@@ -75,7 +75,7 @@ public class ActTHYCancelFlight extends THYSlidingFragmentActivity implements MT
                 SparseBooleanArray checkedItems = event.getCheckedItems();
                 for (int i = 0; checkedItems != null && i < checkedItems.size(); i++) {
                     if (checkedItems.valueAt(i)) {
-                        flightTokens.add(((THYMyTripsFlight) reservationDetail.getFlights().get(checkedItems.keyAt(i))).getFlightId());
+                        flightTokens.add(reservationDetail.getFlights().get(checkedItems.keyAt(i)).getFlightId());
                     }
                 }
                 if (flightTokens.isEmpty()) {

@@ -187,7 +187,7 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
         // reads lastPortChangeIntent, so that field must be set before the request.
         if (airportsSparseArray.get(lastPortChangeIntent.getFlightIndex()) == null) {
             showLoading();
-            RequestManager.requestChangeFlightAirports(this, this, this, new THYRequestModelChangeFlightAirports(((THYMyTripsFlight) validateResponse.getFlights().get(lastPortChangeIntent.getFlightIndex())).getFlightId()), null);
+            RequestManager.requestChangeFlightAirports(this, this, this, new THYRequestModelChangeFlightAirports(validateResponse.getFlights().get(lastPortChangeIntent.getFlightIndex()).getFlightId()), null);
         } else {
             showDepartureAirportSelection(lastPortChangeIntent.getFlightIndex(), lastPortChangeIntent.getPort());
         }
@@ -198,7 +198,7 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
         lastPortChangeIntent = event.getPortChangeIntent();
         if (airportsSparseArray.get(lastPortChangeIntent.getFlightIndex()) == null) {
             showLoading();
-            RequestManager.requestChangeFlightAirports(this, this, this, new THYRequestModelChangeFlightAirports(((THYMyTripsFlight) validateResponse.getFlights().get(lastPortChangeIntent.getFlightIndex())).getFlightId()), null);
+            RequestManager.requestChangeFlightAirports(this, this, this, new THYRequestModelChangeFlightAirports(validateResponse.getFlights().get(lastPortChangeIntent.getFlightIndex()).getFlightId()), null);
         } else {
             showArrivalAirportSelection(lastPortChangeIntent.getFlightIndex(), lastPortChangeIntent.getPort());
         }
@@ -357,12 +357,12 @@ public class ActTHYChangeFlight extends ActTHYBaseManageFlight implements Dialog
             id = String.valueOf(lastModelofFirstROW.getFlightId());
         } else {
             date = changeFlightUIModel.getDate(selectedFlightIndex);
-            id = ((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId();
+            id = changeFlightUIModel.getFlights().get(selectedFlightIndex).getFlightId();
         }
         ChangeFlightAvailabilityViewModel.Builder builder = new ChangeFlightAvailabilityViewModel.Builder();
         builder.setPassengerCount(selectedFlightIndex)
                 .setFirstFlightId(id)
-                .setFlightToChange(((THYMyTripsFlight) changeFlightUIModel.getFlights().get(selectedFlightIndex)).getFlightId())
+                .setFlightToChange(changeFlightUIModel.getFlights().get(selectedFlightIndex).getFlightId())
                 .setSecondFlight(addOperation)
                 .setSingleFlight((changeFlightUIModel.getFlights().size() <= 1))
                 .setDepartureDate(date)

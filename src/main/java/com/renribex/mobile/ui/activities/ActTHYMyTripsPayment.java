@@ -77,7 +77,7 @@ public class ActTHYMyTripsPayment extends THYSlidingFragmentActivity implements 
 		// Only the "reservation" payment method skips the card flow; any other method, or a null
 		// list, goes to the card checks. paymentIndex must be a valid index into getPaymentTypes()
 		// or get() throws.
-		if (paymentModel.getPaymentTypes() != null && "reservation".equalsIgnoreCase(((PaymentType) paymentModel.getPaymentTypes().get(paymentIndex)).getPaymentMethod())) {
+		if (paymentModel.getPaymentTypes() != null && "reservation".equalsIgnoreCase(paymentModel.getPaymentTypes().get(paymentIndex).getPaymentMethod())) {
 			submitProcess(processType);
 		} else {
 			loadingDialog5.show();

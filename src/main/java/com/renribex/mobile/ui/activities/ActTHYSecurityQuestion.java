@@ -42,7 +42,7 @@ public class ActTHYSecurityQuestion extends ActTHYSlidingMenu implements
 				.setLabeledEditTextListener(textListener);
 
 		sendButton = (Button) findViewById(R.id.ms_btn_send);
-		sendDisabledView = (View) findViewById(R.id.ms_btn_send_disabled);
+		sendDisabledView = findViewById(R.id.ms_btn_send_disabled);
 		// The button starts disabled because the input is empty until the listener reports text.
 		disableSendButton();
 	}
