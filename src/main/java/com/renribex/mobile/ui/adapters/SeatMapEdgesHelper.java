@@ -21,7 +21,7 @@ public final class SeatMapEdgesHelper
 		if (row == map.getSeatMapRows().size() - 1)
 			return true;
 		else
-			return !((SeatMapRow) map.getSeatMapRows().get(row + 1)).getRightSide().equals(type);
+			return !map.getSeatMapRows().get(row + 1).getRightSide().equals(type);
 	}
 
 	private static boolean isLeftEdge(SeatMap map, int row, String type)
@@ -29,7 +29,7 @@ public final class SeatMapEdgesHelper
 		if (row == 0)
 			return true;
 		else
-			return !((SeatMapRow) map.getSeatMapRows().get(row - 1)).getLeftSide().equals(type);
+			return !map.getSeatMapRows().get(row - 1).getLeftSide().equals(type);
 	}
 
 	public static int getRightEdgeDrawable(SeatMap map, int row, String type)

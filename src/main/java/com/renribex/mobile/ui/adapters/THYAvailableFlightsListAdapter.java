@@ -178,8 +178,8 @@ public class THYAvailableFlightsListAdapter extends BaseAdapter {
         // The first segment gives the departure; the date and time strings are joined with a space
         // before parsing.
         if (isTimeLimited) {
-            departureDate = DateUtil.parseDateTime(((THYFlightDetails) model.getSegments().get(0)).getDepartureDate() + " " +
-                    ((THYFlightDetails) model.getSegments().get(0)).getDepartureTime());
+            departureDate = DateUtil.parseDateTime(model.getSegments().get(0).getDepartureDate() + " " +
+                    model.getSegments().get(0).getDepartureTime());
         }
 
         // With a promotion this text is replaced by the promotion fare further down.
@@ -195,16 +195,16 @@ public class THYAvailableFlightsListAdapter extends BaseAdapter {
             }
         });
 
-        holder.departureCodeText.setText(((THYFlightDetails) model.getSegments().get(0)).getDepartureAirportCode());
+        holder.departureCodeText.setText(model.getSegments().get(0).getDepartureAirportCode());
         holder.departureCodeText.setVisibility(showDepartureCode ? View.VISIBLE : View.INVISIBLE);
 
         // Arrival data comes from the last segment, so a model with zero segments throws here.
-        holder.arrivalCodeText.setText(((THYFlightDetails) model.getSegments().get(model.getSegmentCount() - 1)).getArrivalAirportCode());
+        holder.arrivalCodeText.setText(model.getSegments().get(model.getSegmentCount() - 1).getArrivalAirportCode());
         holder.arrivalCodeText.setVisibility(showArrivalCode ? View.VISIBLE : View.INVISIBLE);
 
-        holder.departureTimeText.setText(((THYFlightDetails) model.getSegments().get(0)).getDepartureTime());
+        holder.departureTimeText.setText(model.getSegments().get(0).getDepartureTime());
 
-        holder.arrivalTimeText.setText(((THYFlightDetails) model.getSegments().get(model.getSegmentCount() - 1)).getArrivalTime());
+        holder.arrivalTimeText.setText(model.getSegments().get(model.getSegmentCount() - 1).getArrivalTime());
 
         if (model.getDayDifference() == 0) {
             holder.dayDifferenceText.setVisibility(View.INVISIBLE);
@@ -296,7 +296,7 @@ public class THYAvailableFlightsListAdapter extends BaseAdapter {
             holder.promotionLayout.setOnClickListener(null);
         }
 
-        holder.airlineLogo.setImageUrl(((THYFlightDetails) model.getSegments().get(0)).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
+        holder.airlineLogo.setImageUrl(model.getSegments().get(0).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
         // Called first with the model's own flag; the cutoff and closed or booked checks below can
         // only turn the row to unavailable, never back to available.
         holder.applyAvailability(model.isAvailable());

@@ -129,7 +129,7 @@ public class THYInternationalFlightsListAdapter extends BaseAdapter {
 				}
 			});
 			holder.returnInfoIcon.setVisibility(View.GONE);
-			holder.logoImage.setImageUrl(((THYFlightDetails) this.flights.get(position).getSegments().get(0)).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
+			holder.logoImage.setImageUrl(this.flights.get(position).getSegments().get(0).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
 		} else {
 			holder.logoImage.setVisibility(View.GONE);
 			holder.returnLogoImage.setVisibility(View.VISIBLE);
@@ -146,10 +146,10 @@ public class THYInternationalFlightsListAdapter extends BaseAdapter {
 					}
 				}
 			});
-			holder.returnLogoImage.setImageUrl(((THYFlightDetails) this.flights.get(position).getSegments().get(0)).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
+			holder.returnLogoImage.setImageUrl(this.flights.get(position).getSegments().get(0).getAirline().getLogoUrl(), MTSNetworkStack.getInstance().getImageLoader());
 			// Parsed but never read here; only disableDepartedFlights compares departure times
 			// against the cutoff.
-			Date departureDate = DateUtil.parseDateTime(((THYFlightDetails) this.flights.get(position).getSegments().get(0)).getDepartureDate() + " " + ((THYFlightDetails) this.flights.get(position).getSegments().get(0)).getDepartureTime());
+			Date departureDate = DateUtil.parseDateTime(this.flights.get(position).getSegments().get(0).getDepartureDate() + " " + this.flights.get(position).getSegments().get(0).getDepartureTime());
 			if (model.isDisabled()) {
 				convertView.findViewById(R.id.fl_int_booked).setVisibility(View.INVISIBLE);
 				flights.get(position).setDisabled(true);
@@ -171,12 +171,12 @@ public class THYInternationalFlightsListAdapter extends BaseAdapter {
 		} else {
 			holder.stopoverView.populateStopsAlternating(model.getSegmentCount(), flightDuration);
 		}
-		holder.departurePortCode.setText(((THYFlightDetails) this.flights.get(position).getSegments().get(0)).getDepartureAirportCode());
+		holder.departurePortCode.setText(this.flights.get(position).getSegments().get(0).getDepartureAirportCode());
 		holder.departurePortCode.setVisibility(departurePortVisible ? View.VISIBLE : View.INVISIBLE);
-		holder.arrivalPortCode.setText(((THYFlightDetails) this.flights.get(position).getSegments().get(model.getSegmentCount() - 1)).getArrivalAirportCode());
+		holder.arrivalPortCode.setText(this.flights.get(position).getSegments().get(model.getSegmentCount() - 1).getArrivalAirportCode());
 		holder.arrivalPortCode.setVisibility(arrivalPortVisible ? View.VISIBLE : View.INVISIBLE);
-		holder.departureTime.setText(((THYFlightDetails) this.flights.get(position).getSegments().get(0)).getDepartureTime());
-		holder.arrivalTime.setText(((THYFlightDetails) this.flights.get(position).getSegments().get(model.getSegmentCount() - 1)).getArrivalTime());
+		holder.departureTime.setText(this.flights.get(position).getSegments().get(0).getDepartureTime());
+		holder.arrivalTime.setText(this.flights.get(position).getSegments().get(model.getSegmentCount() - 1).getArrivalTime());
 
 		// A row is selectable only when it is available, not disabled and not closed; the else
 		// branch checks the three failure cases in that order, so a disabled row that is also
@@ -269,11 +269,11 @@ public class THYInternationalFlightsListAdapter extends BaseAdapter {
 	}
 
 	public final String getSelectedArrivalTime() {
-		return selectedPosition < 0 ? null : ((THYFlightDetails) flights.get(selectedPosition).getSegments().get(flights.get(selectedPosition).getSegmentCount() - 1)).getArrivalTime();
+		return selectedPosition < 0 ? null : flights.get(selectedPosition).getSegments().get(flights.get(selectedPosition).getSegmentCount() - 1).getArrivalTime();
 	}
 
 	public final String getSelectedArrivalDate() {
-		return selectedPosition < 0 ? null : ((THYFlightDetails) flights.get(selectedPosition).getSegments().get(flights.get(selectedPosition).getSegmentCount() - 1)).getArrivalDate();
+		return selectedPosition < 0 ? null : flights.get(selectedPosition).getSegments().get(flights.get(selectedPosition).getSegmentCount() - 1).getArrivalDate();
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class THYInternationalFlightsListAdapter extends BaseAdapter {
 	public final void disableDepartedFlights() {
 		if (bookingCutoff == null || flights == null || flights.size() == 0) return;
 		for (THYFlightListItemModel flight : flights) {
-			Date departureDate = DateUtil.parseDateTime(((THYFlightDetails) flight.getSegments().get(0)).getDepartureDate() + " " + ((THYFlightDetails) flight.getSegments().get(0)).getDepartureTime());
+			Date departureDate = DateUtil.parseDateTime(flight.getSegments().get(0).getDepartureDate() + " " + flight.getSegments().get(0).getDepartureTime());
 			flight.setDisabled(departureDate.before(bookingCutoff));
 		}
 		notifyDataSetChanged();

@@ -71,7 +71,7 @@ public class THYSeatAdapter extends BaseAdapter
 
 	private SeatMapRow getSeatMapRow( int i )
 	{
-		return (SeatMapRow) seatMap.getSeatMapRows().get(i);
+		return seatMap.getSeatMapRows().get(i);
 	}
 
 	@Override
