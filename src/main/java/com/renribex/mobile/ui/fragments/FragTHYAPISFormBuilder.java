@@ -39,10 +39,10 @@ public final class FragTHYAPISFormBuilder {
 		if (!args.containsKey("isLastPage")) {
 			throw new IllegalStateException("required argument isLastPage is not set");
 		}
-		target.isLastPage = (boolean) args.getBoolean("isLastPage");
+		target.isLastPage = args.getBoolean("isLastPage");
 		if (!args.containsKey("apisPageIndex")) {
 			throw new IllegalStateException("required argument apisPageIndex is not set");
 		}
-		target.apisPageIndex = (int) args.getInt("apisPageIndex");
+		target.apisPageIndex = args.getInt("apisPageIndex");
 	}
 }

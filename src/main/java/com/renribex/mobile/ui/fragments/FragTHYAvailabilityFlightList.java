@@ -364,7 +364,7 @@ public class FragTHYAvailabilityFlightList extends THYBaseFragment implements Vi
         tvArrivalCode.setText(THYAirportsUtil.getPortLabel(getActivity(), availabilityViewModel.getDeparturePort()));
 
         THYFlightListItemModel item = availabilityViewModel.getSelectedDeparture().getItemModel();
-        flightsAdapter.setCutoff(((THYFlightDetails) item.getSegments().get(item.getSegmentCount() - 1)).getArrivalTime(), ((THYFlightDetails) item.getSegments().get(item.getSegmentCount() - 1)).getArrivalDate());
+        flightsAdapter.setCutoff(item.getSegments().get(item.getSegmentCount() - 1).getArrivalTime(), item.getSegments().get(item.getSegmentCount() - 1).getArrivalDate());
         flightsAdapter.setTimeLimited(true);
         flightsAdapter.setShowDepartureCode(availabilityViewModel.getArrivalPort().isGroup());
         flightsAdapter.setShowArrivalCode(availabilityViewModel.getDeparturePort().isGroup());

@@ -143,7 +143,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
         // string is skipped without error.
         if (tripsPaymentModel.getPaymentTypes() != null) {
             for (int i = 0; i < tripsPaymentModel.getPaymentTypes().size(); i++) {
-                if ("creditCard".equalsIgnoreCase(((PaymentType) tripsPaymentModel.getPaymentTypes().get(i)).getPaymentMethod())) {
+                if ("creditCard".equalsIgnoreCase(tripsPaymentModel.getPaymentTypes().get(i).getPaymentMethod())) {
                     cardPaymentIndex = i;
                     layoutCard.setTag(getString(R.string.pay));
                     layoutCard.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class FragTHYMyTripsPayment extends THYBaseFragment implements ViewPager.
                     // as the current one.
                     expandedLayout = layoutCard;
                     layoutCard.expandImmediately();
-                } else if ("reservation".equalsIgnoreCase(((PaymentType) tripsPaymentModel.getPaymentTypes().get(i)).getPaymentMethod())) {
+                } else if ("reservation".equalsIgnoreCase(tripsPaymentModel.getPaymentTypes().get(i).getPaymentMethod())) {
                     reservationPaymentIndex = i;
                     layoutReservation.setTag(getString(R.string.bp_make_reservation));
                     // Online banking shares the reservation payment type, so both sections appear

@@ -165,7 +165,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         // the share button.
         ActionBar actionBar = getActivity().getActionBar();
         actionBar.setNavigationMode(0);
-        actionBar.setCustomView((int) R.layout.layout_actionbar_transparent_share);
+        actionBar.setCustomView(R.layout.layout_actionbar_transparent_share);
         actionBar.setDisplayOptions(16);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -192,13 +192,13 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         departureContainer.removeAllViews();
         int i = 0;
         while (i < this.flights.size()) {
-            THYFlightBookingItem flight = (THYFlightBookingItem) this.flights.get(i);
+            THYFlightBookingItem flight = this.flights.get(i);
             int j = 0;
             // Loops to segmentCount, not segments.size(), so segmentCount must not exceed the list
             // length.
             while (j < flight.segmentCount) {
                 if (j == flight.segmentCount - 1) {
-                    THYFlightDetails flightDetails = (THYFlightDetails) flight.segments.get(j);
+                    THYFlightDetails flightDetails = flight.segments.get(j);
                     ArrayList<THYPaymentPassengerDetail> passengers = this.passengers;
                     THYReservationEticketView eticketView = new THYReservationEticketView(getActivity());
                     eticketView.setFlightInfoView(flightDetails);
@@ -207,10 +207,10 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
                         THYReservationEticketPassengerRow passengerView = new THYReservationEticketPassengerRow(getActivity());
                         // Only each passenger's first e-ticket number is shown and used, so every
                         // passenger needs at least one.
-                        passengerView.setPassengerData(((THYPaymentPassengerDetail) passengers.get(k)).getFirstName() + " " + ((THYPaymentPassengerDetail) passengers.get(k)).getLastName(), (String) ((THYPaymentPassengerDetail) passengers.get(k)).geteTicketNumbers().get(0));
+                        passengerView.setPassengerData(passengers.get(k).getFirstName() + " " + passengers.get(k).getLastName(), passengers.get(k).geteTicketNumbers().get(0));
                         // Tag format "<lastName>_<ticket>" is what PassengerRowClickListener
                         // splits.
-                        passengerView.setTag(((THYPaymentPassengerDetail) passengers.get(k)).getLastName() + "_" + ((String) ((THYPaymentPassengerDetail) passengers.get(k)).geteTicketNumbers().get(0)));
+                        passengerView.setTag(passengers.get(k).getLastName() + "_" + passengers.get(k).geteTicketNumbers().get(0));
                         passengerView.setOnClickListener(this.passengerRowClickListener);
                         eticketView.addPassengerRow(passengerView);
                         // The last row hides its divider.
@@ -221,7 +221,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
                     }
                     departureContainer.addView(eticketView);
                 } else {
-                    THYFlightDetails segment = (THYFlightDetails) flight.segments.get(j);
+                    THYFlightDetails segment = flight.segments.get(j);
                     THYReservationEticketView eticketView2 = new THYReservationEticketView(getActivity());
                     eticketView2.setFlightInfoView(segment);
                     eticketView2.hidePassengers();
@@ -246,7 +246,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
                 try {
                     // Only the first segment of the first flight is used, for both the start and
                     // end times.
-                    THYFlightDetails flight = (THYFlightDetails) ((THYFlightBookingItem) this.flights.get(0)).segments.get(0);
+                    THYFlightDetails flight = this.flights.get(0).segments.get(0);
                     LocalDateTime departureDate = DateUtil.parseLocalDateTime(flight.getDepartureDate(), flight.getDepartureTime());
                     LocalDateTime arrivalDate = DateUtil.parseLocalDateTime(flight.getArrivalDate(), flight.getArrivalTime());
                     // LocalDateTime.toDateTime() applies the device's default time zone before
@@ -318,7 +318,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         List<ResolveInfo> resInfo = pm.queryIntentActivities(shareIntent, 0);
         List<LabeledIntent> intentList = new ArrayList<>();
         for (int i = 0; i < resInfo.size(); i++) {
-            ResolveInfo ri = (ResolveInfo) resInfo.get(i);
+            ResolveInfo ri = resInfo.get(i);
             String packageName = ri.activityInfo.packageName;
             // Checked first, so a package matching both patterns is treated as email.
             if (packageName.contains("android.email")) {
@@ -342,7 +342,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
             }
         }
         // An empty list yields an empty array, leaving only the email intent's targets.
-        openInChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (LabeledIntent[]) intentList.toArray(new LabeledIntent[intentList.size()]));
+        openInChooser.putExtra("android.intent.extra.INITIAL_INTENTS", intentList.toArray(new LabeledIntent[intentList.size()]));
         startActivity(openInChooser);
     }
 
