@@ -72,19 +72,7 @@ public final class PoiButtonsView extends PoiSectionView {
 
         inflater = LayoutInflater.from(view.getContext());
         container = (ViewGroup) view;
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(PoiButtonsView.this)) {
-                    EventBus.getDefault().register(PoiButtonsView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(PoiButtonsView.this);
-            }
-        });
+        stayRegisteredWhileAttached(container);
         iconSize = getResources().getDimensionPixelSize(R.dimen.ll_icon_size);
         placeholderIcon = ContextCompat.getDrawable(getContext(), R.drawable.ll_poi_extra_button_placeholder_24dp);
         // The directions button is created once and added again on each bind.

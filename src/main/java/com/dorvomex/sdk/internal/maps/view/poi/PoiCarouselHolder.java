@@ -43,19 +43,7 @@ public final class PoiCarouselHolder extends PoiSectionView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(PoiCarouselHolder.this)) {
-                    EventBus.getDefault().register(PoiCarouselHolder.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(PoiCarouselHolder.this);
-            }
-        });
+        stayRegisteredWhileAttached(view);
 
         this.pager = (ViewPager) findViewById(R.id.poiImages);
         this.label = (TextView) findViewById(R.id.poiImagesLabel);

@@ -39,22 +39,7 @@ public final class PoiContactHolder extends PoiSectionView
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
-        {
-            @Override
-            public void onViewAttachedToWindow(View v)
-            {
-                if(!EventBus.getDefault().isRegistered(PoiContactHolder.this)) {
-                    EventBus.getDefault().register(PoiContactHolder.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v)
-            {
-                EventBus.getDefault().unregister(PoiContactHolder.this);
-            }
-        });
+        stayRegisteredWhileAttached(view);
 
         phoneView = findViewById(R.id.poiPhone);
         websiteView = findViewById(R.id.poiWebSite);

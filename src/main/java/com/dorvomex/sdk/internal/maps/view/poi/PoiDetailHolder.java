@@ -39,19 +39,7 @@ public final class PoiDetailHolder extends PoiSectionView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(PoiDetailHolder.this)) {
-                    EventBus.getDefault().register(PoiDetailHolder.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(PoiDetailHolder.this);
-            }
-        });
+        stayRegisteredWhileAttached(itemView);
         description = (TextView) findViewById(R.id.poiDescription);
         tags = (TextView) findViewById(R.id.poiTags);
     }

@@ -45,19 +45,7 @@ public final class PoiHeaderView extends PoiSectionView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(PoiHeaderView.this)) {
-                    EventBus.getDefault().register(PoiHeaderView.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(PoiHeaderView.this);
-            }
-        });
+        stayRegisteredWhileAttached(itemView);
         arrowIcon = (ImageView) findViewById(R.id.poi_header_arrow_icon);
 
         header = findViewById(R.id.poi_header);

@@ -36,19 +36,7 @@ public final class PoiHoursHolder extends PoiSectionView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!EventBus.getDefault().isRegistered(PoiHoursHolder.this)) {
-                    EventBus.getDefault().register(PoiHoursHolder.this);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                EventBus.getDefault().unregister(PoiHoursHolder.this);
-            }
-        });
+        stayRegisteredWhileAttached(view);
         inflater = LayoutInflater.from(getContext());
         hoursTable = (TableLayout) findViewById(R.id.poiHours);
         unknownLabel = (TextView) findViewById(R.id.poiHoursUnknown);

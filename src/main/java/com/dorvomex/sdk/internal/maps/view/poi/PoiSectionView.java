@@ -8,6 +8,8 @@ import com.dorvomex.sdk.internal.maps.view.ViewWrapper;
 import com.dorvomex.sdk.maps.model.POI;
 import com.dorvomex.sdk.maps.model.Venue;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * One section of the POI details; each subclass fills its views from a venue and a POI in bind.
  */
@@ -27,4 +29,25 @@ abstract class PoiSectionView extends ViewWrapper
     }
 
     abstract void bind(Venue venue, POI poi);
+
+    /**
+     * Registers this section on the default EventBus again whenever the view is attached to a
+     * window and unregisters it when the view is detached, so a closed map's sections stop
+     * receiving events.
+     */
+    protected final void stayRegisteredWhileAttached(View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(PoiSectionView.this)) {
+                    EventBus.getDefault().register(PoiSectionView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(PoiSectionView.this);
+            }
+        });
+    }
 }
