@@ -88,17 +88,17 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         }
 
         @Override
-        public final void onResponse(Object obj) {
-            THYResponseEticket tHYResponseEticket = (THYResponseEticket) obj;
+        public final void onResponse(Object result) {
+            THYResponseEticket response = (THYResponseEticket) result;
             // Dismissed before either branch so the dialog never stays up after a response.
             FragTHYReservationPaidFlight.this.loadingDialog.dismiss();
             // A non-null event is handled as a failure: its message is shown and no e-ticket
             // screen opens.
-            if (tHYResponseEticket.event != null) {
-                Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), tHYResponseEticket.message, 0).show();
+            if (response.event != null) {
+                Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), response.message, Toast.LENGTH_SHORT).show();
                 return;
             }
-            FragTHYReservationEticket eticketFragment = FragTHYReservationEticket.newInstance(tHYResponseEticket.issueDate, tHYResponseEticket.issuance, tHYResponseEticket.serialNo, tHYResponseEticket.passengerInfo, tHYResponseEticket.fareInfo, tHYResponseEticket.tickets, tHYResponseEticket.pnrCode);
+            FragTHYReservationEticket eticketFragment = FragTHYReservationEticket.newInstance(response.issueDate, response.issuance, response.serialNo, response.passengerInfo, response.fareInfo, response.tickets, response.pnrCode);
             FragmentTransaction beginTransaction = FragTHYReservationPaidFlight.this.getFragmentManager().beginTransaction();
             // Added to the back stack so Back returns to this reservation screen.
             beginTransaction.replace(R.id.container, eticketFragment).addToBackStack(FragTHYReservationPaidFlight.TAG);
@@ -111,9 +111,9 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         }
 
         @Override
-        public final void onError(MTSError mTSError) {
+        public final void onError(MTSError error) {
             FragTHYReservationPaidFlight.this.loadingDialog.dismiss();
-            Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), mTSError.message, 0).show();
+            Toast.makeText(FragTHYReservationPaidFlight.this.getActivity(), error.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -165,7 +165,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         // the share button.
         ActionBar actionBar = getActivity().getActionBar();
         actionBar.setNavigationMode(0);
-        actionBar.setCustomView((int) R.layout.layout_actionbar_transparent_share);
+        actionBar.setCustomView(R.layout.layout_actionbar_transparent_share);
         actionBar.setDisplayOptions(16);
         actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
         actionBar.setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.transparent)));
@@ -192,13 +192,13 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         departureContainer.removeAllViews();
         int i = 0;
         while (i < this.flights.size()) {
-            THYFlightBookingItem flight = (THYFlightBookingItem) this.flights.get(i);
+            THYFlightBookingItem flight = this.flights.get(i);
             int j = 0;
             // Loops to segmentCount, not segments.size(), so segmentCount must not exceed the list
             // length.
             while (j < flight.segmentCount) {
                 if (j == flight.segmentCount - 1) {
-                    THYFlightDetails flightDetails = (THYFlightDetails) flight.segments.get(j);
+                    THYFlightDetails flightDetails = flight.segments.get(j);
                     ArrayList<THYPaymentPassengerDetail> passengers = this.passengers;
                     THYReservationEticketView eticketView = new THYReservationEticketView(getActivity());
                     eticketView.setFlightInfoView(flightDetails);
@@ -207,10 +207,10 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
                         THYReservationEticketPassengerRow passengerView = new THYReservationEticketPassengerRow(getActivity());
                         // Only each passenger's first e-ticket number is shown and used, so every
                         // passenger needs at least one.
-                        passengerView.setPassengerData(((THYPaymentPassengerDetail) passengers.get(k)).getFirstName() + " " + ((THYPaymentPassengerDetail) passengers.get(k)).getLastName(), (String) ((THYPaymentPassengerDetail) passengers.get(k)).geteTicketNumbers().get(0));
+                        passengerView.setPassengerData(passengers.get(k).getFirstName() + " " + passengers.get(k).getLastName(), passengers.get(k).geteTicketNumbers().get(0));
                         // Tag format "<lastName>_<ticket>" is what PassengerRowClickListener
                         // splits.
-                        passengerView.setTag(((THYPaymentPassengerDetail) passengers.get(k)).getLastName() + "_" + ((String) ((THYPaymentPassengerDetail) passengers.get(k)).geteTicketNumbers().get(0)));
+                        passengerView.setTag(passengers.get(k).getLastName() + "_" + passengers.get(k).geteTicketNumbers().get(0));
                         passengerView.setOnClickListener(this.passengerRowClickListener);
                         eticketView.addPassengerRow(passengerView);
                         // The last row hides its divider.
@@ -221,7 +221,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
                     }
                     departureContainer.addView(eticketView);
                 } else {
-                    THYFlightDetails segment = (THYFlightDetails) flight.segments.get(j);
+                    THYFlightDetails segment = flight.segments.get(j);
                     THYReservationEticketView eticketView2 = new THYReservationEticketView(getActivity());
                     eticketView2.setFlightInfoView(segment);
                     eticketView2.hidePassengers();
@@ -246,7 +246,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
                 try {
                     // Only the first segment of the first flight is used, for both the start and
                     // end times.
-                    THYFlightDetails flight = (THYFlightDetails) ((THYFlightBookingItem) this.flights.get(0)).segments.get(0);
+                    THYFlightDetails flight = this.flights.get(0).segments.get(0);
                     LocalDateTime departureDate = DateUtil.parseLocalDateTime(flight.getDepartureDate(), flight.getDepartureTime());
                     LocalDateTime arrivalDate = DateUtil.parseLocalDateTime(flight.getArrivalDate(), flight.getArrivalTime());
                     // LocalDateTime.toDateTime() applies the device's default time zone before
@@ -285,13 +285,13 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
 
     /**
      * The body runs through LetAspect for the annotated storage permission; the actual work is
-     * captureLayout, reached via FragTHYReservationPaidFlight$AjcClosure1.
+     * captureLayout, reached via PaidFlightCaptureLayoutClosure.
      */
     @AskPermission({"android.permission.WRITE_EXTERNAL_STORAGE"})
     private void onShareButtonClick() {
         try {
             JoinPoint joinPoint = Factory.makeJP(shareClickStaticPart, (Object) this, (Object) this);
-            LetAspect.aspectOf().annotatedMethods(new FragTHYReservationPaidFlight$AjcClosure1(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69904), this);
+            LetAspect.aspectOf().annotatedMethods(new PaidFlightCaptureLayoutClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69904), this);
         } catch (Throwable thrown) {
             // Any throwable, checked or not, propagates unchanged.
             throw rethrow(thrown);
@@ -318,7 +318,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
         List<ResolveInfo> resInfo = pm.queryIntentActivities(shareIntent, 0);
         List<LabeledIntent> intentList = new ArrayList<>();
         for (int i = 0; i < resInfo.size(); i++) {
-            ResolveInfo ri = (ResolveInfo) resInfo.get(i);
+            ResolveInfo ri = resInfo.get(i);
             String packageName = ri.activityInfo.packageName;
             // Checked first, so a package matching both patterns is treated as email.
             if (packageName.contains("android.email")) {
@@ -342,7 +342,7 @@ public class FragTHYReservationPaidFlight extends FragTHYBase implements View.On
             }
         }
         // An empty list yields an empty array, leaving only the email intent's targets.
-        openInChooser.putExtra("android.intent.extra.INITIAL_INTENTS", (LabeledIntent[]) intentList.toArray(new LabeledIntent[intentList.size()]));
+        openInChooser.putExtra("android.intent.extra.INITIAL_INTENTS", intentList.toArray(new LabeledIntent[intentList.size()]));
         startActivity(openInChooser);
     }
 

@@ -1,0 +1,20 @@
+package com.renribex.mobile.ui.fragments;
+
+import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click handler that forwards a debounced tap on the add button to the fragment.
+ */
+class CheckinGroupAddClickListener extends DebouncingOnClickListener {
+  private FragTHYCheckinGroup fragment;
+
+  CheckinGroupAddClickListener(FragTHYCheckinGroup_ViewBinding binding, FragTHYCheckinGroup fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClickAdd();
+  }
+}
