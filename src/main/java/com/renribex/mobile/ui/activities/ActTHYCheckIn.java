@@ -54,7 +54,6 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 	private THYResponseReservation reservation;
 	private ArrayList<Integer> selectedPassengerIndexes = new ArrayList<Integer>();
 	private DialogLoading loadingDialog;
-	private boolean destroyed;
 
 	public static Intent newIntent(Context context, THYRequestModelReservation reservationModel, THYResponseReservation reservation) {
 		return new Intent(context, ActTHYCheckIn.class).putExtra("reservationModel", reservationModel).putExtra("reservation", reservation);
@@ -137,7 +136,6 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		loadingDialog.dismiss();
 		super.onDestroy();
 	}
@@ -163,7 +161,7 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 
 	@Override
 	public final void onResponse(Object response) {
-		if (destroyed) {
+		if (isDestroyed()) {
 			return;
 		}
 		THYResponseReservation responseReservation = (THYResponseReservation) response;
@@ -178,7 +176,7 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 
 	@Override
 	public final void onError(MTSError error) {
-		if (destroyed) {
+		if (isDestroyed()) {
 			return;
 		}
 		loadingDialog.dismiss();
@@ -249,7 +247,7 @@ public class ActTHYCheckIn extends ActTHYSlidingMenu implements FlyerCardVisibil
 			RequestManager.requestEnterFqtv(this, new MTSBaseRequest.MTSResponseListener<THYResponseEnterFqtv>() {
 				@Override
 				public void onResponse(THYResponseEnterFqtv response) {
-					if (destroyed) {
+					if (isDestroyed()) {
 						return;
 					}
 					loadingDialog.dismiss();
