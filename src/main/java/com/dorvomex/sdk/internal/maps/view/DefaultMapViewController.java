@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
+import android.os.Build;
 import android.support.annotation.Keep;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
@@ -586,7 +587,13 @@ public final class DefaultMapViewController extends MapViewController
             };
 
             Context context = DorvoMex.shared.context;
-            context.registerReceiver(beaconReceiver, intentFilter);
+            // From Android 13 a runtime receiver must state whether it is exported; this one only
+            // takes broadcasts from inside the app.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(beaconReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(beaconReceiver, intentFilter);
+            }
         }
     }
 
