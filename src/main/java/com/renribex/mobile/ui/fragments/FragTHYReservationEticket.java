@@ -119,7 +119,7 @@ public class FragTHYReservationEticket extends FragTHYBase implements View.OnCli
         ((MTSTextView) getView().findViewById(R.id.rtv_reservation_code)).setText(pnrCode);
         ((MTSTextView) getView().findViewById(R.id.tv_issue_date)).setText(issueDate);
 
-        ((MTSTextView) getView().findViewById(R.id.tv_issue_date)).setText(issuance);
+        ((MTSTextView) getView().findViewById(R.id.tv_issuance)).setText(issuance);
         ((MTSTextView) getView().findViewById(R.id.tv_serial_no)).setText(serialNo);
 
         ((MTSTextView) getView().findViewById(R.id.tv_endorsment)).setText(joinLines(fareInfo.getEndorsment()));

@@ -195,7 +195,10 @@ public class MyTripsTest {
         assertShows(trips, "Booking QX7K2P", "MEHMET YILMAZ");
 
         clickText(trips, "MEHMET YILMAZ");
-        assertShows(trips, "QX7K2P", "2352112345679", "RX1979", "RX1986", "340 EUR");
+        assertShows(trips, "QX7K2P", "2352112345679", "RX1979", "RX1986", "340 EUR", "Istanbul");
+        // the issue date, beside the place of issue
+        String issued = ((TextView) trips.findViewById(R.id.tv_issue_date)).getText().toString();
+        assertTrue(issued, issued.matches("\\d\\d\\.\\d\\d\\.\\d{4}"));
     }
 
     @Test
