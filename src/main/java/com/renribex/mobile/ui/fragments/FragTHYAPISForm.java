@@ -213,11 +213,11 @@ public class FragTHYAPISForm extends THYBaseFragment implements FormFieldsMapper
     }
 
     public final void setLastPage(boolean isLastPage) {
-        // Before the options menu exists, this call does nothing, and isLastPage keeps its
-        // argument value.
+        // Before the options menu exists, only the flag is kept; onCreateOptionsMenu sets the
+        // title from it.
+        this.isLastPage = isLastPage;
         if (nextMenuItem != null) {
             nextMenuItem.setTitle(getString(isLastPage ? R.string.save : R.string.next));
-            this.isLastPage = isLastPage;
         }
     }
 }
