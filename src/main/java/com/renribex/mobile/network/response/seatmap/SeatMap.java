@@ -75,7 +75,8 @@ public class SeatMap implements Parcelable {
 
         for (THYPassengerFlightInfo thyPassengerFlightInfo : passengers) {
             if (thyPassengerFlightInfo.getPassengerIndex() == passengerNumber) {
-                if (thyPassengerFlightInfo.getSeatNumber() != null) {
+                // Re-picking the seat already held leaves it marked for the passenger.
+                if (thyPassengerFlightInfo.getSeatNumber() != null && !thyPassengerFlightInfo.getSeatNumber().equals(selectedSeat.getSeatNumber())) {
                     String seatNumber = thyPassengerFlightInfo.getSeatNumber();
                     // Strips the last character, the column letter, leaving the row number; for
                     // example "12C" becomes "12".
