@@ -1,5 +1,7 @@
 package com.renribex.mobile.network.request.promotions;
 
+import android.net.Uri;
+
 import com.renribex.mobile.network.request.THYBaseRequest;
 import com.renribex.mobile.network.request.model.promotions.THYRequestModelDefaultPromotions;
 import com.renribex.mobile.network.response.promotions.THYResponseDefaultPromotions;
@@ -21,8 +23,12 @@ public class THYRequestDefaultPromotions extends THYBaseRequest<THYResponseDefau
 
     @Override
     protected final String getPath() {
-        // Unset fields appear literally as "null", for example "countryCode=null".
-        return "/promotions/default.json" + "?countryCode=" + model.countryCode + "&countryName=" + model.countryName + "&cityName=" + model.cityName;
+        // Values are URL-encoded, and unset fields are sent empty, for example "countryName=".
+        return "/promotions/default.json" + "?countryCode=" + encode(model.countryCode) + "&countryName=" + encode(model.countryName) + "&cityName=" + encode(model.cityName);
+    }
+
+    private static String encode(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 
     @Override
