@@ -112,6 +112,8 @@ public class NavigationSegment {
                             navigationSegment.estimatedTime = reader.nextDouble();
                         } else if (name.equals("distance")) {
                             navigationSegment.distance = reader.nextDouble();
+                        } else if (name.equals("position")) {
+                            navigationSegment.position = new Position.PositionDeserializer().nullSafe().read(reader);
                         } else {
                             reader.skipValue();
                         }
