@@ -282,6 +282,7 @@ public class JavaScriptEnvironment {
     }
 
     void close() {
+        JavaScriptProxyObject.removeAll(this);
         if (webView != null) {
             final WebView finalWebView = webView;
             webView = null;

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.UUID;
 
 /**
@@ -35,8 +36,8 @@ public class JavaScriptProxyObject {
     private final JavaScriptEnvironment javaScriptEnvironment;
 
     /**
-     * Static registry used to route calls coming back from JavaScript by uuid; entries are never
-     * removed here, so every proxy stays reachable for the life of the process.
+     * Static registry used to route calls coming back from JavaScript by uuid; a proxy stays here
+     * until its environment is closed.
      */
     private static final HashMap<String, JavaScriptProxyObject> allJavaScriptProxyObjects = new HashMap<>();
 
@@ -66,6 +67,16 @@ public class JavaScriptProxyObject {
         // any callback made while the JavaScript object is being built can already find this
         // proxy.
         callJavaScriptConstructor(javaScriptConstructorFunction, arguments);
+    }
+
+    // Drops the proxies of a closed environment: their JavaScript objects went with its page.
+    static void removeAll(JavaScriptEnvironment javaScriptEnvironment) {
+        Iterator<JavaScriptProxyObject> proxies = allJavaScriptProxyObjects.values().iterator();
+        while (proxies.hasNext()) {
+            if (proxies.next().javaScriptEnvironment == javaScriptEnvironment) {
+                proxies.remove();
+            }
+        }
     }
 
     public JavaScriptEnvironment getJavaScriptEnvironment() {
@@ -233,9 +244,11 @@ public class JavaScriptProxyObject {
     }
 
     static void callMethodOnNativeObject(String ownerUuid, String methodName, String resultIdentifier, String jsonArguments) {
-        // An unknown ownerUuid returns null here and leads to a NullPointerException on the next
-        // line.
+        // A call posted before its environment was closed finds no proxy and is dropped.
         JavaScriptProxyObject owningJavaScriptProxyObject = allJavaScriptProxyObjects.get(ownerUuid);
+        if (owningJavaScriptProxyObject == null) {
+            return;
+        }
         Object result = owningJavaScriptProxyObject.callMethodOnOwner(methodName, jsonArguments);
         String serialized;
         // A String result is passed through as is; any other result, including null, is serialized
@@ -256,6 +269,10 @@ public class JavaScriptProxyObject {
     static void dispatchCallback(String owningUuid, String callbackUuid, String... jsonArguments) {
         Date graalStart = new Date();
         JavaScriptProxyObject owningJavaScriptProxyObject = allJavaScriptProxyObjects.get(owningUuid);
+        // As above, a callback posted before its environment was closed is dropped.
+        if (owningJavaScriptProxyObject == null) {
+            return;
+        }
         // An unknown callbackUuid gives null and execute then throws a NullPointerException.
         JavaScriptCallbackToFakeClosure javaScriptCallbackToFakeClosure = owningJavaScriptProxyObject.javaScriptCallbacks.get(callbackUuid);
         javaScriptCallbackToFakeClosure.execute(jsonArguments);
