@@ -23,10 +23,12 @@ class LastActivitiesRefreshListener implements PullToRefreshBase.OnRefreshListen
             if (this.fragment.page > 1) {
                 this.fragment.page--;
                 this.fragment.loadActivities(false);
-                // hasNextPage still holds the value from before this request, so the mode is set
-                // from the old page's state.
-                if (this.fragment.hasNextPage) {
+                // The page just left always follows this one, so pulling from the end stays
+                // allowed; pulling from the start only while an earlier page remains.
+                if (this.fragment.page > 1) {
                     this.fragment.listView.setMode(PullToRefreshBase.Mode.BOTH);
+                } else {
+                    this.fragment.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 }
 
             } else {

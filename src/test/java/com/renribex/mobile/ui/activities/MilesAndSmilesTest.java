@@ -147,6 +147,12 @@ public class MilesAndSmilesTest {
         AppRun.settle();
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("21.07.2025", row(list, 0).getActivityDate());
+        // back on page 1, the next page can be pulled again
+        list.setSelection(19);
+        AppRun.settle();
+        pull(ptr, -300);
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getCount());
 
         // log out: the stored member is gone and the header opens the login again
         AppRun.tap(card.findViewById(R.id.btn_menu_logout));
