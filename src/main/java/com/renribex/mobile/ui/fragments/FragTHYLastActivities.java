@@ -20,6 +20,11 @@ public class FragTHYLastActivities extends FragTHYBase {
      * One-based page index sent with each request; the refresh listener keeps it at 1 or above.
      */
     int page = 1;
+    /**
+     * The page whose activities the list shows; set on each successful response so a failed
+     * request can put page back to it.
+     */
+    int shownPage = 1;
     PullToRefreshListView listView;
     /**
      * Set from the last successful response and read by the refresh listener to decide which pull

@@ -2,9 +2,11 @@ package com.renribex.mobile.ui.fragments;
 
 import com.lorberix.android.network.core.MTSError;
 import com.lorberix.android.network.requests.MTSBaseRequest;
+import com.renribex.mobile.ui.ptr.PullToRefreshBase;
 
 /**
- * Only ends the pull indicator; no message is shown and the page index is left as already changed.
+ * Ends the pull indicator and puts the page index and the pull directions back to the page still
+ * shown; no message is shown.
  */
 class LastActivitiesErrorListener implements MTSBaseRequest.MTSErrorListener {
     private FragTHYLastActivities fragment;
@@ -15,6 +17,9 @@ class LastActivitiesErrorListener implements MTSBaseRequest.MTSErrorListener {
 
     @Override
     public final void onError(MTSError error) {
+        fragment.page = fragment.shownPage;
+        fragment.listView.setMode(fragment.page == 1 ? PullToRefreshBase.Mode.PULL_FROM_END
+                : fragment.hasNextPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
         fragment.listView.onRefreshComplete();
     }
 }

@@ -29,6 +29,7 @@ class LastActivitiesResponseListener implements MTSBaseRequest.MTSResponseListen
             // Updated only on success, so after an error the pull modes keep the previous page's
             // state.
             this.fragment.hasNextPage = resActivities.hasNextPage;
+            this.fragment.shownPage = this.fragment.page;
             // A new adapter replaces the list contents rather than appending, so only one page is
             // shown.
             this.fragment.listView.setAdapter(new THYLastActivitiesAdapter(this.fragment.getActivity(), resActivities.memberActivities));

@@ -46,6 +46,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /** The member's job: log in from the side menu header, card and miles, activities, join, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MilesAndSmilesTest {
@@ -161,6 +165,38 @@ public class MilesAndSmilesTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         AppRun.tap(home.findViewById(R.id.btn_ms));
         assertEquals(ActTHYLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedPageRequestKeepsThePageIndexOnTheShownPage() throws Exception {
+        Activity card = next(logIn(AppRun.launch(), "100200300", "482915"));
+        AppRun.tap(card.findViewById(R.id.btn_last_activities));
+        Activity activities = next(card);
+        PullToRefreshListView ptr = (PullToRefreshListView) activities.findViewById(R.id.listview_last_activities);
+        ListView list = ptr.getRefreshableView();
+        // the stand-in fails the next page request once, answering 500
+        Field routes = BackendStandIn.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        final BackendStandIn.Route activitiesRoute = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/milesAndSmiles/activities.json");
+        final AtomicBoolean failed = new AtomicBoolean();
+        backend.register("/milesAndSmiles/activities.json", call -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new IllegalStateException("page request failed");
+            }
+            return activitiesRoute.answer(call);
+        });
+        list.setSelection(19);
+        AppRun.settle();
+        pull(ptr, -300);
+        AppRun.settle();
+        assertTrue(failed.get());
+        assertEquals(20, list.getAdapter().getCount());
+        // pulled again, the next page is still page 2
+        pull(ptr, -300);
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Hotel partner stay", row(list, 0).getDefinition());
     }
 
     @Test
