@@ -64,6 +64,10 @@ public class THYMemberProfileToComplete {
         return email;
     }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public String getLanguagePreference() {
         return languagePreference;
     }
@@ -116,7 +120,15 @@ public class THYMemberProfileToComplete {
         return securityQuestion;
     }
 
+    public void setSecurityQuestion(String securityQuestion) {
+        this.securityQuestion = securityQuestion;
+    }
+
     public String getSecurityAnswer() {
         return securityAnswer;
+    }
+
+    public void setSecurityAnswer(String securityAnswer) {
+        this.securityAnswer = securityAnswer;
     }
 }

@@ -330,10 +330,13 @@ public class ActTHYMSProfileComplete extends THYBaseFragmentActivity implements 
     final void submitProfile() {
         loadingDialog.show();
 
-        // Only the identity number is trimmed; address and mobile phone are sent as typed.
+        // Only the identity number is trimmed; the other fields are sent as typed.
         profileToComplete.setIdentityCardNo(tcknInput.getText().trim());
         profileToComplete.setAddress(addressInput.getText());
         profileToComplete.setMobilePhone(mobilePhoneInput.getText());
+        profileToComplete.setEmail(emailInput.getText());
+        profileToComplete.setSecurityQuestion(securityQuestionInput.getText());
+        profileToComplete.setSecurityAnswer(securityAnswerInput.getText());
 
         RequestManager.requestCompleteMemberProfile(this, this, this, profileToComplete, this);
     }

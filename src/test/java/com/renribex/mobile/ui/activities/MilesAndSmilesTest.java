@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
@@ -297,6 +298,24 @@ public class MilesAndSmilesTest {
         assertTrue(complete instanceof ActTHYMSProfileComplete);
         AppRun.tap(complete.getActionBar().getCustomView().findViewById(R.id.actionbar_back));
         assertNull(SharedPreferenceUtil.getInstance().getObject(RuntimeEnvironment.getApplication(), "member_profile", THYMemberProfile.class));
+    }
+
+    @Test
+    public void profileCompletionSendsTheChangedEmail() throws Exception {
+        Activity complete = next(logIn(AppRun.launch(), "100200318", "731946"));
+        assertTrue(complete instanceof ActTHYMSProfileComplete);
+        type(complete, R.id.profile_tckn, "10000000146");
+        type(complete, R.id.profile_mobile_phone, "+905554443322");
+        type(complete, R.id.profile_address, "Moda Cad. 12, Kadikoy");
+        AppRun.tap(complete.findViewById(R.id.profile_country));
+        pick(0);
+        AppRun.tap(complete.findViewById(R.id.profile_city));
+        pick(2);
+        type(complete, R.id.profile_email, "mehmet.demir@example.net");
+        AppRun.tap(complete.getActionBar().getCustomView().findViewById(R.id.actionbar_update_profile));
+        assertEquals("Thank you, your profile is complete.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        JsonObject member = BackendStandIn.GSON.toJsonTree(backend.sessions().iterator().next().get("member")).getAsJsonObject();
+        assertEquals("mehmet.demir@example.net", member.getAsJsonObject("profile").get("email").getAsString());
     }
 
     @Test
