@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonObject;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
@@ -45,6 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The member's job: log in from the side menu header, card and miles, activities, join, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +152,12 @@ public class MilesAndSmilesTest {
         AppRun.settle();
         assertEquals(20, list.getAdapter().getCount());
         assertEquals("21.07.2025", row(list, 0).getActivityDate());
+        // back on page 1, the next page can be pulled again
+        list.setSelection(19);
+        AppRun.settle();
+        pull(ptr, -300);
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getCount());
 
         // log out: the stored member is gone and the header opens the login again
         AppRun.tap(card.findViewById(R.id.btn_menu_logout));
@@ -155,6 +166,38 @@ public class MilesAndSmilesTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         AppRun.tap(home.findViewById(R.id.btn_ms));
         assertEquals(ActTHYLogin.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedPageRequestKeepsThePageIndexOnTheShownPage() throws Exception {
+        Activity card = next(logIn(AppRun.launch(), "100200300", "482915"));
+        AppRun.tap(card.findViewById(R.id.btn_last_activities));
+        Activity activities = next(card);
+        PullToRefreshListView ptr = (PullToRefreshListView) activities.findViewById(R.id.listview_last_activities);
+        ListView list = ptr.getRefreshableView();
+        // the stand-in fails the next page request once, answering 500
+        Field routes = BackendStandIn.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        final BackendStandIn.Route activitiesRoute = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/milesAndSmiles/activities.json");
+        final AtomicBoolean failed = new AtomicBoolean();
+        backend.register("/milesAndSmiles/activities.json", call -> {
+            if (failed.compareAndSet(false, true)) {
+                throw new IllegalStateException("page request failed");
+            }
+            return activitiesRoute.answer(call);
+        });
+        list.setSelection(19);
+        AppRun.settle();
+        pull(ptr, -300);
+        AppRun.settle();
+        assertTrue(failed.get());
+        assertEquals(20, list.getAdapter().getCount());
+        // pulled again, the next page is still page 2
+        pull(ptr, -300);
+        AppRun.settle();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Hotel partner stay", row(list, 0).getDefinition());
     }
 
     @Test
@@ -255,6 +298,24 @@ public class MilesAndSmilesTest {
         assertTrue(complete instanceof ActTHYMSProfileComplete);
         AppRun.tap(complete.getActionBar().getCustomView().findViewById(R.id.actionbar_back));
         assertNull(SharedPreferenceUtil.getInstance().getObject(RuntimeEnvironment.getApplication(), "member_profile", THYMemberProfile.class));
+    }
+
+    @Test
+    public void profileCompletionSendsTheChangedEmail() throws Exception {
+        Activity complete = next(logIn(AppRun.launch(), "100200318", "731946"));
+        assertTrue(complete instanceof ActTHYMSProfileComplete);
+        type(complete, R.id.profile_tckn, "10000000146");
+        type(complete, R.id.profile_mobile_phone, "+905554443322");
+        type(complete, R.id.profile_address, "Moda Cad. 12, Kadikoy");
+        AppRun.tap(complete.findViewById(R.id.profile_country));
+        pick(0);
+        AppRun.tap(complete.findViewById(R.id.profile_city));
+        pick(2);
+        type(complete, R.id.profile_email, "mehmet.demir@example.net");
+        AppRun.tap(complete.getActionBar().getCustomView().findViewById(R.id.actionbar_update_profile));
+        assertEquals("Thank you, your profile is complete.", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+        JsonObject member = BackendStandIn.GSON.toJsonTree(backend.sessions().iterator().next().get("member")).getAsJsonObject();
+        assertEquals("mehmet.demir@example.net", member.getAsJsonObject("profile").get("email").getAsString());
     }
 
     @Test
