@@ -45,6 +45,16 @@ public class FragTHYLastActivities extends FragTHYBase {
     }
 
     /**
+     * After a failed request for another page, puts the page index and the pull directions back
+     * to the page still shown.
+     */
+    final void restoreShownPage() {
+        page = shownPage;
+        listView.setMode(page == 1 ? PullToRefreshBase.Mode.PULL_FROM_END
+                : hasNextPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+    }
+
+    /**
      * Requests the current page; firstRequest is passed to the response listener so an error on
      * the first load closes the screen.
      */

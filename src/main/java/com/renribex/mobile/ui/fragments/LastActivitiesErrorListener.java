@@ -2,7 +2,6 @@ package com.renribex.mobile.ui.fragments;
 
 import com.lorberix.android.network.core.MTSError;
 import com.lorberix.android.network.requests.MTSBaseRequest;
-import com.renribex.mobile.ui.ptr.PullToRefreshBase;
 
 /**
  * Ends the pull indicator and puts the page index and the pull directions back to the page still
@@ -17,9 +16,7 @@ class LastActivitiesErrorListener implements MTSBaseRequest.MTSErrorListener {
 
     @Override
     public final void onError(MTSError error) {
-        fragment.page = fragment.shownPage;
-        fragment.listView.setMode(fragment.page == 1 ? PullToRefreshBase.Mode.PULL_FROM_END
-                : fragment.hasNextPage ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
+        fragment.restoreShownPage();
         fragment.listView.onRefreshComplete();
     }
 }

@@ -22,6 +22,7 @@ class LastActivitiesResponseListener implements MTSBaseRequest.MTSResponseListen
     public final void onResponse(Object response) {
         THYResponseActivities resActivities = (THYResponseActivities) response;
         if (resActivities.event != null) {
+            this.fragment.restoreShownPage();
             ErrorDialogUtil.showErrorDialogWithListener(this.fragment.getActivity(),
                     resActivities.message,
                     new LastActivitiesErrorDialogClickListener(this));

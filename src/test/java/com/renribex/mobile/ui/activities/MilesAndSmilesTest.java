@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The member's job: log in from the side menu header, card and miles, activities, join, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,22 +176,26 @@ public class MilesAndSmilesTest {
         Activity activities = next(card);
         PullToRefreshListView ptr = (PullToRefreshListView) activities.findViewById(R.id.listview_last_activities);
         ListView list = ptr.getRefreshableView();
-        // the stand-in fails the next page request once, answering 500
+        // the stand-in fails the next page request, answering 500, then answers an error message
         Field routes = BackendStandIn.class.getDeclaredField("routes");
         routes.setAccessible(true);
         final BackendStandIn.Route activitiesRoute = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/milesAndSmiles/activities.json");
-        final AtomicBoolean failed = new AtomicBoolean();
+        final AtomicInteger failed = new AtomicInteger();
         backend.register("/milesAndSmiles/activities.json", call -> {
-            if (failed.compareAndSet(false, true)) {
+            if (failed.incrementAndGet() == 1) {
                 throw new IllegalStateException("page request failed");
             }
-            return activitiesRoute.answer(call);
+            return failed.get() == 2 ? BackendStandIn.event("busy", "Please try again later.") : activitiesRoute.answer(call);
         });
         list.setSelection(19);
         AppRun.settle();
         pull(ptr, -300);
         AppRun.settle();
-        assertTrue(failed.get());
+        assertEquals(1, failed.get());
+        assertEquals(20, list.getAdapter().getCount());
+        pull(ptr, -300);
+        AppRun.settle();
+        AppRun.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(20, list.getAdapter().getCount());
         // pulled again, the next page is still page 2
         pull(ptr, -300);
