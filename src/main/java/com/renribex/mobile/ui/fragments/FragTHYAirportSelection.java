@@ -367,9 +367,9 @@ public class FragTHYAirportSelection extends THYBaseFragment implements View.OnC
     private void loadNearestAirports() {
         LatLng latLng = LocationUtil.getLastKnownLatLng(getActivity());
 
-        // A request is sent only when both latitude and longitude are strictly positive. A zero or
-        // negative value in either one sends no request and leaves the list unchanged.
-        if (latLng.latitude > 0 && latLng.longitude > 0) {
+        // A request is sent only when a location is known; getLastKnownLatLng returns (0, 0) when
+        // none is, and then no request is sent and the list is left unchanged.
+        if (latLng.latitude != 0 || latLng.longitude != 0) {
             RequestManager.requestNearestAirports(getActivity(), nearestAirportsResponseListener, errorListener, FragTHYAirportSelection.class, latLng.latitude, latLng.longitude);
         }
     }

@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -337,6 +341,21 @@ public class ActTHYBookingTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void aTravellerNearLondonSeesHeathrowAmongTheNearestAirports() throws Exception {
+        Location london = new Location(LocationManager.GPS_PROVIDER);
+        london.setLatitude(51.47);
+        london.setLongitude(-0.45);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, london);
+        FragmentActivity booking = openBooking();
+
+        // the nearest airports lead the departure list, marked by their icon
+        ListView ports = (ListView) booking.findViewById(R.id.airport_list_view);
+        assertEquals("LHR", ((THYPort) ports.getAdapter().getItem(0)).getCode());
+        assertTrue(ports.getChildAt(0).findViewById(R.id.iv_nearest_port_icon).isShown());
     }
 
     // ---- what a user does
