@@ -358,10 +358,15 @@ public class FragTHYAirportSelection extends THYBaseFragment implements View.OnC
             actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setDisplayShowCustomEnabled(true);
         }
-        // Requests tagged with this class are cancelled so their listeners do not update views
-        // after the screen stops.
-        MTSNetworkStack.getInstance().getRequestQueue().cancelAll(FragTHYAirportSelection.class);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Requests tagged with this class are cancelled when the view is destroyed, before
+        // super.onDestroyView unbinds the views, so their listeners never reach null views.
+        MTSNetworkStack.getInstance().getRequestQueue().cancelAll(FragTHYAirportSelection.class);
+        super.onDestroyView();
     }
 
     private void loadNearestAirports() {

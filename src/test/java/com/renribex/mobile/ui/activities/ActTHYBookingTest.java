@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.TimeZone;
 
 /** Book a flight: from the home screen through search, flight lists, passengers and payment to the result page. */
@@ -356,6 +358,31 @@ public class ActTHYBookingTest {
         ListView ports = (ListView) booking.findViewById(R.id.airport_list_view);
         assertEquals("LHR", ((THYPort) ports.getAdapter().getItem(0)).getCode());
         assertTrue(ports.getChildAt(0).findViewById(R.id.iv_nearest_port_icon).isShown());
+    }
+
+    @Test
+    public void theAirportListStillLoadsWhenTheScreenStopsBeforeTheAirportsArrive() throws Exception {
+        Field routes = BackendStandIn.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        BackendStandIn.Route original = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/airports.json");
+        CountDownLatch released = new CountDownLatch(1);
+        backend.register("/airports.json", call -> {
+            released.await();
+            return original.answer(call);
+        });
+        Activity home = AppRun.launch();
+        tap(home.findViewById(R.id.slidingmenu_item_bookaflight));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        ActivityController<ActTHYBooking> controller = Robolectric.buildActivity(ActTHYBooking.class, next).setup().visible();
+        // the screen stops before the airports arrive, and comes back after they have
+        controller.pause().stop();
+        released.countDown();
+        AppRun.settle();
+        controller.start().resume();
+        AppRun.settle();
+
+        assertTrue("the airport list shows", controller.get().findViewById(R.id.airport_list_view).isShown());
+        pickPort(controller.get(), "IST");
     }
 
     // ---- what a user does
