@@ -110,8 +110,8 @@ public class FragSendEmailSMS extends FragTHYBase implements OnClickListener {
 					ErrorDialogUtil.showErrorDialog(getActivity(), getString(R.string.ci_enter_email_or_sms));
 				} else {
 					Toast.makeText(getActivity(), getString(R.string.ci_message_is_sending), Toast.LENGTH_SHORT).show();
-					// Tagged with FragTHYBase.class rather than this fragment, so cancelAll(this)
-					// in onStop does not cancel this request.
+					// Tagged with FragTHYBase.class rather than this fragment; FragTHYBase.onDestroy
+					// cancels it.
 					RequestManager.requestSendInfo(email, phone, getActivity(), new MTSResponseListener() {
 
 						@Override
@@ -200,16 +200,11 @@ public class FragSendEmailSMS extends FragTHYBase implements OnClickListener {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// Cancels requests tagged with this fragment, such as the email domain lookup, so their
-		// callbacks do not run after the fragment stops.
-		MTSNetworkStack.getInstance().cancelAll(this);
-	}
-
-	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// Cancels requests tagged with this fragment, such as the email domain lookup. This is done
+		// at destroy rather than at stop, since nothing sends them again on resume.
+		MTSNetworkStack.getInstance().cancelAll(this);
 		KeyboardUtil.hideKeyboard(getActivity(), emailEditText);
 	}
 
