@@ -26,6 +26,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.reflect.TypeToken;
 import com.lorberix.android.network.core.MTSError;
 import com.lorberix.android.network.core.MTSNetworkStack;
 import com.lorberix.android.network.requests.MTSBaseRequest;
@@ -1102,6 +1103,16 @@ public class ActTHYBookingPayment extends ActTHYSlidingMenu implements ViewPager
                                     contactPersonDetails.setEmail(emailInput.getText().toString());
                                     contactPersonDetails.setFirstName(currentTab.getNameField().getText().toString());
                                     contactPersonDetails.setLastName(currentTab.getSurnameField().getText().toString());
+                                    // Gender and the SMS choice aren't asked here, so a saved passenger of the
+                                    // same name keeps theirs when the save dialog updates them.
+                                    ArrayList<THYPassengerDetail> savedPassengers = (ArrayList<THYPassengerDetail>) SharedPreferenceUtil.getInstance().getList(ActTHYBookingPayment.this, "saved_passengers", new TypeToken<ArrayList<THYPassengerDetail>>() {}.getType());
+                                    for (THYPassengerDetail saved : savedPassengers == null ? new ArrayList<THYPassengerDetail>() : savedPassengers) {
+                                        if (saved.getFirstName().toLowerCase().equals(contactPersonDetails.getFirstName().toLowerCase())
+                                                && saved.getLastName().toLowerCase().equals(contactPersonDetails.getLastName().toLowerCase())) {
+                                            contactPersonDetails.setMale(saved.isMale());
+                                            contactPersonDetails.setReceiveSMS(saved.isReceiveSMS());
+                                        }
+                                    }
                                     THYMemberProfile memberProfile = (THYMemberProfile) SharedPreferenceUtil.getInstance().getObject(ActTHYBookingPayment.this, "member_profile", THYMemberProfile.class);
                                     // If the card holder's name matches the stored member profile,
                                     // ignoring case, the save-passenger dialog is skipped.

@@ -30,14 +30,17 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.reflect.TypeToken;
 import com.renribex.backend.BackendData;
 import com.renribex.backend.BackendStandIn;
 import com.renribex.mobile.AppRun;
 import com.renribex.mobile.R;
+import com.renribex.mobile.models.THYPassengerDetail;
 import com.renribex.mobile.models.THYPort;
 import com.renribex.mobile.ui.dialogs.flight.DialogFlightInfo;
 import com.renribex.mobile.ui.views.LabeledEditText;
 import com.renribex.mobile.ui.views.LabeledTextView;
+import com.renribex.mobile.util.SharedPreferenceUtil;
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
 
@@ -383,6 +386,29 @@ public class ActTHYBookingTest {
 
         assertTrue("the airport list shows", controller.get().findViewById(R.id.airport_list_view).isShown());
         pickPort(controller.get(), "IST");
+    }
+
+    @Test
+    public void updatingASavedPassengerFromThePaymentKeepsHisGenderAndSmsChoice() throws Exception {
+        THYPassengerDetail mehmet = new THYPassengerDetail();
+        mehmet.setFirstName("Mehmet");
+        mehmet.setLastName("Kaya");
+        mehmet.setMale(true);
+        mehmet.setReceiveSMS(true);
+        SharedPreferenceUtil.getInstance();
+        SharedPreferenceUtil.putObject(RuntimeEnvironment.getApplication(), "saved_passengers", new ArrayList<>(Arrays.asList(mehmet)));
+        // Mehmet pays: his e-mail is new, so the app offers to update him
+        FragmentActivity payment = payForTheSecondFlight();
+        View tab = payment.getSupportFragmentManager().getFragments().get(0).getView();
+        type(tab, R.id.bp_card_holder_name, "Mehmet");
+        type(tab, R.id.bp_card_holder_surname, "Kaya");
+        tap(payment.findViewById(R.id.bp_btn_book_flight));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.save_button));
+        THYPassengerDetail kept = ((List<THYPassengerDetail>) SharedPreferenceUtil.getInstance().getList(payment, "saved_passengers",
+                new TypeToken<ArrayList<THYPassengerDetail>>() {}.getType())).get(0);
+        assertEquals("ayse@example.com", kept.getEmail());
+        assertTrue(kept.isMale());
+        assertTrue(kept.isReceiveSMS());
     }
 
     // ---- what a user does
