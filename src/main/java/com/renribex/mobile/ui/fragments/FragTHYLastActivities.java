@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorberix.android.network.core.MTSNetworkStack;
 import com.renribex.mobile.R;
 import com.renribex.mobile.network.RequestManager;
 import com.renribex.mobile.network.request.model.THYRequestModelActivities;
@@ -42,6 +43,14 @@ public class FragTHYLastActivities extends FragTHYBase {
         loadActivities(true);
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The page requests are tagged with this fragment; an answer after this would find no
+        // activity for its list.
+        MTSNetworkStack.getInstance().getRequestQueue().cancelAll(this);
     }
 
     /**

@@ -41,14 +41,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The member's job: log in from the side menu header, card and miles, activities, join, log out. */
@@ -193,6 +196,9 @@ public class MilesAndSmilesTest {
         AppRun.settle();
         assertEquals(1, failed.get());
         assertEquals(20, list.getAdapter().getCount());
+        AlertDialog networkError = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(activities.getString(R.string.network_error_occured), shadowOf(networkError).getMessage().toString());
+        AppRun.tap(networkError.getButton(DialogInterface.BUTTON_POSITIVE));
         pull(ptr, -300);
         AppRun.settle();
         AppRun.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -202,6 +208,29 @@ public class MilesAndSmilesTest {
         AppRun.settle();
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Hotel partner stay", row(list, 0).getDefinition());
+    }
+
+    @Test
+    public void leavingTheActivitiesBeforeTheyArriveIsSafe() throws Exception {
+        Activity card = next(logIn(AppRun.launch(), "100200300", "482915"));
+        // the stand-in holds the first page until the member has left the screen
+        Field routes = BackendStandIn.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        final BackendStandIn.Route activitiesRoute = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/milesAndSmiles/activities.json");
+        final CountDownLatch left = new CountDownLatch(1);
+        backend.register("/milesAndSmiles/activities.json", call -> {
+            left.await();
+            return activitiesRoute.answer(call);
+        });
+        AppRun.tap(card.findViewById(R.id.btn_last_activities));
+        ActivityController<ActTHYLastActivities> activities = Robolectric.buildActivity(ActTHYLastActivities.class,
+                shadowOf(card).getNextStartedActivity()).setup().visible();
+        // Back, the device's key
+        activities.get().onBackPressed();
+        activities.pause().stop().destroy();
+        left.countDown();
+        AppRun.settle();
+        assertTrue(activities.get().isDestroyed());
     }
 
     @Test
