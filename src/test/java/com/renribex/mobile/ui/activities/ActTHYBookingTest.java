@@ -365,9 +365,7 @@ public class ActTHYBookingTest {
 
     @Test
     public void theAirportListStillLoadsWhenTheScreenStopsBeforeTheAirportsArrive() throws Exception {
-        Field routes = BackendStandIn.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        BackendStandIn.Route original = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/airports.json");
+        BackendStandIn.Route original = backend.route("/airports.json");
         CountDownLatch released = new CountDownLatch(1);
         backend.register("/airports.json", call -> {
             released.await();

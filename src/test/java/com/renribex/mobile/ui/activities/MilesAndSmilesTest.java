@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -172,7 +170,6 @@ public class MilesAndSmilesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aFailedPageRequestKeepsThePageIndexOnTheShownPage() throws Exception {
         Activity card = next(logIn(AppRun.launch(), "100200300", "482915"));
         AppRun.tap(card.findViewById(R.id.btn_last_activities));
@@ -180,9 +177,7 @@ public class MilesAndSmilesTest {
         PullToRefreshListView ptr = (PullToRefreshListView) activities.findViewById(R.id.listview_last_activities);
         ListView list = ptr.getRefreshableView();
         // the stand-in fails the next page request, answering 500, then answers an error message
-        Field routes = BackendStandIn.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        final BackendStandIn.Route activitiesRoute = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/milesAndSmiles/activities.json");
+        final BackendStandIn.Route activitiesRoute = backend.route("/milesAndSmiles/activities.json");
         final AtomicInteger failed = new AtomicInteger();
         backend.register("/milesAndSmiles/activities.json", call -> {
             if (failed.incrementAndGet() == 1) {
@@ -214,9 +209,7 @@ public class MilesAndSmilesTest {
     public void leavingTheActivitiesBeforeTheyArriveIsSafe() throws Exception {
         Activity card = next(logIn(AppRun.launch(), "100200300", "482915"));
         // the stand-in holds the first page until the member has left the screen
-        Field routes = BackendStandIn.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        final BackendStandIn.Route activitiesRoute = ((Map<String, BackendStandIn.Route>) routes.get(backend)).get("/milesAndSmiles/activities.json");
+        final BackendStandIn.Route activitiesRoute = backend.route("/milesAndSmiles/activities.json");
         final CountDownLatch left = new CountDownLatch(1);
         backend.register("/milesAndSmiles/activities.json", call -> {
             left.await();
